@@ -1,0 +1,13 @@
+package com.peldavex.asha.BaseFragment;
+
+import com.peldavex.asha.BaseFragment.pojo.googleResult.Result;
+
+import java.util.List;
+
+/**
+ * Callback that receives a name, an address and a list of place results.
+ */
+public interface Updateable {
+
+    public void update(String name, String address, List<Result> objResultList);
+}

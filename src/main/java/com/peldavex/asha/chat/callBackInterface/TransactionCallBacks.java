@@ -1,0 +1,18 @@
+package com.peldavex.asha.chat.callBackInterface;
+
+import com.twilio.conversations.Message;
+
+/**
+ * Implemented by the chat host to carry out money sends and requests from the chat.
+ */
+public interface TransactionCallBacks {
+   
+    void sendOrRequestedMoney(String money, String message);
+ void showRequestedMoneyBottomSheet(String reqMoney, String type, Message element, int position,
+            String conversationId);
+    
+    /**
+     * The second argument carries "money_sent" or "money_request", not a card.
+     */
+    void sendOrRequestMoney(String amt,String selectedDefaultCard,String defaultReceivePmId,String money_receiverId);
+}
