@@ -60,6 +60,7 @@ public class FeedActivity extends AppCompatActivity implements BottomNavigationV
      * different from it.
      */
     static int POST_ADD_REQUEST = 3;
+    public static boolean isCreatePostOpenerClicked;
     private static FeedActivity instance;
     String Success = "";
     String storeType = "";

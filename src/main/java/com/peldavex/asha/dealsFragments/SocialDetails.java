@@ -372,7 +372,7 @@ public class SocialDetails extends AppCompatActivity implements LoadMoreShops, g
                         if (objPadFavs.getThumbnails() != null && objPadFavs.getThumbnails().size() > 0) {
                             ThumbLink.addAll(objPadFavs.getThumbnails());
                         }
-                        dealsViewpagerAdapter = new DealsViewpagerAdapter(this, "", drawable, images, true, placeHolder, ThumbLink);
+                        dealsViewpagerAdapter = new DealsViewpagerAdapter(this, "", drawable, new ArrayList<>(images), true, placeHolder, new ArrayList<>(ThumbLink));
                         social_viewPager.setAdapter(dealsViewpagerAdapter);
 
                         social_dotsIndicator.setViewPager(social_viewPager);

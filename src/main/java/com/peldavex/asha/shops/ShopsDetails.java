@@ -599,7 +599,7 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
             if (objDetailResult.getPhotos() != null && objDetailResult.getPhotos().size() > 0) {
                 imageList.addAll(objDetailResult.getPhotos());
             }
-            List<String> listImageUrl = new ArrayList<>();
+            ArrayList<String> listImageUrl = new ArrayList<>();
             for (int t = 0; t < imageList.size(); t++) {
                 String strImageUrl = "https://maps.googleapis.com/maps/api/place/photo?maxwidth=600&photoreference="
                         + imageList.get(t).getPhotoReference() + "&key=" + getResources().getString(R.string.google_api_key);

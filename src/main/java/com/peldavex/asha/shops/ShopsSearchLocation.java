@@ -752,6 +752,10 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
             }
 
         }
+
+        @Override
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
+        }
     };
 
 

@@ -29,6 +29,10 @@ public class Data {
     @Expose
     private List<String> lastSyncId = null;
 
+    @SerializedName("comments")
+    @Expose
+    private List<Comment> comments = null;
+
     @SerializedName("update_status")
     @Expose
     private String updateStatus;
@@ -47,6 +51,10 @@ public class Data {
 
     public void setCourse(List<Course> course) {
         this.course = course;
+    }
+
+    public List<Comment> getComments() {
+        return comments;
     }
 
     public List<String> getLastSyncId() {
