@@ -2,7 +2,9 @@
 // that keeps its data in memory, loaded from stubs/data/seed.json, and answers the endpoints the app
 // calls. Answers: {"success":true,"message":"success","data":...}; a refused request gets HTTP 400
 // with {"error":true,"error_msg":...}. The caller is the user whose sign-in token (the
-// Authorization header) the Firebase Auth stand-in issued.
+// Authorization header, "token-" + uid) the Firebase Auth stand-in issued, else the user last
+// logged in on the calling device (deviceId). Fields named "_..." are kept here, never sent.
+// Endpoints.register lists the per-area classes that add the endpoints.
 package backend;
 
 import com.google.gson.Gson;
@@ -128,6 +130,38 @@ public final class Backend {
         return db.getAsJsonArray(name);
     }
 
+    /** The first record of the table whose field has this value, or null. */
+    public JsonObject find(String table, String field, String value) {
+        for (JsonElement e : table(table)) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The calling user (see above), or null for a guest. */
+    public JsonObject caller(Request request) {
+        String auth = request.authorization;
+        if (auth != null && auth.startsWith("token-")) return find("users", "_uid", auth.substring(6));
+        JsonObject device = find("devices", "identifier", request.get("deviceId"));
+        return device == null || !device.has("_userId") ? null : find("users", "id", device.get("_userId").getAsString());
+    }
+
+    public JsonObject user(Request request) throws Refused {
+        JsonObject user = caller(request);
+        if (user == null) throw new Refused("Please log in");
+        return user;
+    }
+
+    private static JsonElement strip(JsonElement e) {
+        if (e.isJsonArray()) e.getAsJsonArray().forEach(Backend::strip);
+        if (e.isJsonObject()) {
+            e.getAsJsonObject().keySet().removeIf(k -> k.startsWith("_"));
+            e.getAsJsonObject().entrySet().forEach(en -> strip(en.getValue()));
+        }
+        return e;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
         String query = exchange.getRequestURI().getRawQuery();
@@ -161,7 +195,7 @@ public final class Backend {
             }
             answer.addProperty("success", true);
             answer.addProperty("message", "success");
-            answer.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+            answer.add("data", strip(data instanceof JsonElement ? ((JsonElement) data).deepCopy() : GSON.toJsonTree(data)));
         } catch (Refused refused) {
             status = 400;
             answer.addProperty("error", true);

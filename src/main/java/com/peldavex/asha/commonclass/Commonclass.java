@@ -93,6 +93,7 @@ public class Commonclass {
     private getAPIResponseFromCommonClass listener;
     private ProgressDialog progressDialog;
     private Call<ResponseBody> oldCall, autoCompleteCall;
+    private boolean formattingCard;
 
     public Commonclass(Context context) {
         this.context = context;
@@ -135,11 +136,9 @@ public class Commonclass {
      */
     public void connectAPI(String apiPath, Map<String, ?> params, String method, String type,
                            Boolean flag1, Boolean flag2, String tag) {
-        Map<String, Object> map = params == null ? new HashMap<>() : new HashMap<>(params);
-        String deviceId = objSharedPref.getSavedSharedPrefenceString("device_id");
-        if (deviceId != null) map.put("deviceId", deviceId);
+        Map<String, Object> map = withDeviceId(params);
         String appKey = context.getString(R.string.APPKEY);
-        String hash = generateHashWithHmac256(map.toString(), context.getString(R.string.SecretKey));
+        String hash = hash(map);
         String token = getToken();
         String[] p = apiPath.split("/");
         Api api = connectRetroFit();
@@ -172,21 +171,28 @@ public class Commonclass {
     /** Multipart upload of one or more files to a four-segment path, params as text parts. */
     public void connectImageApi(String apiPath, Map<String, Object> params, MultipartBody.Part[] files, String tag) {
         String[] p = apiPath.split("/");
-        Map<String, Object> map = new HashMap<>(params);
-        send(connectRetroFit().uploadFile(context.getString(R.string.APPKEY), uploadHash(map), getToken(),
+        Map<String, Object> map = withDeviceId(params);
+        send(connectRetroFit().uploadFile(context.getString(R.string.APPKEY), hash(map), getToken(),
                 p[0], p[1], p[2], p[3], textParts(map), files), apiPath, false, false, tag);
     }
 
     public void connectImageApimultiple(String apiPath, Map<String, Object> params, List<MultipartBody.Part> files, String tag) {
         String[] p = apiPath.split("/");
-        Map<String, Object> map = new HashMap<>(params);
-        send(connectRetroFit().uploadFile_multiple(context.getString(R.string.APPKEY), uploadHash(map), getToken(),
+        Map<String, Object> map = withDeviceId(params);
+        send(connectRetroFit().uploadFile_multiple(context.getString(R.string.APPKEY), hash(map), getToken(),
                 p[0], p[1], p[2], p[3], textParts(map), files), apiPath, false, false, tag);
     }
 
-    private String uploadHash(Map<String, Object> map) {
+    /** A copy of params with the stored device_id as deviceId (when one is stored). */
+    private Map<String, Object> withDeviceId(Map<String, ?> params) {
+        Map<String, Object> map = params == null ? new HashMap<>() : new HashMap<>(params);
         String deviceId = objSharedPref.getSavedSharedPrefenceString("device_id");
-        if (deviceId != null && !map.containsKey("deviceId")) map.put("deviceId", deviceId);
+        if (deviceId != null) map.put("deviceId", deviceId);
+        return map;
+    }
+
+    /** The API-HASH: generateHashWithHmac256 of the map's toString, keyed with R.string.SecretKey. */
+    private String hash(Map<String, Object> map) {
         return generateHashWithHmac256(map.toString(), context.getString(R.string.SecretKey));
     }
 
@@ -211,23 +217,22 @@ public class Commonclass {
             @Override
             public void onResponse(Call<ResponseBody> c, Response<ResponseBody> response) {
                 if (listener == null) return;
+                JSONObject json = null;
+                String message = response.message();
                 try {
                     if (response.isSuccessful() && response.body() != null) {
-                        JSONObject json = new JSONObject(response.body().string());
-                        listener.interfaceAPIPassResponse(json, true, apiPath, flag1, flag2, tag);
-                    } else {
-                        String body = response.errorBody() != null ? response.errorBody().string() : "";
-                        String message = response.message();
-                        try {
-                            JSONObject error = new JSONObject(body);
-                            message = error.optString("error_msg", error.optString("message", body));
-                        } catch (Exception ignored) {
-                        }
-                        listener.interfaceToPassError(message, apiPath);
+                        json = new JSONObject(response.body().string());
+                    } else if (response.errorBody() != null) {
+                        String body = response.errorBody().string();
+                        message = body;
+                        JSONObject error = new JSONObject(body);
+                        message = error.optString("error_msg", error.optString("message", body));
                     }
                 } catch (Exception e) {
-                    listener.interfaceToPassError(e.toString(), apiPath);
+                    if (json == null && response.isSuccessful()) message = e.toString();
                 }
+                if (json != null) listener.interfaceAPIPassResponse(json, true, apiPath, flag1, flag2, tag);
+                else listener.interfaceToPassError(message, apiPath);
             }
 
             @Override
@@ -390,31 +395,39 @@ public class Commonclass {
                 context.getString(R.string.google_api_key)), "PlaceDetails", false, false, "");
     }
 
-    /** The address parts of a place details answer, under the keys the callers read. */
+    /**
+     * The address parts of a place details answer: addrOne (number and street), addrTwo
+     * (sub-locality), city, state, cityStateName ("city, state"), postalCode, country,
+     * countryCode, lattitude and longitude.
+     */
     public Map<String, Object> getAddress(JSONObject response) {
         Map<String, Object> map = new HashMap<>();
         JSONObject result = response.optJSONObject("result");
         if (result == null) return map;
-        map.put("address", result.optString("formatted_address"));
-        map.put("name", result.optString("name"));
-        JSONObject location = result.optJSONObject("geometry") != null
-                ? result.optJSONObject("geometry").optJSONObject("location") : null;
+        JSONObject geometry = result.optJSONObject("geometry");
+        JSONObject location = geometry != null ? geometry.optJSONObject("location") : null;
         if (location != null) {
             map.put("lattitude", location.optString("lat"));
             map.put("longitude", location.optString("lng"));
         }
+        String number = "", street = "";
         JSONArray parts = result.optJSONArray("address_components");
         for (int i = 0; parts != null && i < parts.length(); i++) {
             JSONObject part = parts.optJSONObject(i);
-            String types = String.valueOf(part.optJSONArray("types"));
-            if (types.contains("\"locality\"")) map.put("city", part.optString("long_name"));
-            else if (types.contains("administrative_area_level_1")) map.put("state", part.optString("long_name"));
-            else if (types.contains("postal_code")) map.put("postalCode", part.optString("long_name"));
+            String types = String.valueOf(part.optJSONArray("types")), name = part.optString("long_name");
+            if (types.contains("\"street_number\"")) number = name;
+            else if (types.contains("\"route\"")) street = name;
+            else if (types.contains("sublocality")) map.put("addrTwo", name);
+            else if (types.contains("\"locality\"")) map.put("city", name);
+            else if (types.contains("administrative_area_level_1")) map.put("state", name);
+            else if (types.contains("\"postal_code\"")) map.put("postalCode", name);
             else if (types.contains("\"country\"")) {
-                map.put("country", part.optString("long_name"));
+                map.put("country", name);
                 map.put("countryCode", part.optString("short_name"));
             }
         }
+        map.put("addrOne", (number + " " + street).trim());
+        map.put("cityStateName", map.containsKey("state") ? map.get("city") + ", " + map.get("state") : map.get("city"));
         return map;
     }
 
@@ -501,9 +514,11 @@ public class Commonclass {
 
     /** Groups a card number in fours: "4242424242" becomes "4242 4242 42". */
     public void ModifiyCardNumber(Editable editable) {
-        String digits = editable.toString().replace(" ", "");
-        String grouped = digits.replaceAll("(.{4})(?=.)", "$1 ");
+        if (formattingCard) return; // the replace below calls the text watcher again
+        String grouped = editable.toString().replace(" ", "").replaceAll("(.{4})(?=.)", "$1 ");
+        formattingCard = true;
         if (!grouped.equals(editable.toString())) editable.replace(0, editable.length(), grouped);
+        formattingCard = false;
     }
 
     /** Sets an error on the expiry field when a full MM/YY is not a month of this year or later. */
@@ -614,16 +629,17 @@ public class Commonclass {
         }
     }
 
-    /** Drops every category's stored list, next-page token and paging, e.g. after a new location. */
+    /**
+     * Drops every category's stored list and next-page token (under its name) and its paging
+     * (under its key + "LAST"), e.g. after a new location.
+     */
     public void removeLastCatList() {
         JSONArray categories = storeCategories();
         for (int i = 0; categories != null && i < categories.length(); i++) {
-            for (String key : new String[]{categories.optJSONObject(i).optString("category"),
-                    categories.optJSONObject(i).optString("categoryKey")}) {
-                objSharedPref.removeSharedPrefernceValue(key);
-                objSharedPref.removeSharedPrefernceValue(key + "token");
-                objSharedPref.removeSharedPrefernceValue(key + "LAST");
-            }
+            String name = categories.optJSONObject(i).optString("category");
+            objSharedPref.removeSharedPrefernceValue(name);
+            objSharedPref.removeSharedPrefernceValue(name + "token");
+            objSharedPref.removeSharedPrefernceValue(categories.optJSONObject(i).optString("categoryKey") + "LAST");
         }
     }
 

@@ -55,6 +55,10 @@ public class Address {
         return city;
     }
 
+    public String getCounty() {
+        return county;
+    }
+
     public String getState() {
         return state;
     }
@@ -69,5 +73,9 @@ public class Address {
 
     public String getCountryCode() {
         return countryCode;
+    }
+
+    public String getCountryName() {
+        return countryName;
     }
 }

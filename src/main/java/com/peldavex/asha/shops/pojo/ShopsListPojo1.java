@@ -11,9 +11,6 @@ public class ShopsListPojo1 {
     @SerializedName("data")
     @Expose
     private StoreData data;
-    @SerializedName("ts")
-    @Expose
-    private Long ts;
 
     public StoreData getData() {
         return data;

@@ -1,0 +1,130 @@
+package com.peldavex.asha;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Drives the app as a user and Android would, for the start command and the tests: starts the
+ * backend replacement, launches the launcher activity, runs the main looper while background
+ * threads and HTTP answers arrive, follows the activities the app starts, reads and clicks views.
+ */
+public final class AppDriver {
+    public static final long TIMEOUT_MS = 15000;
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final Backend backend = Backend.start();
+
+    /** This device's ANDROID_ID, which every Android device has (Robolectric leaves it unset). */
+    public static final String DEVICE_ID = "5f2c9a1e7b3d4c60";
+
+    /** Starts from the seed data (the backend is shared by the tests of one run) on a new install. */
+    public AppDriver() {
+        backend.reset();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+    }
+
+    /** Launches the activity that the manifest makes the launcher, with these extras (or none). */
+    public Activity launch(Bundle extras) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ActivityInfo launcher = app.getPackageManager().resolveActivity(intent, 0).activityInfo;
+        intent.setClassName(launcher.packageName, launcher.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (extras != null) intent.putExtras(extras);
+        return start(intent);
+    }
+
+    /** Creates, starts and resumes the activity the intent names, as Android does. */
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("no activity class " + intent.getComponent(), e);
+        }
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; fails after the timeout. */
+    public void idleUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what + "; backend calls: " + calls());
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The paths the backend was called at, in order. */
+    public List<String> calls() {
+        List<String> paths = new ArrayList<>();
+        for (Backend.Request call : backend.calls) paths.add(call.path);
+        return paths;
+    }
+
+    /** Waits for the next activity the app starts and starts it. */
+    public Activity next() {
+        Intent[] started = new Intent[1];
+        idleUntil("an activity to start", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return start(started[0]);
+    }
+
+    /** Follows started activities until one of this class shows. */
+    public Activity follow(String activityClass) {
+        Activity activity = next();
+        while (!activity.getClass().getName().equals(activityClass)) activity = next();
+        return activity;
+    }
+
+    /** The texts of the shown text views and buttons, and the hints of empty edit fields. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() == 0 && view instanceof EditText ? text.getHint() : text.getText();
+            if (shown != null && shown.toString().trim().length() > 0) texts.add(shown.toString().trim());
+        }
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    public void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+        view.performClick();
+        idle();
+    }
+}
