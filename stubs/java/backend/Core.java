@@ -38,14 +38,14 @@ final class Core {
             data.add("user", b.user(r));
             return data;
         });
-        // "view": the caller's unread alerts (a guest has none).
+        // "view": the caller's unread alerts not yet seen in the list (a guest has none).
         b.route("app/alert/count", r -> {
             JsonObject user = b.caller(r);
             int unread = 0;
             for (var e : b.table("alerts")) {
                 JsonObject alert = e.getAsJsonObject();
                 if (user != null && alert.get("_to").getAsString().equals(user.get("id").getAsString())
-                        && alert.get("status").getAsInt() == 0) unread++;
+                        && alert.get("status").getAsInt() == 0 && !alert.has("_viewed")) unread++;
             }
             JsonObject data = new JsonObject();
             data.addProperty("view", unread);
@@ -63,11 +63,11 @@ final class Core {
         b.route("app/pad/detail", r -> {
             JsonObject pad = b.find("pads", "id", r.require("pad_id"));
             if (pad == null) throw new Backend.Refused("Pad not found");
-            return pad;
+            return Pads.view(pad, b.caller(r));
         });
         // The app's own stores (companyType "own"); Google places are not kept here.
         b.route("app/store/detail", r -> {
-            JsonObject store = b.find("stores", "id", r.require("companyId"));
+            JsonObject store = b.find("stores", "id", r.get("storeId").isEmpty() ? r.require("companyId") : r.get("storeId"));
             if (store == null) throw new Backend.Refused("Store not found");
             return store;
         });

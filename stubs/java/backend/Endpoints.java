@@ -7,5 +7,11 @@ final class Endpoints {
 
     static void register(Backend b) {
         Core.register(b);
+        Login.register(b);
+        Alerts.register(b);
+        Courses.register(b);
+        Pads.register(b);
+        CreatePad.register(b);
+        Shops.register(b);
     }
 }

@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
@@ -14,11 +17,20 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthProvider;
+import com.peldavex.asha.commonclass.SaveSharedPrefernce;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +52,37 @@ public final class AppDriver {
     public AppDriver() {
         backend.reset();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+        FirebaseAuth.getInstance().signOut();
+        // Android creates the manifest's content providers when the app's process starts.
+        try {
+            for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        } catch (Exception e) {
+            throw new AssertionError("a content provider failed to start", e);
+        }
+    }
+
+    /**
+     * A logged-in user of the seed, as the app's SMS sign-in leaves one: signed in to the sign-in
+     * stand-in (code 123456), with the token, user detail and user id stored, onboarding done.
+     */
+    public void logIn(String phone) {
+        FirebaseAuth.getInstance().signInWithCredential(PhoneAuthProvider.getCredential(phone, "123456"));
+        idle();
+        String token = FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken();
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(backend.baseUrl() + "app/user/detail").openConnection();
+            http.setRequestMethod("POST");
+            http.setRequestProperty("Authorization", token);
+            String detail = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            SaveSharedPrefernce pref = new SaveSharedPrefernce(app);
+            pref.saveAStringToSharedPrefernce("firebaseToken", token);
+            pref.saveAStringToSharedPrefernce("user_detail", detail);
+            pref.saveAStringToSharedPrefernce("userId", new JSONObject(detail).getJSONObject("data").getJSONObject("user").getString("id"));
+            pref.saveABoolean("firstTime", true);
+        } catch (Exception e) {
+            throw new AssertionError("log-in of " + phone + " failed", e);
+        }
     }
 
     /** Launches the activity that the manifest makes the launcher, with these extras (or none). */

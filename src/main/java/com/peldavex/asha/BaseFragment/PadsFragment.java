@@ -30,6 +30,11 @@ import com.peldavex.asha.addfeed.addfeedseven.AddFeedActivities;
 import com.peldavex.asha.baseActivity.FeedActivity;
 import com.peldavex.asha.commonclass.Commonclass;
 import com.peldavex.asha.dealsFragments.ALLPads;
+import com.peldavex.asha.dealsFragments.DealsPads;
+import com.peldavex.asha.dealsFragments.EventsPads;
+import com.peldavex.asha.dealsFragments.ForSale;
+import com.peldavex.asha.dealsFragments.NewsPads;
+import com.peldavex.asha.dealsFragments.SocialPads;
 import com.peldavex.asha.favorites.FavoritesActivity;
 import com.peldavex.asha.login.pojo.UserDetail;
 
@@ -171,6 +176,11 @@ public class PadsFragment extends Fragment implements FragmentManager.OnBackStac
 
         // Each call builds a new adapter but adds the same allpads instance under "ALL".
         allDealsEventsTabAdapter.addFrag(allpads, "ALL");
+        allDealsEventsTabAdapter.addFrag(new DealsPads(), "DEALS");
+        allDealsEventsTabAdapter.addFrag(new EventsPads(), "EVENTS");
+        allDealsEventsTabAdapter.addFrag(new NewsPads(), "NEWS");
+        allDealsEventsTabAdapter.addFrag(new SocialPads(), "SOCIAL");
+        allDealsEventsTabAdapter.addFrag(new ForSale(), "FOR SALE");
         // One page on each side of the current one stays alive.
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(allDealsEventsTabAdapter);

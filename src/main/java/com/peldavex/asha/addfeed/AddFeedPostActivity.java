@@ -232,6 +232,8 @@ public class AddFeedPostActivity extends AppCompatActivity implements View.OnCli
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(AddFeedPostActivity.this, RecyclerView.HORIZONTAL, false);
         gvGallery.setLayoutManager(layoutManager);
+        galleryAdapter = new GalleryRecyclerAdapter(this, false, this, (v, position) -> {
+        });
         gvGallery.setAdapter(galleryAdapter);
         btnPublish.setOnClickListener(this);
         txt_log_in.setOnClickListener(this);

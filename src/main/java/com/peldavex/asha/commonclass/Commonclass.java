@@ -292,7 +292,7 @@ public class Commonclass {
         types.put("TBL_FORSALE_PADS", "[\"forsale\"]");
         String padType = types.get(table);
         Map<String, Object> params = new HashMap<>();
-        params.put("limit", "10");
+        params.put("limit", "5");
         params.put("pad_type", padType != null ? padType : "[\"post\",\"news\",\"event\",\"deal\"]");
         syncList("app/pads/list", table, params, isLoadMore, false, table);
     }

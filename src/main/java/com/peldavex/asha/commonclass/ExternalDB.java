@@ -38,7 +38,7 @@ public class ExternalDB extends SQLiteOpenHelper {
                 1);
         // The field is static, so every instance overwrites it with the same path for the same
         // package.
-        DB_PATH = ("/data/data/"+context.getPackageName()+ "/" + DB_NAME);
+        DB_PATH = (context.getApplicationInfo().dataDir + "/" + DB_NAME);
     }
 
     @Override

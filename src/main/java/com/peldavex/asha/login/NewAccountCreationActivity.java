@@ -227,9 +227,9 @@ public class NewAccountCreationActivity extends AppCompatActivity implements get
             try {
                 JSONObject data = responseData.getJSONObject("data");
                 if (data.getBoolean("exists")) {
-                    getSMSForVErification("signUp");
-                } else if (!data.getBoolean("exists")) {
                     getSMSForVErification("login");
+                } else if (!data.getBoolean("exists")) {
+                    getSMSForVErification("signUp");
                 } else {
                     Toast.makeText(this, "Account doesn't Exits", Toast.LENGTH_SHORT).show();
                 }

@@ -71,7 +71,7 @@ public class GalleryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Positions map one-to-one onto mAlbumFiles because this adapter has no header offset.
+        // Position 0 is the add-media header, so file positions are offset by one.
         int viewType = getItemViewType(position);
         switch (viewType) {
             case TYPE_HEADER: {
@@ -85,17 +85,17 @@ public class GalleryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             case 1: {
-                ((ImageViewHolder) holder).setData(mAlbumFiles.get(position));
+                ((ImageViewHolder) holder).setData(mAlbumFiles.get(position - 1));
                 break;
             }
 
             case 2: {
-                ((VideoViewHolder) holder).setData(mAlbumFiles.get(position));
+                ((VideoViewHolder) holder).setData(mAlbumFiles.get(position - 1));
                 break;
             }
             // Media types other than 1 and 2 are bound as images.
             default: {
-                ((ImageViewHolder) holder).setData(mAlbumFiles.get(position));
+                ((ImageViewHolder) holder).setData(mAlbumFiles.get(position - 1));
                 break;
             }
         }
@@ -103,14 +103,16 @@ public class GalleryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        return mAlbumFiles.size();
+        return mAlbumFiles.size() + 1;
     }
 
     @Override
     public int getItemViewType(int position) {
 
         // Media type 1 is shown as an image and 2 as a video. Every other value maps to type 3.
-        AlbumFile file = mAlbumFiles.get(position);
+        if (isPositionHeader(position))
+            return TYPE_HEADER;
+        AlbumFile file = mAlbumFiles.get(position - 1);
         if (file.getMediaType() == 1) {
             return 1;
         } else {

@@ -175,6 +175,8 @@ public class ImageUploadActivity extends AppCompatActivity implements  AdapterVi
         txt_connect.setOnClickListener(this);
         mArrowBack.setOnClickListener(this);
         image_upload_recycler.setLayoutManager(new GridLayoutManager(this,3));
+        galleryAdapter = new GalleryRecyclerAdapter(this, false, this, (v, position) -> {
+        });
         image_upload_recycler.setAdapter(galleryAdapter);
     }
     @Override

@@ -15,7 +15,7 @@ public class Pad {
     @SerializedName("padTitle")
     @Expose
     private String padTitle;
-    @SerializedName("padType")
+    @SerializedName("pad_type")
     @Expose
     private String padType;
     @SerializedName("description")

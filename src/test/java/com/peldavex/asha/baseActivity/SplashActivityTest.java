@@ -1,0 +1,54 @@
+package com.peldavex.asha.baseActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.google.gson.JsonObject;
+import com.peldavex.asha.AppDriver;
+import com.peldavex.asha.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J1: the launcher start reaches login for a new install, the home for a logged-in user, a pad from its notification. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    private final AppDriver driver = new AppDriver();
+
+    @Test
+    public void newInstallRegistersTheDeviceAndOpensLogin() {
+        driver.launch(null);
+        assertEquals("com.peldavex.asha.login.MainActivity", driver.next().getClass().getName());
+        JsonObject device = driver.backend.find("devices", "identifier", AppDriver.DEVICE_ID);
+        assertEquals("android", device.get("platform").getAsString());
+    }
+
+    @Test
+    public void loggedInUserReachesTheHome() {
+        driver.logIn("+15551234567");
+        driver.launch(null);
+        Activity home = driver.next();
+        assertEquals(FeedActivity.class, home.getClass());
+        assertTrue(home.findViewById(R.id.navigation).isShown());
+    }
+
+    @Test
+    public void padNotificationMarksTheAlertReadAndOpensThePad() {
+        driver.logIn("+15551234567");
+        Bundle extras = new Bundle();
+        extras.putString("title", "Harbor Cafe posted a new deal");
+        extras.putString("notifyId", "a1");
+        extras.putString("alertType", "pad");
+        extras.putString("padId", "p1");
+        driver.launch(extras);
+        driver.follow(FeedActivity.class.getName());
+        Activity pad = driver.next();
+        assertEquals("com.peldavex.asha.dealsFragments.DealsDetails", pad.getClass().getName());
+        assertTrue(AppDriver.texts(pad).contains("Two coffees for one"));
+        assertEquals(1, driver.backend.find("alerts", "id", "a1").get("status").getAsInt());
+    }
+}
