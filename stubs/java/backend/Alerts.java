@@ -40,6 +40,17 @@ final class Alerts {
         return row;
     }
 
+    /** app/dropdowns type regions: the up to limit regions nearest to latitude, longitude. */
+    static JsonArray regions(Backend b, Backend.Request r) throws Backend.Refused {
+        double lat = Double.parseDouble(r.require("latitude")), lng = Double.parseDouble(r.require("longitude"));
+        List<JsonObject> all = new ArrayList<>();
+        b.table("regions").forEach(e -> all.add(e.getAsJsonObject()));
+        all.sort(java.util.Comparator.comparingDouble(g -> Math.hypot(g.get("latitude").getAsDouble() - lat, g.get("longitude").getAsDouble() - lng)));
+        JsonArray near = new JsonArray();
+        all.stream().limit(r.get("limit").isEmpty() ? 20 : Integer.parseInt(r.get("limit"))).forEach(near::add);
+        return near;
+    }
+
     static void register(Backend b) {
         b.route("app/alert/list", r -> {
             List<JsonObject> all = mine(b, b.user(r));
@@ -49,7 +60,6 @@ final class Alerts {
             for (int i = from; i < Math.min(all.size(), from + limit); i++) page.add(all.get(i));
             JsonObject data = new JsonObject();
             data.add("notifications", page);
-            data.addProperty("count", all.size());
             return data;
         });
         b.route("app/alert/clear", r -> {

@@ -63,7 +63,9 @@ final class Core {
         b.route("app/pad/detail", r -> {
             JsonObject pad = b.find("pads", "id", r.require("pad_id"));
             if (pad == null) throw new Backend.Refused("Pad not found");
-            return Pads.view(pad, b.caller(r));
+            JsonObject v = Pads.view(pad, b.caller(r));
+            v.addProperty("pad_title", Pads.str(pad, "padTitle")); // the title as the search screens read it
+            return v;
         });
         // The app's own stores (companyType "own"); Google places are not kept here.
         b.route("app/store/detail", r -> {

@@ -13,5 +13,7 @@ final class Endpoints {
         Pads.register(b);
         CreatePad.register(b);
         Shops.register(b);
+        People.register(b);
+        Chat.register(b);
     }
 }

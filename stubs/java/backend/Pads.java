@@ -72,21 +72,25 @@ final class Pads {
     }
 
     static void register(Backend b) {
-        // pad_type: JSON array of types; company_id: that company's pads only. The pads the app
+        // pad_type: JSON array of types; company_id: that company's pads only; userId: that
+        // person's; searchKey: text in the pad or its store's name; no limit: all. The pads the app
         // already holds (last_sync_id) are left out, else page N skips (N-1)*limit; last_sync_id
         // comes back with this page's ids added, deleted with the held ids that are gone.
         b.route("app/pads/list", r -> {
             JsonObject user = b.caller(r);
             String me = id(user);
             Set<String> types = strings(r.get("pad_type")), held = strings(r.get("last_sync_id"));
-            int limit = Integer.parseInt(r.require("limit"));
+            int limit = r.get("limit").isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(r.get("limit"));
             int page = r.get("page").isEmpty() ? 1 : Integer.parseInt(r.get("page"));
             List<JsonObject> shown = new ArrayList<>();
             JsonArray table = b.table("pads");
             for (int i = table.size() - 1; i >= 0; i--) {
                 JsonObject pad = table.get(i).getAsJsonObject();
                 if ((types.isEmpty() || types.contains(str(pad, "pad_type"))) && !hidden(b, pad, me)
-                        && (r.get("company_id").isEmpty() || r.get("company_id").equals(company(pad))))
+                        && (r.get("company_id").isEmpty() || r.get("company_id").equals(company(pad)))
+                        && (r.get("userId").isEmpty() || r.get("userId").equals(str(pad, "_by")))
+                        && (str(pad, "description") + " " + str(pad, "padTitle") + " " + str(pad.getAsJsonObject("company"), "name"))
+                        .toLowerCase().contains(r.get("searchKey").toLowerCase()))
                     shown.add(pad);
             }
             JsonArray pads = new JsonArray(), syncIds = new JsonArray(), deleted = new JsonArray();
@@ -167,7 +171,7 @@ final class Pads {
             int limit = Integer.parseInt(r.require("limit"));
             int skip = held.isEmpty() ? (Integer.parseInt(r.get("page").isEmpty() ? "1" : r.get("page")) - 1) * limit : 0;
             List<JsonObject> all = new ArrayList<>();
-            for (JsonElement e : b.table("comments"))
+            for (JsonElement e : b.table("padComments"))
                 if (str(e.getAsJsonObject(), "_padId").equals(padId)) all.add(e.getAsJsonObject());
             if (r.get("order").equals("desc")) java.util.Collections.reverse(all);
             JsonArray comments = new JsonArray(), syncIds = new JsonArray();
@@ -189,12 +193,12 @@ final class Pads {
             String text = r.get("comment").trim();
             if (text.isEmpty()) throw new Backend.Refused("Please write Comments");
             JsonObject comment = new JsonObject();
-            comment.addProperty("id", "cm" + (b.table("comments").size() + 1));
+            comment.addProperty("id", "cm" + (b.table("padComments").size() + 1));
             comment.addProperty("_padId", id(pad));
             comment.addProperty("comment", text);
             comment.addProperty("postByName", user.get("firstName").getAsString() + " " + user.get("lastName").getAsString());
             comment.addProperty("postByImage", user.get("image").getAsString());
-            b.table("comments").add(comment);
+            b.table("padComments").add(comment);
             pad.addProperty("commentsCount", (pad.has("commentsCount") ? pad.get("commentsCount").getAsInt() : 0) + 1);
             JsonObject data = new JsonObject();
             data.addProperty("padCommentId", id(comment));

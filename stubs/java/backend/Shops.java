@@ -15,6 +15,7 @@ final class Shops {
 
     static void register(Backend b) {
         b.route("app/dropdowns", r -> {
+            if (r.require("type").equals("regions")) return Alerts.regions(b, r);
             if (!r.require("type").equals("category")) throw new Backend.Refused("Unknown type " + r.get("type"));
             return b.table("categories");
         });
@@ -63,7 +64,7 @@ final class Shops {
         // One channel per user and business (or user pair): asking again gives the same channelId.
         b.route("app/conversation/create/channel", r -> {
             String me = b.user(r).get("id").getAsString();
-            String other = r.get("businessId").isEmpty() ? r.require("userId") : r.get("businessId");
+            String other = r.get("businessId").isEmpty() ? r.require("chatUserId") : r.get("businessId");
             String pair = me.compareTo(other) < 0 ? me + "|" + other : other + "|" + me;
             JsonObject channel = b.find("channels", "_pair", pair);
             if (channel == null) {

@@ -87,7 +87,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             // the broadcasts.
             if (obj.has("userId")) {
                 if (obj.getString("userId") != null) {
-                    intentNotification = new Intent(getApplicationContext(), SplashActivity.class);
+                    intentNotification = new Intent(getApplicationContext(), SplashActivity.class).setAction(Intent.ACTION_MAIN);
+                    for (Map.Entry<String, String> e : map.entrySet()) intentNotification.putExtra(e.getKey(), e.getValue());
                     intentNotification.putExtra("Success", "fromNotification");
                     resultIntent = new Intent("my_Notification");
                 } else {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.R;
 import com.peldavex.asha.baseActivity.FeedActivity;
+import com.peldavex.asha.commonclass.SaveSharedPrefernce;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,9 +95,8 @@ public class NotificationsFragmentTest {
         TextView turn = sheet("Harbor Cafe", R.id.txtTurnOff);
         assertEquals("Turn on notifications about this post", turn.getText().toString());
         turn.performClick();
-        driver.idleUntil("the mute to stick", () -> driver.backend.find("alerts", "id", "a1").get("muteNotification").getAsInt() == 1);
-        driver.idleUntil("the list to reload", () -> driver.calls().lastIndexOf("app/alert/list") > driver.calls().indexOf("app/alert/status"));
-        driver.idle();
+        driver.idleUntil("the reloaded list", () -> String.valueOf(new SaveSharedPrefernce(driver.app).getSavedSharedPrefenceString("notify_List")).contains("\"muteNotification\":1"));
+        assertEquals(1, driver.backend.find("alerts", "id", "a1").get("muteNotification").getAsInt());
         assertEquals("Turn off notifications about this post", sheet("Harbor Cafe", R.id.txtTurnOff).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 

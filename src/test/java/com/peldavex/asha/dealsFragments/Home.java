@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,10 +38,14 @@ final class Home {
         ViewPager pager = home.findViewById(R.id.all_deals_events_vp);
         pager.setCurrentItem(n);
         wait(100);
-        Fragment page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(n);
-        RecyclerView list = page.requireView().findViewById(R.id.feed_all_recycler_view);
+        RecyclerView list = page(n).requireView().findViewById(R.id.feed_all_recycler_view);
         driver.idleUntil("pads in tab " + n, () -> list.getChildCount() > 0);
         return list;
+    }
+
+    Fragment page(int n) {
+        ViewPager pager = home.findViewById(R.id.all_deals_events_vp);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(n);
     }
 
     /** The row at this position, scrolled into view. */

@@ -21,33 +21,34 @@ import java.util.List;
 import org.robolectric.shadows.ShadowToast;
 
 /** The user's steps through the log-in screens, shared by this area's tests. */
-final class LoginSteps {
+public final class LoginSteps {
     private LoginSteps() {
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** A tap after a pause, as the screens ignore taps that follow each other within a second. */
-    static void tap(AppDriver driver, Activity activity, int id) {
+    public static void tap(AppDriver driver, Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         driver.click(activity, id);
     }
 
-    static String toast() {
+    public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The next intent the app starts, without starting it. */
-    static Intent started(AppDriver driver) {
+    /** The next screen of the app it starts (passing over system dialogs), without starting it. */
+    public static Intent started(AppDriver driver) {
         Intent[] next = new Intent[1];
-        driver.idleUntil("an activity to start", () -> (next[0] = shadowOf(driver.app).getNextStartedActivity()) != null);
+        driver.idleUntil("an activity to start", () -> (next[0] = shadowOf(driver.app).getNextStartedActivity()) != null
+                && next[0].getComponent() != null);
         return next[0];
     }
 
     /** From the launcher to the login screen, then to the phone screen through the given entry. */
-    static Activity phoneScreen(AppDriver driver, int entry) {
+    public static Activity phoneScreen(AppDriver driver, int entry) {
         driver.launch(null);
         Activity main = driver.next();
         driver.click(main, entry);
@@ -55,7 +56,7 @@ final class LoginSteps {
     }
 
     /** Picks a country in the list the dialling code opens, after a search; returns the names it showed. */
-    static List<String> pickCountry(AppDriver driver, Activity phone, String search, String country) {
+    public static List<String> pickCountry(AppDriver driver, Activity phone, String search, String country) {
         driver.click(phone, R.id.txt_base_phoneno);
         Intent request = started(driver);
         Activity list = driver.start(request);
@@ -74,20 +75,20 @@ final class LoginSteps {
     }
 
     /** Enters the number and taps next; returns the SMS screen that opens. */
-    static Activity verify(AppDriver driver, Activity phone, String number) {
+    public static Activity verify(AppDriver driver, Activity phone, String number) {
         type(phone, R.id.etv_ac_phoneno, number);
         tap(driver, phone, R.id.btn_ac_next);
         return driver.next();
     }
 
     /** Types the SMS code, a digit a field, and taps verify. */
-    static void code(AppDriver driver, Activity sms, String code) {
+    public static void code(AppDriver driver, Activity sms, String code) {
         int[] fields = {R.id.txt_vcode1, R.id.txt_vcode2, R.id.txt_vcode3, R.id.txt_vcode4, R.id.txt_vcode5, R.id.txt_vcode6};
         for (int i = 0; i < code.length(); i++) type(sms, fields[i], code.substring(i, i + 1));
         driver.click(sms, R.id.btn_smsVerication);
     }
 
-    static void assertScreen(Class<?> expected, Intent intent) {
+    public static void assertScreen(Class<?> expected, Intent intent) {
         assertEquals(expected.getName(), intent.getComponent().getClassName());
     }
 }

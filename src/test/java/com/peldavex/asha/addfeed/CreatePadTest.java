@@ -1,0 +1,240 @@
+package com.peldavex.asha.addfeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import com.google.gson.JsonObject;
+import com.peldavex.asha.AppDriver;
+import com.peldavex.asha.R;
+import com.peldavex.asha.addfeed.addfeedseven.ImageUploadActivity;
+import com.peldavex.asha.addfeed.addfeedseven.TitleActivity;
+import com.peldavex.asha.baseActivity.FeedActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/** J14: pads of every type made through the app's own create screens reach the backend and the feed. */
+@RunWith(RobolectricTestRunner.class)
+public class CreatePadTest {
+    static {
+        // Spinners select as Android does (Robolectric's default calls the listener on every setSelection).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    private final AppDriver driver = new AppDriver();
+
+    /** The app's home, a moment after it opened (its buttons ignore taps within a second). */
+    private Activity home() {
+        driver.launch(null);
+        Activity home = driver.follow(FeedActivity.class.getName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return home;
+    }
+
+    /** Lets the screens lay out (a frame). */
+    static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Answers the gallery the screen opened with these pictures, as the system picker would. */
+    static void pick(AppDriver driver, Activity host, String... names) throws Exception {
+        ClipData clip = null;
+        for (String name : names) {
+            File f = new File(host.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(f));
+            if (clip == null) clip = new ClipData("pictures", new String[]{"image/png"}, item);
+            else clip.addItem(item);
+        }
+        Intent picker = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        Intent data = new Intent();
+        data.setClipData(clip);
+        shadowOf(host).receiveResult(picker, Activity.RESULT_OK, data);
+        driver.idle();
+    }
+
+    private JsonObject newest() {
+        var pads = driver.backend.table("pads");
+        return pads.get(pads.size() - 1).getAsJsonObject();
+    }
+
+    /** Deal, event and news: chooser, title (checked), date and time, pictures, posting as the business. */
+    @Test
+    public void dealEventAndNewsOfABusiness() throws Exception {
+        driver.logIn("+15557654321");
+        shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String[][] pads = {{"deal", "Half-price nachos"}, {"event", "Salsa night"}, {"news", "We open on Sundays"}};
+        for (String[] p : pads) {
+            driver.click(home(), R.id.img_add_new_pad);
+            Activity chooser = driver.next();
+            driver.click(chooser, p[0].equals("deal") ? R.id.card_deal_btn : p[0].equals("event") ? R.id.new_event_view : R.id.new_news_view);
+            Activity title = driver.next();
+            type(title, R.id.IdAddProdcutTittleValueTxt, p[1]);
+            type(title, R.id.txtDescription, p[1] + " at Mission Tacos");
+            driver.click(title, R.id.txt_description);
+            driver.click(title, R.id.Id_btn_next);
+            Activity upload = driver.next();
+            if (!p[0].equals("news")) {
+                driver.click(upload, R.id.Id_btn_next);
+                upload = driver.next();
+            }
+            assertEquals(ImageUploadActivity.class, upload.getClass());
+            if (!p[0].equals("news")) {
+                frame();
+                driver.click(upload, R.id.add_img);
+                pick(driver, upload, "a.png", "b.png");
+            }
+            driver.click(upload, R.id.txt_connect);
+            frame();
+            assertTrue(AppDriver.texts(upload).contains("Mission Tacos"));
+            driver.click(upload, R.id.Id_btn_next);
+            driver.idleUntil("the pad to be published", upload::isFinishing);
+            assertEquals("Your content has been published successfully", ShadowToast.getTextOfLatestToast());
+            JsonObject pad = newest();
+            assertEquals(p[0], pad.get("pad_type").getAsString());
+            assertEquals(p[1], pad.get("padTitle").getAsString());
+            assertEquals("s3", pad.getAsJsonObject("company").get("id").getAsString());
+            assertEquals(p[0].equals("news") ? 0 : 2, pad.getAsJsonArray("images").size());
+            driver.next();
+        }
+        Activity again = home();
+        driver.idleUntil("the new pads in the feed", () -> AppDriver.texts(again).containsAll(java.util.List.of(
+                "Half-price nachos at Mission Tacos", "Salsa night at Mission Tacos", "We open on Sundays at Mission Tacos")));
+    }
+
+    /** Social post (with a picture) and for-sale item of a golfer, whose add button opens the post screen. */
+    @Test
+    public void socialPostAndForSale() throws Exception {
+        driver.logIn("+15551234567");
+        shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        driver.click(home(), R.id.img_add_new_pad);
+        Activity post = driver.next();
+        type(post, R.id.txt_desc, "Morning round by the bay");
+        frame();
+        driver.click(post, R.id.add_img);
+        pick(driver, post, "c.png");
+        driver.click(post, R.id.save_btn_layout);
+        driver.idleUntil("the post to be published", post::isFinishing);
+        JsonObject pad = newest();
+        assertEquals("post", pad.get("pad_type").getAsString());
+        assertEquals("Morning round by the bay", pad.get("description").getAsString());
+        assertEquals("u1", pad.getAsJsonObject("company").get("id").getAsString());
+        assertEquals(1, pad.getAsJsonArray("images").size());
+
+        driver.click(home(), R.id.img_add_new_pad);
+        Activity sale = driver.next();
+        ((Spinner) sale.findViewById(R.id.spinner_postType)).setSelection(1);
+        frame();
+        type(sale, R.id.IdAddProdcutTittleValueTxt, "Golf cart");
+        type(sale, R.id.txtLocation, "1200");
+        type(sale, R.id.txtDescription, "Electric cart, new battery.");
+        driver.click(sale, R.id.save_btn_layout);
+        driver.idleUntil("the item to be published", sale::isFinishing);
+        pad = newest();
+        assertEquals("forsale", pad.get("pad_type").getAsString());
+        assertEquals("Golf cart", pad.get("padTitle").getAsString());
+        assertEquals("$1200.00", pad.get("_price").getAsString());
+        assertEquals("u1", pad.get("_by").getAsString());
+    }
+
+    /** The home's create button: a post made as one of the user's businesses, chosen in the post-as sheet. */
+    @Test
+    public void postFromTheCreateButtonAsABusiness() {
+        driver.logIn("+15551234567");
+        ((BottomNavigationView) home().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_others);
+        Activity create = driver.next();
+        assertTrue(AppDriver.texts(create).contains("Posting as Alex Green"));
+        type(create, R.id.Id_create_post_desc, "Fresh croissants all day");
+        driver.click(create, R.id.Id_create_post_creator);
+        frame();
+        RecyclerView sheet = ((AppCompatActivity) create).getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("post_as").requireView().findViewById(R.id.post_as_recycler);
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            View row = sheet.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.post_creator_name1)).getText().toString().equals("Harbor Cafe")) row.performClick();
+        }
+        driver.idle();
+        assertTrue(AppDriver.texts(create).contains("Posting as Harbor Cafe"));
+        driver.click(create, R.id.Id_create_post_publish);
+        driver.idleUntil("the post to be published", create::isFinishing);
+        JsonObject pad = newest();
+        assertEquals("Fresh croissants all day", pad.get("description").getAsString());
+        assertEquals("s1", pad.getAsJsonObject("company").get("id").getAsString());
+    }
+
+    /** A deal by a user with no business: the title must be new and described, and without a business it is not sent. */
+    @Test
+    public void dealTitleRulesAndNoBusiness() {
+        driver.logIn("+15550001111");
+        driver.click(home(), R.id.img_add_new_pad);
+        driver.click(driver.next(), R.id.card_deal_btn);
+        Activity title = driver.next();
+        type(title, R.id.IdAddProdcutTittleValueTxt, "Two coffees for one");
+        type(title, R.id.txtDescription, "Coffee");
+        driver.click(title, R.id.txt_description);
+        driver.click(title, R.id.Id_btn_next);
+        driver.idleUntil("the title check", () -> "Title already exists".equals(ShadowToast.getTextOfLatestToast()));
+        type(title, R.id.IdAddProdcutTittleValueTxt, "Coffee and a bagel");
+        type(title, R.id.txtDescription, "");
+        driver.click(title, R.id.Id_btn_next);
+        driver.idleUntil("the description rule", () -> "Please enter the description.".equals(ShadowToast.getTextOfLatestToast()));
+        type(title, R.id.txtDescription, "Bagel included");
+        driver.click(title, R.id.Id_btn_next);
+        Activity date = driver.next();
+        driver.click(date, R.id.Id_btn_next);
+        Activity upload = driver.next();
+        driver.click(upload, R.id.txt_connect);
+        frame();
+        driver.click(upload, R.id.Id_btn_next);
+        driver.idle();
+        assertTrue(!driver.calls().contains("app/pad/add") && !upload.isFinishing());
+    }
+
+    /** An empty post and an item without a price are refused with their messages. */
+    @Test
+    public void emptyPostAndItemWithoutPrice() {
+        driver.logIn("+15551234567");
+        driver.click(home(), R.id.img_add_new_pad);
+        Activity post = driver.next();
+        driver.click(post, R.id.save_btn_layout);
+        assertEquals("Please, enter post content", ShadowToast.getTextOfLatestToast());
+        ((Spinner) post.findViewById(R.id.spinner_postType)).setSelection(1);
+        frame();
+        type(post, R.id.IdAddProdcutTittleValueTxt, "Golf cart");
+        type(post, R.id.txtDescription, "Electric cart");
+        driver.click(post, R.id.save_btn_layout);
+        assertEquals("Please Enter the Price", ShadowToast.getTextOfLatestToast());
+        assertTrue(!driver.calls().contains("app/pad/add"));
+    }
+}

@@ -1,0 +1,41 @@
+package com.peldavex.asha.login;
+
+import static com.peldavex.asha.login.LoginSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.peldavex.asha.AppDriver;
+import com.peldavex.asha.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J7: forgot password, from the e-mail log-in screen (which nothing in the app opens; see LogInTest). */
+@RunWith(RobolectricTestRunner.class)
+public class ForgotPasswordTest {
+    private final AppDriver driver = new AppDriver();
+
+    @Test
+    public void sendsTheResetForAKnownEmailOnly() {
+        driver.launch(null);
+        driver.next();
+        driver.click(driver.start(new Intent(driver.app, EmailActivity.class)), R.id.txt_forgot_pwd);
+        Activity forgot = driver.next();
+        type(forgot, R.id.edit_txt_email_forgot, "kim@");
+        driver.click(forgot, R.id.send_mail_forgot);
+        assertEquals("Please, enter valid email id", toast());
+        type(forgot, R.id.edit_txt_email_forgot, "nobody@example.com");
+        driver.click(forgot, R.id.send_mail_forgot);
+        driver.idleUntil("the refusal", () -> "No account found with this email".equals(toast()));
+        type(forgot, R.id.edit_txt_email_forgot, "kim@example.com");
+        driver.click(forgot, R.id.send_mail_forgot);
+        driver.idleUntil("the screen to close", forgot::isFinishing);
+        assertEquals("We have sent you an email, please, check your inbox", toast());
+        assertEquals("kim@example.com", driver.backend.table("passwordResets").get(0).getAsJsonObject().get("email").getAsString());
+        assertTrue(driver.backend.table("passwordResets").size() == 1);
+    }
+}

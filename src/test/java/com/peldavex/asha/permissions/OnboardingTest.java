@@ -1,0 +1,87 @@
+package com.peldavex.asha.permissions;
+
+import static com.peldavex.asha.login.LoginSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.peldavex.asha.AppDriver;
+import com.peldavex.asha.R;
+import com.peldavex.asha.baseActivity.FeedActivity;
+import com.peldavex.asha.GpsLocation.GetAddressLocation;
+import com.peldavex.asha.commonclass.SaveSharedPrefernce;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** J3: the onboarding screens after the first log-in lead on to the home and store the choices. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+    private final AppDriver driver = new AppDriver();
+    private final SaveSharedPrefernce prefs = new SaveSharedPrefernce(driver.app);
+
+    /** The first log-in (by phone, from the start) opens the location screen. */
+    private Activity afterLogIn() {
+        Activity phone = phoneScreen(driver, R.id.email_layout);
+        pickCountry(driver, phone, "united", "United States");
+        code(driver, verify(driver, phone, "555 123 4567"), "123456");
+        return driver.next();
+    }
+
+    @Test
+    public void allowingLocationStoresTheFixAndOpensTheHome() {
+        Activity allow = afterLogIn();
+        LocationManager locations = (LocationManager) driver.app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        driver.click(allow, R.id.btn_permission_continue);
+        ShadowActivity.PermissionsRequest asked = shadowOf(allow).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, asked.requestedPermissions[0]);
+        shadowOf(driver.app).grantPermissions(asked.requestedPermissions);
+        allow.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        for (String provider : locations.getAllProviders()) {
+            Location fix = new Location(provider);
+            fix.setLatitude(37.7955);
+            fix.setLongitude(-122.3937);
+            shadowOf(locations).simulateLocation(fix);
+        }
+        assertScreen(FeedActivity.class, started(driver));
+        assertEquals("37.7955", prefs.getSavedSharedPrefenceString("Lattitude"));
+        assertTrue(prefs.getBooleanValue("firstTime"));
+    }
+
+    @Test
+    public void notNowOpensTheHomeAndTheNextStartSkipsOnboarding() {
+        driver.click(afterLogIn(), R.id.btn_permission_notnow);
+        assertScreen(FeedActivity.class, started(driver));
+        assertTrue(prefs.getBooleanValue("firstTime"));
+        driver.launch(null);
+        assertEquals(FeedActivity.class, driver.next().getClass());
+    }
+
+    /** Nothing in the app opens the welcome or the push screen: each is started here. */
+    @Test
+    public void welcomePrivacyPushAndBluetoothScreensLeadOn() {
+        driver.logIn("+15551234567");
+        driver.click(driver.start(new Intent(driver.app, WelcomeHeadshop.class)), R.id.btnYes);
+        driver.click(driver.next(), R.id.PrivacyAllow);
+        assertScreen(AllowLocation.class, started(driver));
+        driver.click(driver.start(new Intent(driver.app, AllowPushNotifications.class)), R.id.btnNotnow);
+        Activity bluetooth = driver.next();
+        assertEquals(0, driver.backend.find("users", "id", "u1").getAsJsonObject("notificationPref").get("primary").getAsInt());
+        driver.click(bluetooth, R.id.AllowBluetooth);
+        assertEquals(GetAddressLocation.class.getName(), shadowOf(driver.app).getNextStartedService().getComponent().getClassName());
+        assertEquals("Five", prefs.getSavedSharedPrefenceString("screen"));
+    }
+}
