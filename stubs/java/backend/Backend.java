@@ -193,6 +193,13 @@ public final class Backend {
             synchronized (this) {
                 data = handler.handle(request);
             }
+            if (data instanceof byte[]) { // a file, sent as it is
+                exchange.sendResponseHeaders(200, ((byte[]) data).length);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    os.write((byte[]) data);
+                }
+                return;
+            }
             answer.addProperty("success", true);
             answer.addProperty("message", "success");
             answer.add("data", strip(data instanceof JsonElement ? ((JsonElement) data).deepCopy() : GSON.toJsonTree(data)));

@@ -60,7 +60,7 @@ final class Chat {
         });
         // The caller's channels, newest first, each with the other party (a user or a store).
         b.route("app/twilio/channel/list", r -> {
-            String me = Pads.id(b.user(r));
+            String me = r.get("businessId").isEmpty() ? Pads.id(b.user(r)) : Businesses.own(b, r).get("id").getAsString();
             JsonArray channels = new JsonArray(), all = b.table("channels");
             for (int i = all.size() - 1; i >= 0; i--) {
                 JsonObject c = all.get(i).getAsJsonObject(), v = c.deepCopy(), rec = new JsonObject();
@@ -87,7 +87,6 @@ final class Chat {
             String key = "chatIndv:" + channel.get("channelId").getAsString();
             data.addProperty("muteNotification", alerts != null && alerts.has(key) ? alerts.get(key).getAsInt() : 1);
             data.addProperty("channelBlockedStatus", channel.has("_blockedBy") ? 0 : 1);
-            data.addProperty("blockedBy", channel.has("_blockedBy") ? channel.get("_blockedBy").getAsString() : "");
             return data;
         });
         // status "yes" blocks the channel, "no" lifts the block (only its blocker can).

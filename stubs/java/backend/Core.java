@@ -67,7 +67,8 @@ final class Core {
             v.addProperty("pad_title", Pads.str(pad, "padTitle")); // the title as the search screens read it
             return v;
         });
-        // The app's own stores (companyType "own"); Google places are not kept here.
+        // The app's own stores (companyType "own") by companyId, or storeId as the shop search sends it;
+        // Google places are not kept here.
         b.route("app/store/detail", r -> {
             JsonObject store = b.find("stores", "id", r.get("storeId").isEmpty() ? r.require("companyId") : r.get("storeId"));
             if (store == null) throw new Backend.Refused("Store not found");

@@ -69,7 +69,7 @@ final class Courses {
             }
             Comparator<JsonObject> order = r.get("sortType").equals("name")
                     ? Comparator.comparing(c -> Pads.str(c, "courseName").toLowerCase())
-                    : Comparator.comparingDouble(c -> c.get("calculated").getAsDouble());
+                    : Comparator.comparingDouble(c -> Double.parseDouble("0" + Pads.str(c, "calculated")));
             rows.sort(r.get("sortBy").equals("desc") ? order.reversed() : order);
             JsonObject data = page(r, rows, "course");
             data.add("deleted", new JsonArray());

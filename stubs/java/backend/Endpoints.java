@@ -15,5 +15,9 @@ final class Endpoints {
         Shops.register(b);
         People.register(b);
         Chat.register(b);
+        Viewers.register(b);
+        Payments.register(b);
+        Settings.register(b);
+        Businesses.register(b);
     }
 }

@@ -62,6 +62,23 @@ final class Login {
         return new JsonObject();
     }
 
+    /** What the list shows of the favourite store (favType "company"), course or pad: type, title, images. */
+    private static void favourite(Backend b, JsonObject v) {
+        String id = Pads.str(v, "id");
+        JsonObject store = b.find("stores", "id", id), course = b.find("courses", "id", id), pad = b.find("pads", "id", id);
+        JsonObject thing = store != null ? store : course != null ? course : pad;
+        if (thing == null) return;
+        if (store != null) v.addProperty("favType", "company");
+        v.addProperty("placeId", store != null ? id : "");
+        v.addProperty("type", store != null ? Pads.str(store, "storeType") : course != null ? "golfcourse" : "post");
+        v.addProperty("title", Pads.str(thing, store != null ? "companyName" : course != null ? "courseName" : "padTitle"));
+        v.addProperty("description", Pads.str(thing, "description"));
+        JsonArray images = new JsonArray();
+        images.add(Pads.str(thing, pad != null ? "image" : "mainImage"));
+        v.add("images", images);
+        v.add("thumbnails", images);
+    }
+
     static void register(Backend b) {
         // checkType "phone": data.exists tells whether an account has this number (checkValue).
         b.route("app/check/user", r -> {
@@ -143,6 +160,7 @@ final class Login {
                 JsonObject v = new JsonObject();
                 v.addProperty("id", Pads.str(f, "favId"));
                 v.addProperty("favType", Pads.str(f, "favType"));
+                favourite(b, v);
                 v.addProperty("favourite", 1);
                 v.addProperty("ins_update_flag", "insert");
                 list.add(v);

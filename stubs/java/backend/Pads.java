@@ -123,13 +123,14 @@ final class Pads {
             if (type.equals("share")) pad.addProperty("shareCount", (pad.has("shareCount") ? pad.get("shareCount").getAsInt() : 0) + (action.equals("plus") ? 1 : 0));
             return view(pad, b.caller(r));
         });
-        // status 1 adds the caller's favourite (favType, favId), 0 removes it.
+        // status 1 adds the caller's favourite (favType, favId), 0 removes it (the app names one thing
+        // under several favTypes, e.g. a store as its storeType, "own" or "store").
         b.route("app/favourite/add", r -> {
             String user = id(b.user(r)), type = r.require("favType"), favId = r.require("favId");
             JsonArray favs = b.table("favourites");
             for (int i = favs.size() - 1; i >= 0; i--) {
                 JsonObject f = favs.get(i).getAsJsonObject();
-                if (str(f, "_userId").equals(user) && str(f, "favType").equals(type) && str(f, "favId").equals(favId)) favs.remove(i);
+                if (str(f, "_userId").equals(user) && str(f, "favId").equals(favId)) favs.remove(i);
             }
             JsonObject fav = new JsonObject();
             fav.addProperty("_userId", user);

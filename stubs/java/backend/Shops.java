@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 final class Shops {
+    private static final java.util.concurrent.atomic.AtomicInteger NEXT_CHANNEL = new java.util.concurrent.atomic.AtomicInteger();
     private Shops() {
     }
 
@@ -70,7 +71,7 @@ final class Shops {
             if (channel == null) {
                 channel = new JsonObject();
                 channel.addProperty("_pair", pair);
-                channel.addProperty("channelId", "ch" + (b.table("channels").size() + 1));
+                channel.addProperty("channelId", "ch-" + NEXT_CHANNEL.incrementAndGet()); // unique per process: the chat stand-in keeps conversations
                 channel.addProperty("type", r.get("identityType"));
                 b.table("channels").add(channel);
             }

@@ -53,6 +53,14 @@ public final class AppDriver {
         backend.reset();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
         FirebaseAuth.getInstance().signOut();
+        // A new process: no local broadcast receivers of an earlier test's screens.
+        try {
+            java.lang.reflect.Field lbm = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            lbm.setAccessible(true);
+            lbm.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // Android creates the manifest's content providers when the app's process starts.
         try {
             for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
@@ -64,7 +72,7 @@ public final class AppDriver {
 
     /**
      * A logged-in user of the seed, as the app's SMS sign-in leaves one: signed in to the sign-in
-     * stand-in (code 123456), with the token, user detail and user id stored, onboarding done.
+     * stand-in (code 123456), with the token, user detail, user id and device id stored, onboarding done.
      */
     public void logIn(String phone) {
         FirebaseAuth.getInstance().signInWithCredential(PhoneAuthProvider.getCredential(phone, "123456"));
@@ -80,6 +88,7 @@ public final class AppDriver {
             pref.saveAStringToSharedPrefernce("user_detail", detail);
             pref.saveAStringToSharedPrefernce("userId", new JSONObject(detail).getJSONObject("data").getJSONObject("user").getString("id"));
             pref.saveABoolean("firstTime", true);
+            pref.saveAStringToSharedPrefernce("device_id", DEVICE_ID); // stored by the splash on the first launch
         } catch (Exception e) {
             throw new AssertionError("log-in of " + phone + " failed", e);
         }

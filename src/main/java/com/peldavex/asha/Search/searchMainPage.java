@@ -139,6 +139,8 @@ public class searchMainPage extends AppCompatActivity implements SelectedPos, ge
             RecentSearchAdapter adapter = new RecentSearchAdapter(this, arraySaveLastSearch, this);
             recyclerRecentSearch.setAdapter(adapter);
             adapter.notifyDataSetChanged();
+            recyclerRecentSearch.setVisibility(View.VISIBLE);
+            txtSearchTitle.setVisibility(View.VISIBLE);
         } else {
             // With no saved searches, both the list and its title are hidden.
             recyclerRecentSearch.setVisibility(View.GONE);

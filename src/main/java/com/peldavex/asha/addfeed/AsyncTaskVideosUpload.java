@@ -94,6 +94,10 @@ public class AsyncTaskVideosUpload extends AsyncTask<String, String, String> {
 
     private void MakeToast(Toast toast) {
         ViewGroup group = (ViewGroup) toast.getView();
+        if (group == null) { // text toasts have no view from targetSdk 30 on
+            toast.show();
+            return;
+        }
         TextView messageTextView = (TextView) group.getChildAt(0);
         messageTextView.setTextColor(Color.BLACK);
         messageTextView.setPadding(10, 10, 10, 10);

@@ -90,9 +90,7 @@ public class CreatePostFragment extends Fragment implements getAPIResponseFromCo
             padCreatorDetails = new Gson().toJson(me);
             objCommon.objSharedPref.saveAStringToSharedPrefernce("pad_creator", padCreatorDetails);
         }
-        if (padCreatorDetails != null) {
-            padCreator = new Gson().fromJson(padCreatorDetails, PadCreator.class);
-        }
+        padCreator = new Gson().fromJson(padCreatorDetails, PadCreator.class);
         Bundle args = getArguments();
         if (args != null && args.getString("businessId") != null) {
             padCreator = new PadCreator();

@@ -134,7 +134,7 @@ public class BankAccounts extends AppCompatActivity implements getAPIResponseFro
             // Setup mode (isACCSetUp true) never attaches the add button listener here. Adding
             // goes through the setup dialog instead.
             if (getIntent().getBooleanExtra("isACCSetUp", false)) {
-                isFrom = getIntent().getExtras().getString("isFrom");
+                isFrom = getIntent().getExtras().getString("isFrom", "");
                 Log.d("*+AccTest+*", "222: ");
                 if (strAccID == null || strAccID.equals("")) {
                     Log.d("*+AccTest+*", "333: ");

@@ -58,6 +58,7 @@ public class FeaturedListAdatper extends RecyclerView.Adapter<RecyclerView.ViewH
         this.featuerDetailsInterface = interFace;
         this.context = context;
         dbHelperClass = new DBHelperClass(context);
+        dbHelperClass.openDatabase();
         objCommon = new Commonclass(context);
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

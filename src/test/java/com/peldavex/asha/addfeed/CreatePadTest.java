@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.ClipData;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -25,12 +28,12 @@ import com.google.gson.JsonObject;
 import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.R;
 import com.peldavex.asha.addfeed.addfeedseven.ImageUploadActivity;
-import com.peldavex.asha.addfeed.addfeedseven.TitleActivity;
 import com.peldavex.asha.baseActivity.FeedActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -89,7 +92,7 @@ public class CreatePadTest {
         return pads.get(pads.size() - 1).getAsJsonObject();
     }
 
-    /** Deal, event and news: chooser, title (checked), date and time, pictures, posting as the business. */
+    /** Deal, event and news: chooser, title (checked), date and time (an event's end picked), pictures, posting as the business. */
     @Test
     public void dealEventAndNewsOfABusiness() throws Exception {
         driver.logIn("+15557654321");
@@ -105,6 +108,18 @@ public class CreatePadTest {
             driver.click(title, R.id.txt_description);
             driver.click(title, R.id.Id_btn_next);
             Activity upload = driver.next();
+            if (p[0].equals("event")) {
+                driver.click(upload, R.id.txt_to);
+                driver.click(upload, R.id.txt_to_date);
+                DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+                day.updateDate(2027, 0, 15);
+                day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                driver.click(upload, R.id.txt_to_time);
+                TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+                time.updateTime(12, 0);
+                time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                assertTrue(AppDriver.texts(upload).containsAll(java.util.List.of("15/01/2027", "12:00 PM")));
+            }
             if (!p[0].equals("news")) {
                 driver.click(upload, R.id.Id_btn_next);
                 upload = driver.next();
@@ -126,6 +141,7 @@ public class CreatePadTest {
             assertEquals(p[1], pad.get("padTitle").getAsString());
             assertEquals("s3", pad.getAsJsonObject("company").get("id").getAsString());
             assertEquals(p[0].equals("news") ? 0 : 2, pad.getAsJsonArray("images").size());
+            if (p[0].equals("event")) assertTrue(pad.get("endsOn").getAsString().startsWith("2027-01-15"));
             driver.next();
         }
         Activity again = home();
@@ -166,16 +182,24 @@ public class CreatePadTest {
         assertEquals("Golf cart", pad.get("padTitle").getAsString());
         assertEquals("$1200.00", pad.get("_price").getAsString());
         assertEquals("u1", pad.get("_by").getAsString());
+        Activity feed = home();
+        driver.idleUntil("the post in the feed", () -> AppDriver.texts(feed).contains("Morning round by the bay"));
     }
 
-    /** The home's create button: a post made as one of the user's businesses, chosen in the post-as sheet. */
+    /**
+     * The home's create button: a post with a picture and a video from the gallery, made as one of
+     * the user's businesses (chosen in the post-as sheet); the files go up in the background.
+     */
     @Test
-    public void postFromTheCreateButtonAsABusiness() {
+    public void postFromTheCreateButtonAsABusiness() throws Exception {
         driver.logIn("+15551234567");
         ((BottomNavigationView) home().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_others);
         Activity create = driver.next();
         assertTrue(AppDriver.texts(create).contains("Posting as Alex Green"));
         type(create, R.id.Id_create_post_desc, "Fresh croissants all day");
+        frame();
+        driver.click(create, R.id.add_img);
+        pick(driver, create, "croissant.png", "oven.mp4");
         driver.click(create, R.id.Id_create_post_creator);
         frame();
         RecyclerView sheet = ((AppCompatActivity) create).getSupportFragmentManager().getFragments().get(0)
@@ -191,6 +215,7 @@ public class CreatePadTest {
         JsonObject pad = newest();
         assertEquals("Fresh croissants all day", pad.get("description").getAsString());
         assertEquals("s1", pad.getAsJsonObject("company").get("id").getAsString());
+        driver.idleUntil("the files to be uploaded", () -> pad.getAsJsonArray("images").size() == 2);
     }
 
     /** A deal by a user with no business: the title must be new and described, and without a business it is not sent. */

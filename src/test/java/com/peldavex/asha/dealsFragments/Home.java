@@ -2,7 +2,6 @@ package com.peldavex.asha.dealsFragments;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.R;
 
@@ -29,15 +31,14 @@ public class PadDetailsTest {
         Activity pad = open(1, 1);
         assertEquals(DealsDetails.class, pad.getClass());
         h.driver.idleUntil("its comments", () -> String.join("|", AppDriver.texts(pad)).contains("Great deal, see you there!"));
-        System.out.println("DBG " + AppDriver.texts(pad));
         assertTrue(AppDriver.texts(pad).containsAll(List.of("Two coffees for one", "Buy one coffee, get one free before 10 AM.", "Harbor Cafe")));
+        assertEquals(1, ((ViewPager) pad.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 
     @Test
     public void socialPadShowsItsPost() {
         Activity pad = open(4, 0);
         assertEquals(SocialDetails.class, pad.getClass());
-        System.out.println("DBG " + AppDriver.texts(pad) + h.driver.calls());
         assertTrue(AppDriver.texts(pad).containsAll(List.of("Sam Rivera", "Best burrito in town, come try it!")));
     }
 }

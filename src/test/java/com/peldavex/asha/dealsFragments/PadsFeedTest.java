@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
-import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.R;
 
 import org.junit.Test;
@@ -36,7 +35,6 @@ public class PadsFeedTest {
         all.smoothScrollToPosition(5);
         h.wait(2000);
         h.driver.idleUntil("page 2", () -> company(all, 5).equals("Harbor Cafe"));
-        System.out.println("DBG " + h.driver.calls());
 
         JsonObject pad = h.driver.backend.find("pads", "id", "p7").deepCopy();
         pad.addProperty("id", "p8");
@@ -53,7 +51,6 @@ public class PadsFeedTest {
         assertTrue(((SwipeRefreshLayout) swipe).isRefreshing());
         ((SwipeRefreshLayout.OnRefreshListener) h.page(0)).onRefresh();
         h.driver.idleUntil("the new pad", () -> company(all, 0).equals("Kim Lee"));
-        System.out.println("DBG " + h.driver.calls());
     }
 
     @Test
@@ -61,7 +58,6 @@ public class PadsFeedTest {
         String[][] tabs = {{}, {"Mission Tacos", "Harbor Cafe"}, {"Mission Tacos", "Pine Street Books"}, {"Mission Tacos"}, {"Sam Rivera", "Alex Green"}, {"Alex Green"}};
         for (int n = 1; n < tabs.length; n++) {
             RecyclerView list = h.tab(n);
-            System.out.println("DBG tab " + n + " " + AppDriver.texts(h.home));
             assertEquals(tabs[n].length, list.getAdapter().getItemCount());
             for (int i = 0; i < tabs[n].length; i++) assertEquals(tabs[n][i], company(list, i));
         }

@@ -2,7 +2,6 @@ package com.peldavex.asha.login;
 
 import static com.peldavex.asha.login.LoginSteps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -36,6 +35,6 @@ public class ForgotPasswordTest {
         driver.idleUntil("the screen to close", forgot::isFinishing);
         assertEquals("We have sent you an email, please, check your inbox", toast());
         assertEquals("kim@example.com", driver.backend.table("passwordResets").get(0).getAsJsonObject().get("email").getAsString());
-        assertTrue(driver.backend.table("passwordResets").size() == 1);
+        assertEquals(1, driver.backend.table("passwordResets").size());
     }
 }

@@ -33,7 +33,7 @@ public class LogInTest {
         code(driver, verify(driver, phone, "555 123 4567"), "123456");
         assertScreen(AllowLocation.class, started(driver));
         assertEquals("u1", userId());
-        assertEquals(2, driver.backend.table("users").size() - 1);
+        assertEquals(3, driver.backend.table("users").size());
     }
 
     /** Nothing in the app opens the e-mail log-in screen: it is started here after the launch. */

@@ -67,7 +67,7 @@ public class OnboardingTest {
         assertScreen(FeedActivity.class, started(driver));
         assertTrue(prefs.getBooleanValue("firstTime"));
         driver.launch(null);
-        assertEquals(FeedActivity.class, driver.next().getClass());
+        assertScreen(FeedActivity.class, started(driver));
     }
 
     /** Nothing in the app opens the welcome or the push screen: each is started here. */

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.BaseFragment.StoreTabs;
 import com.peldavex.asha.R;
+import com.peldavex.asha.commonclass.SaveSharedPrefernce;
 
 import java.time.Duration;
 import java.util.List;
@@ -47,6 +49,8 @@ public class ShopsHomeTest {
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(lm).simulateLocation(here);
         driver.logIn("+15551234567");
+        // This device was registered on its first start, which stores its id.
+        new SaveSharedPrefernce(driver.app).saveAStringToSharedPrefernce("device_id", AppDriver.DEVICE_ID);
         driver.launch(null);
         StoreTabs.whichImage = 0; // a new process: the list shows first
         Activity home = driver.follow("com.peldavex.asha.baseActivity.FeedActivity");
@@ -59,8 +63,9 @@ public class ShopsHomeTest {
         Activity shops = driver.next();
         settle();
         driver.click(shops, R.id.currentLocationButton);
-        driver.idleUntil("store list", () -> driver.calls().contains("app/store/list"));
-        for (int i = 0; i < 5; i++) settle();
+        // The answer is handled once the screen keeps the list's paging under FeaturedLIST.
+        driver.idleUntil("store list", () -> { settle(); return PreferenceManager.getDefaultSharedPreferences(driver.app).contains("FeaturedLIST"); });
+        settle();
         return shops;
     }
 

@@ -23,11 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 public class StoreDetailsTest {
     final AppDriver driver = new AppDriver();
 
-    Activity open(Activity shops, int marker) {
+    /** Whether the backend holds the logged-in user's follow (favourite) of this store. */
+    boolean following(String store) {
+        for (var f : driver.backend.table("favourites"))
+            if (f.getAsJsonObject().get("_userId").getAsString().equals("u1") && f.getAsJsonObject().get("favId").getAsString().equals(store)) return true;
+        return false;
+    }
+
+    /** Taps the marker and waits until the store's page shows these texts. */
+    Activity open(Activity shops, int marker, List<String> shown) {
         ShopsHomeTest.map(shops).getChildAt(marker).performClick();
         Activity store = driver.next();
-        driver.idleUntil("pads", () -> driver.calls().stream().filter(c -> c.equals("app/pads/list")).count() >= 3);
-        for (int i = 0; i < 5; i++) settle();
+        driver.idleUntil(shown.toString(), () -> { settle(); return AppDriver.texts(store).containsAll(shown); });
         return store;
     }
 
@@ -36,23 +43,20 @@ public class StoreDetailsTest {
         Activity shops = ShopsHomeTest.openShops(driver, 37.79, -122.40);
         driver.click(shops, R.id.mapviewImage);
         settle();
-        Activity tacos = open(shops, 2);
-        assertTrue(AppDriver.texts(tacos).containsAll(List.of("Mission Tacos", "Restaurant", "2400 Mission St, San Francisco, CA 94110",
-                "hello@s3.example.com", "Tacos and burritos.", "New winter menu", "Follow")));
+        Activity tacos = open(shops, 2, List.of("Mission Tacos", "Restaurant", "2400 Mission St, San Francisco, CA 94110",
+                "hello@s3.example.com", "Tacos and burritos.", "New winter menu", "Follow"));
         driver.click(tacos, R.id.btnFollowStore);
-        driver.idleUntil("follow", () -> driver.backend.table("favourites").size() == 1);
-        assertEquals("s3", driver.backend.table("favourites").get(0).getAsJsonObject().get("favId").getAsString());
+        driver.idleUntil("follow", () -> following("s3"));
         assertTrue(AppDriver.texts(tacos).contains("Following"));
         SystemClock.sleep(1100);
         driver.click(tacos, R.id.btnFollowStore);
-        driver.idleUntil("unfollow", () -> driver.backend.table("favourites").size() == 0);
+        driver.idleUntil("unfollow", () -> !following("s3"));
         driver.click(tacos, R.id.startChat);
         driver.idleUntil("chat", () -> shadowOf(driver.app).peekNextStartedActivity() != null);
         Intent chat = shadowOf(driver.app).getNextStartedActivity();
         assertEquals("com.peldavex.asha.chat.chatHome", chat.getComponent().getClassName());
         assertEquals(driver.backend.find("channels", "_pair", "s3|u1").get("channelId").getAsString(), chat.getStringExtra("channelID"));
         tacos.finish();
-        Activity cafe = open(shops, 0);
-        assertTrue(AppDriver.texts(cafe).containsAll(List.of("Harbor Cafe", "Cafe", "Two coffees for one")));
+        open(shops, 0, List.of("Harbor Cafe", "Cafe", "Two coffees for one"));
     }
 }

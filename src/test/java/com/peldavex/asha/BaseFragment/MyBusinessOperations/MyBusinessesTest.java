@@ -1,0 +1,270 @@
+package com.peldavex.asha.BaseFragment.MyBusinessOperations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.peldavex.asha.AppDriver;
+import com.peldavex.asha.R;
+import com.peldavex.asha.baseActivity.FeedActivity;
+import com.peldavex.asha.locationsearch.pojo.AddressParcel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J37: my businesses from the settings tab; creating one with type and sub-category. */
+@RunWith(RobolectricTestRunner.class)
+public class MyBusinessesTest {
+    final AppDriver driver = new AppDriver();
+    Activity home;
+    Intent asked;
+
+    /** Logs in as Alex, opens the settings tab and its "Your N Business" row. */
+    Activity myBusinesses() {
+        settings();
+        driver.click(home, R.id.IdSettingBusinessCountLyt);
+        Activity list = driver.next();
+        driver.idleUntil("the businesses", () -> AppDriver.texts(list).contains("Harbor Cafe"));
+        return list;
+    }
+
+    void settings() {
+        driver.logIn("+15551234567");
+        driver.launch(null);
+        Intent[] started = new Intent[1];
+        driver.idleUntil("the home", () -> (started[0] = shadowOf(driver.app).getNextStartedActivity()) != null);
+        home = Robolectric.buildActivity(FeedActivity.class, started[0]).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // past the tab's tap throttle
+        driver.click(home, R.id.navigation_settings);
+        driver.idleUntil("the business row", () -> AppDriver.texts(home).contains("Your 1 Business"));
+    }
+
+    /** Starts the screen the activity asked a result of, and returns it. */
+    Activity opened(Activity from) {
+        return driver.start(asked = shadowOf(from).getNextStartedActivityForResult().intent);
+    }
+
+    /** Clicks the list row showing this text and hands the picker's result back. */
+    void pick(Activity from, Activity picker, String text) {
+        RecyclerView rows = picker.findViewById(R.id.recycler_businesstypes);
+        driver.idleUntil(text, () -> AppDriver.texts(picker).contains(text));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i).findViewById(R.id.txt_businesstype);
+            if (((android.widget.TextView) row).getText().toString().equals(text)) row.performClick();
+        }
+        back(from, picker);
+    }
+
+    void back(Activity to, Activity from) {
+        shadowOf(to).receiveResult(asked, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        driver.idle();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((android.widget.TextView) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void createsABusinessAndFindsItInMyBusinesses() {
+        Activity list = myBusinesses();
+        driver.click(list, R.id.IdMyBusineesProductPlusIcon);
+        Activity create = opened(list);
+        Intent toCreate = asked;
+        type(create, R.id.IdAddProductTitleValueEtxt, "Bay Bakery");
+        driver.click(create, R.id.IdAddProductPriceTxt);
+        pick(create, opened(create), "Cafe");
+        driver.click(create, R.id.IdSubCategoryLableTxt);
+        Activity sub = opened(create);
+        assertTrue(AppDriver.texts(sub).contains("Coffee shop"));
+        pick(create, sub, "Bakery");
+        driver.click(create, R.id.IdAddProductQuantityTxt);
+        AddressParcel address = new AddressParcel();
+        address.setFullAddress("5 Bay St, San Francisco");
+        address.setLatitude(37.8);
+        address.setLongtitude(-122.4);
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("objAddressParcel", address));
+        driver.idle();
+        type(create, R.id.tv_phoneValue, "+15550009999");
+        driver.click(create, R.id.cardView_done);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        driver.idleUntil("created", create::isFinishing);
+        asked = toCreate;
+        back(list, create);
+        driver.idleUntil("the new business", () -> AppDriver.texts(list).contains("Bay Bakery"));
+        assertTrue(AppDriver.texts(list).containsAll(java.util.List.of("Harbor Cafe", "Cafe", "5 Bay St, San Francisco")));
+        JsonObject made = driver.backend.find("stores", "companyName", "Bay Bakery");
+        assertEquals("bakery", made.get("storeSubType").getAsString());
+        assertEquals("u1", made.get("_owner").getAsString());
+    }
+
+    @Test
+    public void refusesMissingNameCategoryAndBadEmail() {
+        Activity list = myBusinesses();
+        driver.click(list, R.id.IdMyBusineesProductPlusIcon);
+        Activity create = opened(list);
+        driver.click(create, R.id.cardView_done);
+        assertEquals("Enter the Business Name ", ShadowToast.getTextOfLatestToast());
+        type(create, R.id.IdAddProductTitleValueEtxt, "Bay Bakery");
+        driver.click(create, R.id.cardView_done);
+        assertEquals("Select the BusinessType", ShadowToast.getTextOfLatestToast());
+        pick(create, opened(create), "Restaurant");
+        driver.click(create, R.id.cardView_done);
+        pick(create, opened(create), "Italian");
+        driver.click(create, R.id.IdAddProductQuantityTxt);
+        shadowOf(create).getNextStartedActivityForResult();
+        type(create, R.id.IdAddProductQuantityValueEtxt, "5 Bay St");
+        type(create, R.id.tv_emailValue, "bad@");
+        driver.click(create, R.id.cardView_done);
+        assertEquals("Please enter valid email", ShadowToast.getTextOfLatestToast());
+        type(create, R.id.tv_emailValue, "");
+        type(create, R.id.tv_phoneValue, "+1555");
+        driver.click(create, R.id.cardView_done);
+        assertEquals("Select Valid Address", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J39: the owner edits about, social networks and basic info; reopened, the profile shows them. */
+    @Test
+    public void editsBusinessAndShowsSavedValuesWhenReopened() {
+        Activity list = myBusinesses();
+        RecyclerView rows = list.findViewById(R.id.IdMyBusinessRecyView);
+        rows.getChildAt(0).findViewById(R.id.cardview).performClick();
+        Activity details = opened(list);
+        Activity profile = profile(details);
+        driver.click(profile, R.id.IdBusinessInfoAboutTxtEditLyt);
+        Activity about = opened(profile);
+        type(about, R.id.IdBusAboutEditValueEtxt, "Fresh bread daily.");
+        save(about, R.id.IdBusAboutSaveBtn);
+        driver.click(profile, R.id.IdBusinessSocialEditLyt);
+        Activity social = opened(profile);
+        type(social, R.id.IdBusSocicalNetsFacebookValueEtxt, "fb.com/harbor");
+        save(social, R.id.IdBusSocialNetsSaveBtn);
+        driver.click(profile, R.id.IdMyBusinessProfileEditTxt);
+        Activity basic = opened(profile);
+        type(basic, R.id.IdBusBasicInfoValueEtxt, "Harbor Bakery");
+        driver.click(basic, R.id.IdBusSubCategoryValueEtxt);
+        pick(basic, opened(basic), "Bakery");
+        save(basic, R.id.IdBusBasicInfoSaveBtn);
+        profile.finish();
+        Activity again = profile(details);
+        assertTrue(AppDriver.texts(again).containsAll(java.util.List.of("Fresh bread daily.", "Harbor Bakery")));
+        JsonObject s1 = driver.backend.find("stores", "id", "s1");
+        assertEquals("fb.com/harbor", s1.getAsJsonObject("socialNets").get("fb").getAsString());
+        assertEquals("bakery", s1.get("storeSubType").getAsString());
+    }
+
+    /** J39: opening hours of a business without any, set with the time picker. */
+    @Test
+    public void setsOpeningHoursWithTheTimePicker() {
+        Activity list = myBusinesses();
+        driver.backend.find("stores", "id", "s1").add("openHours", new com.google.gson.JsonArray());
+        ((RecyclerView) list.findViewById(R.id.IdMyBusinessRecyView)).getChildAt(0).findViewById(R.id.cardview).performClick();
+        Activity details = opened(list);
+        Activity profile = profile(details);
+        driver.click(profile, R.id.IdBusinessInfoOpningHoursEditLyt);
+        androidx.appcompat.app.AppCompatActivity hours = (androidx.appcompat.app.AppCompatActivity) opened(profile);
+        driver.click(hours, R.id.IdBusOpeningHrsEditSaveBtn);
+        assertEquals("Select Hrs", ShadowToast.getTextOfLatestToast());
+        time(hours, R.id.IdOpeningHrStartCV, 9, 30);
+        time(hours, R.id.IdOpeningHoursEndCV, 18, 0);
+        driver.click(hours, R.id.IdBusOpeningHrsEditSaveBtn);
+        assertEquals("Select Day", ShadowToast.getTextOfLatestToast());
+        driver.click(hours, R.id.IdMondaycheckBox);
+        driver.click(hours, R.id.IdTuesdaycheckBox);
+        driver.click(hours, R.id.IdBusOpeningHrsEditSaveBtn);
+        JsonObject s1 = driver.backend.find("stores", "id", "s1");
+        driver.idleUntil("the hours", () -> s1.getAsJsonArray("openHours").size() > 0);
+        JsonObject h = s1.getAsJsonArray("openHours").get(0).getAsJsonObject();
+        assertEquals("09:30:00", h.get("dispFTime").getAsString());
+        assertEquals(18, h.getAsJsonObject("toTime").get("hour").getAsInt());
+        profile.finish();
+        assertTrue(AppDriver.texts(profile(details)).containsAll(java.util.List.of("9:30 AM to 6:00 PM", "Monday,Tuesday")));
+    }
+
+    void time(androidx.appcompat.app.AppCompatActivity a, int field, int hour, int minute) {
+        driver.click(a, field);
+        androidx.fragment.app.Fragment sheet = a.getSupportFragmentManager().getFragments().get(a.getSupportFragmentManager().getFragments().size() - 1);
+        android.widget.TimePicker picker = sheet.requireView().findViewById(R.id.IdOpeningHrsTimePicker);
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        sheet.requireView().findViewById(R.id.IdOpeningHrsTimePickerDoneBtn).performClick();
+        driver.idle();
+    }
+
+    /** J38: the dashboard's counts and followers; a product added, then updated. */
+    @Test
+    public void dashboardShowsCountsFollowersAndEditsProducts() {
+        Activity list = myBusinesses();
+        ((RecyclerView) list.findViewById(R.id.IdMyBusinessRecyView)).getChildAt(0).findViewById(R.id.cardview).performClick();
+        Activity details = opened(list);
+        android.widget.TextView followers = details.findViewById(R.id.IdMyBusinessDetailsFollowerCount);
+        driver.idleUntil("the counts", () -> followers.getText().toString().equals("2"));
+        assertEquals("2", ((android.widget.TextView) details.findViewById(R.id.IdMyBusinessProductsCountTxt)).getText().toString());
+        assertEquals("1", ((android.widget.TextView) details.findViewById(R.id.IdMyBusinessDetailsFeedCount)).getText().toString());
+        driver.click(details, R.id.IdMyBusinessDetailsFollwersMenu);
+        Activity people = driver.next();
+        driver.idleUntil("the followers", () -> AppDriver.texts(people).containsAll(java.util.List.of("Sam Rivera", "Kim Lee")));
+
+        driver.click(details, R.id.IdMyBusinessDetailsProdcutMenuLyt);
+        Activity products = opened(details);
+        driver.idleUntil("the products", () -> AppDriver.texts(products).contains("Latte"));
+        driver.click(products, R.id.IdMyBusineesProductPlusIcon);
+        Activity add = opened(products);
+        driver.click(add, R.id.IdAddProductNowBtn);
+        assertEquals("Please enter prduct name", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.IdAddProductTitleValueEtxt, "Scone");
+        type(add, R.id.IdAddProductPriceValueEtxt, "4");
+        type(add, R.id.IdAddProductQuantityValueEtxt, "2");
+        type(add, R.id.IdAddProductDescriptionValueEtxt, "Blueberry scone.");
+        save(add, R.id.IdAddProductNowBtn);
+        back(products, add);
+        driver.idleUntil("the new product", () -> AppDriver.texts(products).contains("Scone"));
+        RecyclerView rows = products.findViewById(R.id.IdBusinessProdcutRecycleView);
+        rows.getChildAt(0).findViewById(R.id.ProductEdit).performClick();
+        Activity edit = opened(products);
+        type(edit, R.id.IdAddProductTitleValueEtxt, "Iced Latte");
+        save(edit, R.id.IdAddProductNowBtn);
+        back(products, edit);
+        driver.idleUntil("the updated product", () -> AppDriver.texts(products).contains("Iced Latte"));
+        assertEquals("s1", driver.backend.find("products", "productName", "Scone").get("_companyId").getAsString());
+        assertEquals("5", driver.backend.find("products", "productName", "Iced Latte").get("productCost").getAsString().replace(".0", ""));
+    }
+
+    /** J40: an unclaimed course claimed from its page; the request status lists it and the own business. */
+    @Test
+    public void claimsACourseAndListsTheRequests() {
+        settings();
+        Intent page = new Intent(driver.app, com.peldavex.asha.shops.FeaturedDetails.class).putExtra("from_tag", "all_shop").putExtra("selectedCategory", "Featured")
+                .putExtra("shoplist", driver.backend.find("courses", "id", "c1").toString());
+        Activity course = driver.start(page);
+        driver.click(course, R.id.Id_verify_btn);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        driver.idleUntil("the claim", () -> driver.backend.find("courses", "id", "c1").has("_claimBy"));
+        driver.click(home, R.id.IdSettingRequestStatuslyt);
+        Activity status = driver.next();
+        driver.idleUntil("the requests", () -> AppDriver.texts(status).containsAll(java.util.List.of("Lakeside Links", "In Process", "Harbor Cafe", "Approved")));
+    }
+
+    Activity profile(Activity details) {
+        driver.click(details, R.id.IdMyBusinessDetailsProfileLyt);
+        Activity profile = opened(details);
+        driver.idleUntil("the profile", () -> AppDriver.texts(profile).contains("Harbor Cafe") || AppDriver.texts(profile).contains("Harbor Bakery"));
+        return profile;
+    }
+
+    void save(Activity edit, int button) {
+        driver.click(edit, button);
+        driver.idleUntil("saved", edit::isFinishing);
+    }
+}

@@ -1,0 +1,39 @@
+package com.peldavex.asha.BusinessSearch;
+
+import static com.peldavex.asha.shops.ShopsHomeTest.settle;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldavex.asha.AppDriver;
+import com.peldavex.asha.R;
+import com.peldavex.asha.shops.ShopsHomeTest;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J19: a featured store opens its business page: products, feed and info tabs from the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessPageTest {
+    final AppDriver driver = new AppDriver();
+
+    /** Taps the store in the list and waits until its business page shows these texts. */
+    void open(Activity shops, int position, List<String> shown) {
+        RecyclerView list = shops.findViewById(R.id.featured_recyler_view);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.conLay).performClick();
+        Activity page = driver.next();
+        driver.idleUntil(shown.toString(), () -> { settle(); return AppDriver.texts(page).containsAll(shown); });
+    }
+
+    @Test
+    public void businessPageShowsProductsFeedAndInfo() {
+        Activity shops = ShopsHomeTest.openShops(driver, 37.79, -122.40);
+        open(shops, 0, List.of("Harbor Cafe", "Products", "Feed", "Info", "Latte", "Croissant",
+                "Buy one coffee, get one free before 10 AM.", "1 Harbor Way, San Francisco, CA 94111", "7:00 AM to 5:00 PM"));
+        open(shops, 2, List.of("Mission Tacos", "Taco plate", "Our winter menu is here: pozole and champurrado."));
+    }
+}

@@ -1,0 +1,125 @@
+package com.peldavex.asha.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.SearchView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.peldavex.asha.AppDriver;
+import com.peldavex.asha.BaseFragment.CourseFragment;
+import com.peldavex.asha.R;
+import com.peldavex.asha.baseActivity.FeedActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+import backend.Backend;
+
+/** J20: the course tab lists the courses near the device; the name search filters them. */
+@RunWith(RobolectricTestRunner.class)
+public class CoursesTest {
+    private final AppDriver driver = new AppDriver();
+
+    /**
+     * The home of a logged-in user on a device with a location fix in San Francisco, showing the
+     * course tab (no tab of the home hosts it: it is put in the home's fragment frame), after a
+     * tap on "Current location".
+     */
+    public static FeedActivity courseTab(AppDriver driver) {
+        driver.logIn("+15551234567");
+        shadowOf(driver.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) driver.app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(37.7749);
+        fix.setLongitude(-122.4194);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        driver.launch(null);
+        FeedActivity home = (FeedActivity) driver.next();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_fragment_feed, new CourseFragment()).commitNow();
+        driver.idle();
+        driver.click(home, R.id.currentLocationButton);
+        driver.idleUntil("the course list", () -> AppDriver.texts(home).contains("Lakeside Links"));
+        return home;
+    }
+
+    @Test
+    public void listsTheCoursesWithinTheMilesNearestFirst() {
+        JsonObject far = driver.backend.find("courses", "id", "c2").deepCopy();
+        far.addProperty("id", "c9");
+        far.addProperty("courseName", "Valley Oaks");
+        far.addProperty("latitude", 38.58);
+        driver.backend.table("courses").add(far);
+        FeedActivity home = courseTab(driver);
+        List<String> texts = AppDriver.texts(home);
+        assertEquals(List.of("4.5", "5.3mi", "San Francisco, CA", "Lakeside Links", "11.7mi", "Pacifica, CA", "Ridge Golf Club"),
+                texts.subList(texts.indexOf("4.5"), texts.indexOf("Ridge Golf Club") + 1));
+        assertFalse(texts.contains("Valley Oaks"));
+        assertEquals("37.7749", driver.backend.calls.stream().filter(c -> c.path.equals("app/course/list")).reduce((a, b) -> b).get().get("latitude"));
+        driver.click(home, R.id.add_fav);
+        driver.idleUntil("the favourite", () -> driver.backend.find("favourites", "favId", "c1") != null);
+        assertEquals("golfcourse", driver.backend.find("favourites", "favId", "c1").get("favType").getAsString());
+    }
+
+    @Test
+    public void searchFiltersByNameAndOpensTheCourse() {
+        driver.click(courseTab(driver), R.id.id_search_by_name);
+        Activity filter = driver.next();
+        SearchView search = filter.findViewById(R.id.Shopsearch);
+        search.setQuery("ri", false);
+        driver.idle();
+        long lists = driver.calls().stream().filter(p -> p.equals("app/course/list")).count();
+        search.setQuery("RID", false);
+        driver.idleUntil("the search results", () -> AppDriver.texts(filter).contains("Ridge Golf Club,Pacifica,CA"));
+        assertFalse(AppDriver.texts(filter).contains("Lakeside Links,San Francisco,CA"));
+        assertEquals(lists + 1, driver.calls().stream().filter(p -> p.equals("app/course/list")).count());
+        search.setQuery("li", false);
+        driver.idle();
+        assertFalse(AppDriver.texts(filter).contains("Ridge Golf Club,Pacifica,CA"));
+        search.setQuery("links", false);
+        driver.idleUntil("the second search", () -> AppDriver.texts(filter).contains("Lakeside Links,San Francisco,CA"));
+        driver.click(filter, R.id.searchItemLay);
+        Activity details = driver.next();
+        assertEquals(CourseDetails.class, details.getClass());
+        assertTrue(AppDriver.texts(details).contains("Lakeside Links"));
+        // The chosen course is kept as a recent search, shown before anything is typed.
+        assertTrue(AppDriver.texts(driver.start(filter.getIntent())).contains("Lakeside Links,San Francisco,CA"));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        for (int i = 10; i < 20; i++) {
+            JsonObject course = driver.backend.find("courses", "id", "c1").deepCopy();
+            course.addProperty("id", "c" + i);
+            course.addProperty("courseName", "Course " + i);
+            driver.backend.table("courses").add(course);
+        }
+        RecyclerView list = courseTab(driver).findViewById(R.id.nearbyRecycler);
+        assertEquals(12, list.getAdapter().getItemCount());
+        list.smoothScrollToPosition(11);
+        driver.idleUntil("the second page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getAdapter().getItemCount() == 13;
+        });
+        Backend.Request page2 = driver.backend.calls.stream().filter(c -> c.get("page").equals("2")).findFirst().get();
+        assertEquals(10, JsonParser.parseString(page2.get("last_sync_id")).getAsJsonArray().size());
+    }
+}

@@ -1,0 +1,75 @@
+package com.peldavex.asha.favorites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.peldavex.asha.AppDriver;
+import com.peldavex.asha.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** J36: the favourites from the home's heart: listed, filtered by category, one opened. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesTest {
+    private final AppDriver driver = new AppDriver();
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Taps the nearest clickable view around this shown text. */
+    private void tap(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        driver.idle();
+    }
+
+    @Test
+    public void listsFiltersAndOpensFavourites() {
+        // favourites made earlier (as Commonclass.addToFav sends them), one of another user
+        String[][] made = {{"u1", "retail", "s2"}, {"u1", "golfcourse", "c1"}, {"u1", "pad", "p4"}, {"u2", "cafe", "s1"}};
+        for (String[] f : made)
+            driver.backend.table("favourites").add(com.google.gson.JsonParser.parseString("{\"_userId\":\"" + f[0] + "\",\"favType\":\"" + f[1] + "\",\"favId\":\"" + f[2] + "\"}"));
+        driver.logIn("+15551234567");
+        driver.launch(null);
+        Activity home = driver.follow("com.peldavex.asha.baseActivity.FeedActivity");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // a device's uptime is past the tap throttle
+        // the pads tab's heart (the hidden tabs hold hearts too)
+        ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.img_favorite).performClick();
+        Activity favs = driver.next();
+        List<String> all = List.of("Pine Street Books", "Lakeside Links", "What a morning on the bay!");
+        driver.idleUntil("the favourites", () -> AppDriver.texts(favs).containsAll(all));
+        assertFalse(AppDriver.texts(favs).contains("Harbor Cafe"));
+
+        driver.click(favs, R.id.filter_card);
+        tap(favs.findViewById(R.id.Id_fav_Cat_recycler), "Shops");
+        driver.click(favs, R.id.Id_apply_filter);
+        assertTrue(AppDriver.texts(favs).contains("Pine Street Books"));
+        assertFalse(AppDriver.texts(favs).contains("Lakeside Links"));
+        driver.click(favs, R.id.filter_card);
+        driver.click(favs, R.id.txt_reset);
+        assertTrue(AppDriver.texts(favs).containsAll(all));
+
+        tap(favs.findViewById(R.id.recycler_favorite), "What a morning on the bay!");
+        Activity pad = driver.next();
+        assertEquals("com.peldavex.asha.dealsFragments.SocialDetails", pad.getClass().getName());
+        assertTrue(pad.getIntent().getStringExtra("padlist").contains("p4"));
+    }
+}

@@ -1,0 +1,44 @@
+package com.peldavex.asha.shops;
+
+import static com.peldavex.asha.shops.ShopsHomeTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.peldavex.asha.AppDriver;
+import com.peldavex.asha.R;
+import com.peldavex.asha.course.CoursesTest;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J17: a course with more than five deals shows the see-all arrow, which lists all its deals. */
+@RunWith(RobolectricTestRunner.class)
+public class SeeAllPadsTest {
+    final AppDriver driver = new AppDriver();
+
+    @Test
+    public void seeAllListsTheCoursesDeals() {
+        for (int i = 1; i <= 6; i++) {
+            JsonObject pad = driver.backend.find("pads", "id", "p1").deepCopy();
+            pad.addProperty("id", "d" + i);
+            pad.addProperty("description", "Course deal " + i);
+            pad.getAsJsonObject("company").addProperty("id", "c1");
+            driver.backend.table("pads").add(pad);
+        }
+        driver.click(CoursesTest.courseTab(driver), R.id.conLay);
+        Activity course = driver.next();
+        driver.idleUntil("the arrow", () -> { settle(); return course.findViewById(R.id.img_arrow_deals_course).getVisibility() == View.VISIBLE; });
+        driver.click(course, R.id.img_arrow_deals_course);
+        Activity all = driver.next();
+        assertEquals(SeeAllPads.class, all.getClass());
+        driver.idleUntil("the deals", () -> { settle(); return AppDriver.texts(all).containsAll(List.of("Deals", "Course deal 6")); });
+        assertFalse(AppDriver.texts(all).contains("Buy one coffee, get one free before 10 AM."));
+    }
+}
