@@ -164,9 +164,9 @@ final class Businesses {
         return p;
     }
 
-    /** The caller's own store of companyId (form field or JSON body). */
+    /** The caller's own store of companyId (form field or JSON body) or businessId. */
     static JsonObject own(Backend b, Backend.Request r) throws Backend.Refused {
-        String id = r.body != null ? Pads.str(r.body, "companyId") : r.require("companyId");
+        String id = r.body != null ? Pads.str(r.body, "companyId") : r.get("businessId").isEmpty() ? r.require("companyId") : r.get("businessId");
         JsonObject s = b.find("stores", "id", id);
         if (s == null || !Pads.str(s, "_owner").equals(b.user(r).get("id").getAsString())) throw new Backend.Refused("Not your business");
         return s;

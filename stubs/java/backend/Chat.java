@@ -58,7 +58,7 @@ final class Chat {
             data.addProperty("count", users.size());
             return data;
         });
-        // The caller's channels, newest first, each with the other party (a user or a store).
+        // The caller's (or their business's, businessId) channels, newest first, each with the other party (a user or a store).
         b.route("app/twilio/channel/list", r -> {
             String me = r.get("businessId").isEmpty() ? Pads.id(b.user(r)) : Businesses.own(b, r).get("id").getAsString();
             JsonArray channels = new JsonArray(), all = b.table("channels");

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37: my businesses from the settings tab; creating one with type and sub-category. */
+/** J37-J40: my businesses from the settings tab: create, dashboard, edits, claims. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBusinessesTest {
     final AppDriver driver = new AppDriver();
@@ -215,6 +215,14 @@ public class MyBusinessesTest {
         driver.click(details, R.id.IdMyBusinessDetailsFollwersMenu);
         Activity people = driver.next();
         driver.idleUntil("the followers", () -> AppDriver.texts(people).containsAll(java.util.List.of("Sam Rivera", "Kim Lee")));
+        JsonObject channel = new JsonObject(); // Sam wrote to the business earlier
+        channel.addProperty("_pair", "s1|u2");
+        channel.addProperty("channelId", "ch-s1");
+        channel.addProperty("type", "business");
+        driver.backend.table("channels").add(channel);
+        driver.click(details, R.id.IdMyBusinessDetailsChatMenuLyt);
+        Activity chats = driver.next();
+        driver.idleUntil("the business chats", () -> AppDriver.texts(chats).contains("Sam Rivera"));
 
         driver.click(details, R.id.IdMyBusinessDetailsProdcutMenuLyt);
         Activity products = opened(details);
