@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.peldavex.asha.AppDriver;
-import com.peldavex.asha.BaseFragment.CourseFragment;
 import com.peldavex.asha.R;
 import com.peldavex.asha.baseActivity.FeedActivity;
 import com.peldavex.asha.course.CourseDetails;
+import com.peldavex.asha.course.CoursesTest;
 
 import java.util.List;
 
@@ -32,21 +28,7 @@ public class YoutubeActivityTest {
 
     /** Logs in near the courses, opens the course tab and the first course. */
     private Activity course() {
-        driver.logIn("+15551234567");
-        shadowOf(driver.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) driver.app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(37.7749);
-        fix.setLongitude(-122.4194);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        driver.launch(null);
-        FeedActivity home = (FeedActivity) driver.next();
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_fragment_feed, new CourseFragment()).commitNow();
-        driver.idle();
-        driver.click(home, R.id.currentLocationButton);
+        FeedActivity home = CoursesTest.courseTab(driver);
         driver.idleUntil("the course list", () -> AppDriver.texts(home).contains("Ridge Golf Club"));
         driver.click(home, R.id.conLay);
         Activity details = driver.next();
