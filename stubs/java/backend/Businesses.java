@@ -1,5 +1,6 @@
 // Part of the backend stand-in: the user's businesses (area 14): create one, the claim list
-// (own: approved ones; else every claim with its status), claims of unclaimed stores and courses.
+// (own: approved ones; else every claim with its status), claims of unclaimed stores and courses,
+// the users a business blocked.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -52,6 +53,7 @@ final class Businesses {
                 }
             JsonObject data = new JsonObject();
             data.add("companyList", list);
+            if (!r.get("companyType").isEmpty()) data.add("course", unclaimed(b, r));
             return data;
         });
         // Claims: an unclaimed store or course (id, or a Google place id for app/business/claim)
@@ -59,21 +61,28 @@ final class Businesses {
         b.route("app/course/claim", r -> claim(b, r));
         b.route("app/business/claim", r -> claim(b, r));
         b.route("app/business/claim/status", r -> {
-            JsonObject s = place(b, r.require("companyId")), data = new JsonObject();
-            String me = b.caller(r) == null ? "-" : Pads.id(b.caller(r));
-            data.addProperty("inviteStatus", s == null ? null : me.equals(Pads.str(s, "_owner")) ? "approve" : !Pads.str(s, "_claimBy").isEmpty() ? "waiting" : null);
+            JsonObject s = place(b, r.require("companyId")), data = new JsonObject(); // "registered": it has an owner
+            data.addProperty("inviteStatus", s == null ? null : !Pads.str(s, "_owner").isEmpty() ? "registered" : !Pads.str(s, "_claimBy").isEmpty() ? "waiting" : null);
             data.addProperty("status", s != null && !Pads.str(s, "_claimBy").isEmpty());
             return data;
         });
-        // Unclaimed courses (companyType golfcourse) or stores whose name has search, paged.
-        b.route("app/course/unclaim/list", r -> {
-            JsonArray found = new JsonArray();
-            for (JsonElement e : b.table(r.get("companyType").equals("golfcourse") ? "courses" : "stores")) {
-                JsonObject s = e.getAsJsonObject();
-                String name = s.has("courseName") ? Pads.str(s, "courseName") : Pads.str(s, "companyName");
-                if (Pads.str(s, "_owner").isEmpty() && Pads.str(s, "_claimBy").isEmpty() && name.toLowerCase().contains(r.get("search").toLowerCase())) found.add(s);
+        b.route("app/course/unclaim/list", r -> Shops.page(r, unclaimed(b, r), "course"));
+        // The channels the caller (type user) or their business (companyId) blocked, with the other party.
+        b.route("app/chat/block-user/list", r -> {
+            String me = r.get("type").equals("business") ? own(b, r).get("id").getAsString() : Pads.id(b.user(r));
+            JsonArray blocked = new JsonArray();
+            for (JsonElement e : b.table("channels")) {
+                JsonObject c = e.getAsJsonObject(), u = new JsonObject();
+                if (!me.equals(Pads.str(c, "_blockedBy"))) continue;
+                u.add("id", c.get("channelId"));
+                u.add("channelId", c.get("channelId"));
+                u.add("type", c.get("type"));
+                u.add("records", Chat.record(b, c, me));
+                blocked.add(u);
             }
-            return Shops.page(r, found, "course");
+            JsonObject data = Shops.page(r, blocked, "blockedUser");
+            data.add("deleted", new JsonArray());
+            return data;
         });
         // The dashboard: pads and products of the business, and its followers (companyCount).
         b.route("app/business/count", r -> {
@@ -126,6 +135,25 @@ final class Businesses {
         edit(b, "openHours", "openHours");
     }
 
+    /** Unclaimed courses (companyType golfcourse) or stores whose name has search, also in the place-result fields (name, place_id, vicinity, geometry). */
+    private static JsonArray unclaimed(Backend b, Backend.Request r) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : b.table(r.get("companyType").equals("golfcourse") ? "courses" : "stores")) {
+            JsonObject s = e.getAsJsonObject().deepCopy(), at = new JsonObject(), geo = new JsonObject();
+            String name = s.has("courseName") ? Pads.str(s, "courseName") : Pads.str(s, "companyName");
+            if (!Pads.str(s, "_owner").isEmpty() || !Pads.str(s, "_claimBy").isEmpty() || !name.toLowerCase().contains(r.get("search").toLowerCase())) continue;
+            s.addProperty("name", name);
+            s.add("place_id", s.get("id"));
+            s.addProperty("vicinity", Pads.str(s.getAsJsonObject("address"), "fullAddress"));
+            at.add("lat", s.get("latitude"));
+            at.add("lng", s.get("longitude"));
+            geo.add("location", at);
+            s.add("geometry", geo);
+            found.add(s);
+        }
+        return found;
+    }
+
     private static JsonObject place(Backend b, String id) {
         JsonObject s = b.find("stores", "id", id);
         if (s == null) s = b.find("stores", "placeId", id);
@@ -137,6 +165,7 @@ final class Businesses {
         if (s == null) throw new Backend.Refused("Business not found");
         if (!Pads.str(s, "_owner").isEmpty() || !Pads.str(s, "_claimBy").isEmpty()) throw new Backend.Refused("Already claimed");
         s.add("_claimBy", b.user(r).get("id"));
+        s.addProperty("claimStatus", "waiting"); // no longer "no": the store page shows no claim button
         return new JsonObject();
     }
 

@@ -34,6 +34,17 @@ final class Chat {
         return channel;
     }
 
+    /** The channel's other party than me: a user or a store. */
+    static JsonObject record(Backend b, JsonObject c, String me) {
+        String other = pair(c).get(pair(c).get(0).equals(me) ? 1 : 0);
+        JsonObject user = b.find("users", "id", other), store = b.find("stores", "id", other), rec = new JsonObject();
+        rec.addProperty("recordId", other);
+        rec.addProperty("recordName", user != null ? People.name(user) : store == null ? "" : Pads.str(store, "companyName"));
+        rec.addProperty("recordImage", user != null ? Pads.str(user, "image") : store == null ? "" : Pads.str(store, "mainImage"));
+        rec.addProperty("followers", user != null ? followers(user) : 0);
+        return rec;
+    }
+
     static void register(Backend b) {
         Backend.Handler token = r -> {
             JsonObject data = new JsonObject();
@@ -63,15 +74,9 @@ final class Chat {
             String me = r.get("businessId").isEmpty() ? Pads.id(b.user(r)) : Businesses.own(b, r).get("id").getAsString();
             JsonArray channels = new JsonArray(), all = b.table("channels");
             for (int i = all.size() - 1; i >= 0; i--) {
-                JsonObject c = all.get(i).getAsJsonObject(), v = c.deepCopy(), rec = new JsonObject();
+                JsonObject c = all.get(i).getAsJsonObject(), v = c.deepCopy();
                 if (!pair(c).contains(me)) continue;
-                String other = pair(c).get(pair(c).get(0).equals(me) ? 1 : 0);
-                JsonObject user = b.find("users", "id", other), store = b.find("stores", "id", other);
-                rec.addProperty("recordId", other);
-                rec.addProperty("recordName", user != null ? People.name(user) : store == null ? "" : Pads.str(store, "companyName"));
-                rec.addProperty("recordImage", user != null ? Pads.str(user, "image") : store == null ? "" : Pads.str(store, "mainImage"));
-                rec.addProperty("followers", user != null ? followers(user) : 0);
-                v.add("records", rec);
+                v.add("records", record(b, c, me));
                 v.addProperty("channelBlockedStatus", c.has("_blockedBy") ? 0 : 1);
                 v.addProperty("blockedBy", c.has("_blockedBy") ? c.get("_blockedBy").getAsString() : "");
                 channels.add(v);
@@ -89,9 +94,9 @@ final class Chat {
             data.addProperty("channelBlockedStatus", channel.has("_blockedBy") ? 0 : 1);
             return data;
         });
-        // status "yes" blocks the channel, "no" lifts the block (only its blocker can).
+        // status "yes" blocks the channel, "no" lifts the block (only its blocker can: the user, or their business for type business).
         b.route("app/chat/block-user", r -> {
-            String me = Pads.id(b.user(r));
+            String me = r.get("type").equals("business") ? Businesses.own(b, r).get("id").getAsString() : Pads.id(b.user(r));
             JsonObject channel = channel(b, r, me);
             if (r.require("status").equals("yes")) channel.addProperty("_blockedBy", me);
             else if (!Pads.str(channel, "_blockedBy").equals(me)) throw new Backend.Refused("Only the blocker can unblock");

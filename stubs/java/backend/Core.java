@@ -72,6 +72,8 @@ final class Core {
         b.route("app/store/detail", r -> {
             JsonObject store = b.find("stores", "id", r.get("storeId").isEmpty() ? r.require("companyId") : r.get("storeId"));
             if (store == null) throw new Backend.Refused("Store not found");
+            store = store.deepCopy();
+            store.remove("calculated"); // a distance: only a list asked from a location has one
             return store;
         });
     }

@@ -57,6 +57,7 @@ final class Courses {
             double miles = Double.parseDouble(r.get("miles").isEmpty() ? "30" : r.get("miles"));
             for (JsonElement e : b.table("courses")) {
                 JsonObject c = e.getAsJsonObject().deepCopy();
+                Shops.alertStatus(b, r, c, "courseIndv");
                 if (!Pads.str(c, "courseName").toLowerCase().contains(r.get("search").toLowerCase())) continue;
                 if (near) {
                     double la1 = Math.toRadians(Double.parseDouble(r.get("latitude"))), la2 = Math.toRadians(c.get("latitude").getAsDouble());
@@ -69,6 +70,8 @@ final class Courses {
             }
             Comparator<JsonObject> order = r.get("sortType").equals("name")
                     ? Comparator.comparing(c -> Pads.str(c, "courseName").toLowerCase())
+                    : r.get("sortType").matches("(de)?active") // alerts on ("active") or off first
+                    ? Comparator.comparing(c -> Pads.str(c, "alertStatus").equals("1") == r.get("sortType").equals("deactive"))
                     : Comparator.comparingDouble(c -> Double.parseDouble("0" + Pads.str(c, "calculated")));
             rows.sort(r.get("sortBy").equals("desc") ? order.reversed() : order);
             JsonObject data = page(r, rows, "course");

@@ -1,7 +1,8 @@
 // Part of the backend stand-in: creating pads. app/pads/title/exsist refuses a title that a pad of
 // the same type already has; app/pad/add stores a new pad of the caller (posted as the company
 // company_id names, else as the caller) or edits the caller's own pad (padId); app/pad/image/more
-// stores the uploaded files of a pad (recordId) and lists them in its images.
+// stores the uploaded files of a pad (recordId) and lists them in its images; app/beacon/list
+// lists a business's beacons.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -68,6 +69,14 @@ final class CreatePad {
             }
             JsonObject data = new JsonObject();
             data.addProperty("padId", Pads.id(pad));
+            return data;
+        });
+        // The beacons of the caller's business (none are set up here).
+        b.route("app/beacon/list", r -> {
+            JsonObject store = b.find("stores", "id", r.require("company_id"));
+            if (store == null || !Pads.id(b.user(r)).equals(Pads.str(store, "_owner"))) throw new Backend.Refused("You can't see this business");
+            JsonObject data = new JsonObject();
+            data.add("beacons", new JsonArray());
             return data;
         });
         // Each file part is kept under "_files" (name: size) and shown in images at /img/<name>.

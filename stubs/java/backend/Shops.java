@@ -40,7 +40,19 @@ final class Shops {
                 }
                 s.addProperty("courseName", s.get("companyName").getAsString());
                 s.addProperty("favourite", favourite(b, r, s.get("id").getAsString()) == null ? 0 : 1);
+                alertStatus(b, r, s, "storeIndv");
                 found.add(s);
+            }
+            // sortType "name": by name; "active"/"deactive": alerts on/off first; sortBy "desc" reverses.
+            String sort = r.get("sortType");
+            if (sort.equals("name") || sort.matches("(de)?active")) {
+                java.util.List<JsonElement> rows = new java.util.ArrayList<>();
+                found.forEach(rows::add);
+                java.util.Comparator<JsonElement> by = sort.equals("name") ? java.util.Comparator.comparing(e -> Pads.str(e.getAsJsonObject(), "companyName"))
+                        : java.util.Comparator.comparing(e -> Pads.str(e.getAsJsonObject(), "alertStatus").equals("1") == sort.equals("deactive"));
+                rows.sort(r.get("sortBy").equals("desc") ? by.reversed() : by);
+                found = new JsonArray();
+                rows.forEach(found::add);
             }
             JsonObject data = page(r, found, "course");
             data.add("stores", data.get("course"));
@@ -86,6 +98,12 @@ final class Shops {
             if (user != null && f.get("favId").getAsString().equals(id) && f.get("_userId").equals(user.get("id"))) return f;
         }
         return null;
+    }
+
+    /** The caller's alert switch of this store or course (app/alert/status type storeIndv/courseIndv), if set. */
+    static void alertStatus(Backend b, Backend.Request r, JsonObject s, String type) {
+        JsonObject user = b.caller(r), on = user == null ? null : user.getAsJsonObject("_alertStatus");
+        if (on != null && on.has(type + ":" + Pads.id(s))) s.add("alertStatus", on.get(type + ":" + Pads.id(s)));
     }
 
     /** One page (page from 1, limit) of the list under key, with count and the ids sent so far. */

@@ -157,8 +157,13 @@ public final class AppDriver {
 
     /** The texts of the shown text views and buttons, and the hints of empty edit fields. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The same, inside one view. */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 

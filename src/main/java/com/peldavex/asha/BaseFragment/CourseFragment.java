@@ -161,7 +161,7 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
             objSharedPref = new SaveSharedPrefernce(getActivity());
             objDbHelper = new DBHelperClass(getActivity());
             objDbHelper.openDatabase();
-            feedActivity = (FeedActivity) getActivity();
+            feedActivity = getActivity() instanceof FeedActivity ? (FeedActivity) getActivity() : null;
         }
         // Order matters. The helpers above must exist before declareView, which queries the
         // database. declareView must run before haveLocation, which uses views that declareView
@@ -957,12 +957,12 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
                             }else{
                                 // An empty marker list still runs maps(), which recentres on the
                                 // saved coordinates. The toast appears only when the course tab is
-                                // selected and the map is showing.
+                                // selected (or there is no tab bar) and the map is showing.
                                 coursemarkerList.clear();
                                 maps();
                                 if(getActivity() != null){
                                     BottomNavigationView bnv = getActivity().findViewById(R.id.navigation);
-                                    int selectedId = objCommon.getSelectedItem(bnv);
+                                    int selectedId = bnv == null ? R.id.navigation_course : objCommon.getSelectedItem(bnv);
                                     if(selectedId == R.id.navigation_course && lyt_map_View.getVisibility() == View.VISIBLE){
                                         objCommon.showToast("Nothing found in this area. Please, search again.");
                                     }

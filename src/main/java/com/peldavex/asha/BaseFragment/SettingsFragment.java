@@ -48,6 +48,7 @@ import com.peldavex.asha.padPeopleSearch.PersonDetailActivity;
 import com.peldavex.asha.padPeopleSearch.pojo.GetUserDetailPOJO;
 import com.peldavex.asha.payment.Payments;
 import com.peldavex.asha.payment.PayoutMethods;
+import com.peldavex.asha.settings.MyFeedActivity;
 import com.peldavex.asha.settings.ShareAppActivity;
 import com.peldavex.asha.settings.UserSettings;
 import com.squareup.picasso.Picasso;
@@ -159,6 +160,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         lyt_payment_methods.setOnClickListener(this);
         lyt_share_app.setOnClickListener(this);
         lyt_business_count.setOnClickListener(this);
+        lyt_profile.setOnClickListener(this);
 
 
 
@@ -236,12 +238,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 }
                 break;
             case R.id.IdSettingShareAppLyt:
-                if (getActivity() != null) {
-                    Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.setType("text/plain");
-                    intent.putExtra(Intent.EXTRA_TEXT, "Hi, I thought you would like the Asha app.\nGet it from: https://app-link.example/app");
-                    startActivity(Intent.createChooser(intent, "Sharing App "));
-                }
+                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, PERMISSIONS_REQUEST_READ_CONTACTS);
                 lyt_share_app.setClickable(false);
                 break;
             case R.id.IdSettingLogInLyt:
@@ -287,6 +284,16 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 break;
             case R.id.IdSettingBusinessCountLyt:
                 startActivity(new Intent(getActivity(), MyBusinesses.class));
+                break;
+            case R.id.IdSettingProfileLyt:
+                User me = new Gson().fromJson(objSharedPref.getSavedSharedPrefenceString("user_detail"), UserDetail.class).getData().getUser();
+                Intent feed = new Intent(getActivity(), MyFeedActivity.class);
+                feed.putExtra("user_id", me.getId());
+                feed.putExtra("first_name", me.getFirstName());
+                feed.putExtra("last_name", me.getLastName());
+                feed.putExtra("image", me.getImage());
+                feed.putExtra("country", me.getAddress() == null ? "" : me.getAddress().getCountry());
+                startActivity(feed);
         }
 
     }
@@ -320,6 +327,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         if (requestCode == PERMISSIONS_REQUEST_READ_CONTACTS) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivity(new Intent(getContext(), ShareAppActivity.class));
+            } else {
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_TEXT, "Hi, I thought you would like the Asha app.\nGet it from: https://app-link.example/app");
+                startActivity(Intent.createChooser(intent, "Sharing App "));
             }
         } else if (requestCode == CAMERA_REQUEST_CODE) {
             // The picture dialog opens only when both camera and storage write permission are

@@ -21,10 +21,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.peldavex.asha.APIInterface.getAPIResponseFromCommonClass;
 import com.peldavex.asha.R;
+import com.peldavex.asha.SearchByLocationActivity;
 import com.peldavex.asha.Search.Adapter.RecentSearchAdapter;
 import com.peldavex.asha.addfeed.SelectedPos;
 import com.peldavex.asha.commonclass.Commonclass;
 import com.peldavex.asha.dealsFragments.SocialDetails;
+import com.peldavex.asha.padPeopleSearch.PeopleNameFilter;
 import com.peldavex.asha.padPeopleSearch.PersonDetailActivity;
 import com.peldavex.asha.padPeopleSearch.pojo.GetUserDetailPOJO;
 import com.peldavex.asha.padPeopleSearch.pojo.UserDetail;
@@ -77,6 +79,8 @@ public class searchMainPage extends AppCompatActivity implements SelectedPos, ge
             }
         });
 
+        findViewById(R.id.txtSearchPeopleByName).setOnClickListener(v -> startActivity(new Intent(this, PeopleNameFilter.class)));
+        findViewById(R.id.txtSearchByLocation).setOnClickListener(v -> startActivity(new Intent(this, SearchByLocationActivity.class)));
 
         editTextSearchInAsha = (AppCompatEditText) findViewById(R.id.editTextSearchInAsha);
         editTextSearchInAsha.requestFocus();

@@ -40,6 +40,7 @@ import com.peldavex.asha.addfeed.addPadpojos.CreatePostOpenerFragment;
 import com.peldavex.asha.chat.BasicChatClient;
 import com.peldavex.asha.commonclass.Commonclass;
 import com.peldavex.asha.commonclass.SaveSharedPrefernce;
+import com.peldavex.asha.course.CourseDetails;
 import com.peldavex.asha.dealsFragments.DealsDetails;
 import com.peldavex.asha.dealsFragments.SocialDetails;
 import com.peldavex.asha.padPeopleSearch.PersonDetailActivity;
@@ -554,6 +555,15 @@ public class FeedActivity extends AppCompatActivity implements BottomNavigationV
                     intent.putExtra("storeType", "featured");
                     intent.putExtra("isMyBusiness", true);
                     intent.putExtra("shoplist", object_data.toString());
+                    startActivityForResult(intent, 12);
+                } catch (JSONException exception) {
+                    exception.printStackTrace();
+                }
+        } else if (methodType.equals("app/course/detail")) {
+            if (responseStatus)
+                try {
+                    Intent intent = new Intent(this, CourseDetails.class);
+                    intent.putExtra("courseList", result.getJSONObject("data").toString());
                     startActivityForResult(intent, 12);
                 } catch (JSONException exception) {
                     exception.printStackTrace();

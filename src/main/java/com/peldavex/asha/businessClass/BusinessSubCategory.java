@@ -12,13 +12,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.peldavex.asha.BaseFragment.CourseFragment;
 import com.peldavex.asha.BaseFragment.StoreTabs;
 import com.peldavex.asha.R;
 import com.peldavex.asha.commonclass.Commonclass;
 
 /**
- * Hosts one StoreTabs fragment in R.id.loadFragment. The back-stack listener is declared, but its
- * callback does nothing.
+ * Hosts one StoreTabs fragment (CourseFragment for the golf course category) in R.id.loadFragment.
+ * The back-stack listener is declared, but its callback does nothing.
  */
 public class BusinessSubCategory extends AppCompatActivity implements FragmentManager.OnBackStackChangedListener{
 
@@ -30,6 +31,7 @@ public class BusinessSubCategory extends AppCompatActivity implements FragmentMa
         setContentView(R.layout.activity_business_sub_category);
 
         new Commonclass(BusinessSubCategory.this).statusbarForWhiteScreen();
+        if ("golfcourse".equals(getIntent().getStringExtra("categoryKey"))) objStoreTab = new CourseFragment();
 
         // The fragment is put on the back stack, but onBackPressed finishes the activity directly,
         // so the back key never pops this entry.

@@ -705,10 +705,10 @@ public class Commonclass {
         }
     }
 
-    /** Local "dd/MM/yyyy HH:mm:ss" (or with "hh:mm a") as UTC "yyyy-MM-dd HH:mm:ss". */
+    /** Local "dd/MM/yyyy HH:mm:ss" (or with "hh:mm a") as UTC "yyyy-MM-dd HH:mm:ss"; "" if neither. */
     public String convertUtc(String local) {
         String utc = reformat(local, "dd/MM/yyyy HH:mm:ss", TimeZone.getDefault(), UTC_FORMAT, TimeZone.getTimeZone("UTC"));
-        return utc != null ? utc : reformat(local, "dd/MM/yyyy hh:mm a", TimeZone.getDefault(), UTC_FORMAT, TimeZone.getTimeZone("UTC"));
+        return utc != null ? utc : java.util.Objects.toString(reformat(local, "dd/MM/yyyy hh:mm a", TimeZone.getDefault(), UTC_FORMAT, TimeZone.getTimeZone("UTC")), "");
     }
 
     /** A UTC pad date as the local day, e.g. "05 Mar 2026". */

@@ -46,6 +46,7 @@ import com.peldavex.asha.APIInterface.getAPIResponseFromCommonClass;
 import com.peldavex.asha.AllViewPagerAdapter;
 import com.peldavex.asha.OnClickInterface.DealdetailsInterface;
 import com.peldavex.asha.R;
+import com.peldavex.asha.CoursesWeatherActivity;
 import com.peldavex.asha.baseActivity.FeedActivity;
 import com.peldavex.asha.commonclass.Commonclass;
 import com.peldavex.asha.commonclass.DBHelperClass;
@@ -384,6 +385,7 @@ public class CourseDetails extends AppCompatActivity implements getAPIResponseFr
 
         shopswitch.setOnCheckedChangeListener(CourseDetails.this);
         btn_first_review.setOnClickListener(CourseDetails.this);
+        findViewById(R.id.Id_course_weather).setOnClickListener(CourseDetails.this);
 
         //for touch listener for switch button
         shopswitch.setOnTouchListener((v, event) -> {
@@ -1545,6 +1547,9 @@ ConstraintLayout lyt_description;
                         img_more_up.setVisibility(View.GONE);
                     }
                 }
+                break;
+            case R.id.Id_course_weather:
+                startActivity(new Intent(this, CoursesWeatherActivity.class));
                 break;
             case R.id.txt_reviews_all:
                 Intent reviews = new Intent(getApplicationContext(), ReviewsActivity.class);

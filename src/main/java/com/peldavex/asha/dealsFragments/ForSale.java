@@ -130,7 +130,7 @@ public class ForSale extends Fragment implements LoadMoreShops, getAPIResponseFr
             // objDbHelper is created only in declare(), so setup runs again before the retry.
             System.out.println("CHECK_VISIBLE 22");
             declare();
-            callForSalePads();
+            if (objDbHelper != null) callForSalePads();
         }
     }
 

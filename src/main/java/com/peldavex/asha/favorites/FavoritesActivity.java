@@ -644,6 +644,10 @@ public class FavoritesActivity extends AppCompatActivity implements ShopdetailsI
         this.selectedCompayName = selectedCompayName;
         if (type_tag != null && type_tag.equals("post")) {
             getPadDetails(mPlaceId, type_tag);
+        } else if (type_tag != null && type_tag.equals("golfcourse")) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("courseId", mPlaceId);
+            objCommonClass.connectAPI("app/course/detail", params, "POST", "normal", false, false, type_tag);
         } else {
             getClaimStatus(mPlaceId);
         }

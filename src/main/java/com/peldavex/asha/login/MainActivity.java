@@ -43,7 +43,7 @@ import com.peldavex.asha.commonclass.Commonclass;
 import com.peldavex.asha.commonclass.DBHelperClass;
 import com.peldavex.asha.favorites.pojo.FavListPojo;
 import com.peldavex.asha.login.pojo.UserDetail;
-import com.peldavex.asha.permissions.AllowLocation;
+import com.peldavex.asha.permissions.WelcomeHeadshop;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
 
 import java.util.Arrays;
@@ -122,6 +122,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         twitterLayout.setOnClickListener(this);
         accountLayout.setOnClickListener(this);
         imgClose.setOnClickListener(this);
+        findViewById(R.id.txt_email_login).setOnClickListener(v -> startActivity(new Intent(getApplicationContext(), EmailActivity.class)));
         twitterLogin();
     }
 
@@ -509,10 +510,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
     private void callBaseActivity(){
         if (objCommonClass.objSharedPref != null){
-            // firstTime false sends the user to the AllowLocation screen. Otherwise the user goes
+            // firstTime false sends the user to the first onboarding screen. Otherwise the user goes
             // straight to the feed.
             if(!objCommonClass.objSharedPref.getBooleanValue("firstTime")){
-                startActivity(new Intent(getApplicationContext(), AllowLocation.class));
+                startActivity(new Intent(getApplicationContext(), WelcomeHeadshop.class));
                 objCommonClass.hideLoading();
                 finish();
             }else {

@@ -11,12 +11,13 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.peldavex.asha.GpsLocation.GetAddressLocation;
 import com.peldavex.asha.R;
+import com.peldavex.asha.baseActivity.FeedActivity;
 import com.peldavex.asha.commonclass.Commonclass;
 import com.peldavex.asha.commonclass.SaveSharedPrefernce;
 
 /**
  * Screen offering to start the GetAddressLocation service. Opening it records "Five" as the
- * current "screen" preference.
+ * current "screen" preference. Either button then opens the feed.
  */
 public class AllowBluetooth extends AppCompatActivity implements View.OnClickListener {
 
@@ -50,16 +51,16 @@ public class AllowBluetooth extends AppCompatActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.AllowBluetooth:
-                // Starting the service leaves this activity open, and nothing records that the
-                // user agreed.
                 startService(new Intent(getApplicationContext(), GetAddressLocation.class));
                 break;
 
             case R.id.btnNotnow:
-                // "Not now" takes no action here, and the activity stays on screen.
                 break;
 
         }
+        // Either answer ends the onboarding on the feed.
+        startActivity(new Intent(getApplicationContext(), FeedActivity.class));
+        finish();
     }
 
 

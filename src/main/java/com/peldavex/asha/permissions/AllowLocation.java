@@ -36,7 +36,8 @@ import com.peldavex.asha.commonclass.SaveSharedPrefernce;
 
 /**
  * Permission screen with contacts, location and notification checkboxes. Continue asks for
- * location, then contacts, and ends on FeedActivity. "Not now" goes straight there. Opening it
+ * location, then contacts, and ends on FeedActivity, or after a fix or "Not now" on the push
+ * screen for a logged-in user. Opening it
  * records "Three" as the current "screen".
  */
 public class AllowLocation extends AppCompatActivity implements View.OnClickListener, LocationListener, CompoundButton.OnCheckedChangeListener {
@@ -272,6 +273,7 @@ public class AllowLocation extends AppCompatActivity implements View.OnClickList
     /**
      * "Not now" performs the same reset as a successful location fix, without asking for anything.
      * It sets firstTime to true, drops the cached STORE_CATEGORIES and truncates "isFrom".
+     * Both then lead a logged-in user on to the push screen, anyone else to the feed.
      */
     private void setNotNowLocation() {
         System.out.println("check");
@@ -283,7 +285,7 @@ public class AllowLocation extends AppCompatActivity implements View.OnClickList
             dbHelperClass.openDatabase();
             dbHelperClass.truncateDB("isFrom");
         }
-        startActivity(new Intent(this, FeedActivity.class));
+        startActivity(new Intent(this, commonclass.isLogin() ? AllowPushNotifications.class : FeedActivity.class));
         finish();
     }
 
@@ -498,8 +500,8 @@ public class AllowLocation extends AppCompatActivity implements View.OnClickList
 
     /**
      * Unregisters first so no further fixes arrive. If the fused lookup already stored a fix, it
-     * returns without navigating. Otherwise it stores this fix, performs the same reset and opens
-     * FeedActivity.
+     * returns without navigating. Otherwise it stores this fix, performs the same reset and moves
+     * on as "Not now" does.
      */
     @Override
     public void onLocationChanged(@NonNull Location location) {
@@ -526,7 +528,7 @@ public class AllowLocation extends AppCompatActivity implements View.OnClickList
             dbHelperClass.openDatabase();
             dbHelperClass.truncateDB("isFrom");
         }
-        startActivity(new Intent(this, FeedActivity.class));
+        startActivity(new Intent(this, commonclass.isLogin() ? AllowPushNotifications.class : FeedActivity.class));
         if (commonclass != null && commonclass.isLoading())
             commonclass.hideLoading();
         finish();

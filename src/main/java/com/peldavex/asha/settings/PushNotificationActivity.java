@@ -78,6 +78,10 @@ public class PushNotificationActivity extends AppCompatActivity implements View.
         switch_business = findViewById(R.id.switch_business);
         switch_post = findViewById(R.id.switch_post);
         switch_event = findViewById(R.id.switch_event);
+        ryclrCats = findViewById(R.id.ryclrCats);
+        objCatAdapter = new Store_Cat_Adapter(this, this);
+        ryclrCats.setAdapter(objCatAdapter);
+        setstoreCats();
 
         AppCompatImageView arrow_imageBack = (AppCompatImageView) findViewById(R.id.arrow_back);
         arrow_imageBack.setImageResource(R.drawable.arrow_left);

@@ -56,6 +56,7 @@ public class UserSettings extends AppCompatActivity implements View.OnClickListe
         lyt_NotifyPreference.setOnClickListener(this);
         back_arrow.setOnClickListener(this);
         lyt_editAddress.setOnClickListener(this);
+        findViewById(R.id.IdUserSettingWeatherLyt).setOnClickListener(this);
     }
 
 
@@ -90,6 +91,10 @@ public class UserSettings extends AppCompatActivity implements View.OnClickListe
 
             case R.id.IdUserSettingEditAddress:
                 startActivity(new Intent(this,EditAddressActivity.class));
+                break;
+
+            case R.id.IdUserSettingWeatherLyt:
+                startActivity(new Intent(this, WeatherSettingsActivity.class));
                 break;
 
 

@@ -53,6 +53,8 @@ import com.peldavex.asha.serializeable_class.Padslist.Pad;
 import com.peldavex.asha.shops.SeeallAdapter.DealsRecyclerAdapter;
 import com.peldavex.asha.shops.SeeallAdapter.EmptyAdapter;
 import com.peldavex.asha.shops.SeeallAdapter.EventsRecyclerAdapter;
+import com.peldavex.asha.shops.SeeallAdapter.AmentiesAdapter;
+import com.peldavex.asha.shops.SeeallAdapter.LincesAdapter;
 import com.peldavex.asha.shops.SeeallAdapter.NearRecyclerAdapter;
 import com.peldavex.asha.shops.pojo.Address;
 import com.peldavex.asha.shops.pojo.Amenity;
@@ -479,12 +481,12 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
             }else {
                 txt_course_email.setVisibility(View.GONE);
             }
-            // In both branches the claim button stays GONE. The label is prepared only when the
-            // claim status is "no" or "false".
+            // The claim button shows, with its label, only when the claim status is "no" or
+            // "false".
             if (objCourse.getClaimStatus() != null) {
                 if (objCourse.getClaimStatus().equals("no") ||
                         objCourse.getClaimStatus().equals("false")) {
-                    btn_verify.setVisibility(View.GONE);
+                    btn_verify.setVisibility(View.VISIBLE);
                     btn_verify.setClickable(true);
                     String html = "<b>" + getResources().getString(R.string.str_Claim_store) + "</b> (Management Only)";
                     btn_verify.setText(Html.fromHtml(html));
@@ -571,9 +573,15 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
             }
 
 
-            // The social and amenities sections are always hidden on this screen.
+            // The social section is always hidden on this screen.
             lyt_social.setVisibility(View.GONE);
-            lyt_amenties.setVisibility(View.GONE);
+            if (objCourse.getAmenities() != null) amentiesList.addAll(objCourse.getAmenities());
+            if (objCourse.getLicense() != null) licenseList.addAll(objCourse.getLicense());
+            listAmentiesRcylr.setAdapter(new AmentiesAdapter(amentiesList));
+            licenseListRclr.setAdapter(new LincesAdapter(licenseList));
+            lyt_amenties.setVisibility(amentiesList.isEmpty() ? View.GONE : View.VISIBLE);
+            shopswitch.setChecked(Integer.valueOf(1).equals(objCourse.getAlertStatus()));
+            shopswitch.setOnCheckedChangeListener(this);
 
             // courseid changes only when the profile has an id. When it stays null, the three pad
             // requests below are skipped.
@@ -921,7 +929,7 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
         Map<String, Object> o = new HashMap<>();
         o.put("companyId", objCourse.getId());
         objCommon.showLoading();
-        objCommon.connectAPI("app/course/claim", o, "POST", "normal", false, false, "");
+        objCommon.connectAPI("app/business/claim", o, "POST", "normal", false, false, "");
     }
 
     /**
@@ -1227,11 +1235,16 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
     }
 
     /**
-     * No-op, required by OnCheckedChangeListener.
+     * The store's alert switch: turns this store's alerts on ("yes") or off ("no").
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-
+        status = isChecked ? "yes" : "no";
+        Map<String, Object> o = new HashMap<>();
+        o.put("status", status);
+        o.put("type", "storeIndv");
+        o.put("record_id", objCourse.getId());
+        objCommon.connectAPI("app/alert/status", o, "POST", "normal", false, false, "");
     }
 
 

@@ -552,9 +552,9 @@ public class ShopsFilter extends AppCompatActivity implements getAPIResponseFrom
                         course = new Gson().fromJson(jsonObject1.toString(), new TypeToken<Course>() {
                         }.getType());
                         if (course != null) {
-                            Intent sendmail = new Intent(getApplicationContext(), ShopsDetails.class);
+                            Intent sendmail = new Intent(getApplicationContext(), FeaturedDetails.class);
                             sendmail.putExtra("shoplist", jsonObject1.toString());
-                            sendmail.putExtra("fromTag", "fav_shop");
+                            sendmail.putExtra("from_tag", "fav_shop");
                             sendmail.putExtra("isFrom", "course");
                             // Opens the details screen with request code 11. The store JSON is
                             // passed on as received.

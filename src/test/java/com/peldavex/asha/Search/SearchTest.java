@@ -136,4 +136,16 @@ public class SearchTest {
         assertTrue(AppDriver.texts(result).toString(), AppDriver.texts(result).contains("Sorry, we couldn't find anything to show for zebra"));
         assertFalse(result.findViewById(R.id.searchPeopleRecycleView).isShown());
     }
+
+    @Test
+    public void searchByLocationOffersTheCountryAndCloses() {
+        Activity page = searchPage(driver, "+15557654321");
+        for (int button : new int[]{R.id.back_arrow, R.id.btn_close}) {
+            driver.click(page, R.id.txtSearchByLocation);
+            Activity location = driver.next();
+            assertEquals("United States", ((android.widget.Spinner) location.findViewById(R.id.spin_states)).getSelectedItem());
+            driver.click(location, button);
+            assertTrue(location.isFinishing());
+        }
+    }
 }

@@ -20,15 +20,20 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.google.gson.JsonObject;
 import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.R;
+import com.peldavex.asha.addfeed.addfeedseven.DealEventDateTime;
 import com.peldavex.asha.addfeed.addfeedseven.ImageUploadActivity;
 import com.peldavex.asha.baseActivity.FeedActivity;
+
+import backend.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,7 +97,22 @@ public class CreatePadTest {
         return pads.get(pads.size() - 1).getAsJsonObject();
     }
 
-    /** Deal, event and news: chooser, title (checked), date and time (an event's end picked), pictures, posting as the business. */
+    /** Picks this date (month from 0) and time in the pickers that these views open. */
+    void when(Activity a, int dateView, int timeView, int month, int day, int hour) {
+        driver.click(a, dateView);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2027, month, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.click(a, timeView);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /**
+     * Deal, event and news: chooser, title (checked), date and time (an event's end picked), publication
+     * date and time, pictures, posting as the business, delivery type.
+     */
     @Test
     public void dealEventAndNewsOfABusiness() throws Exception {
         driver.logIn("+15557654321");
@@ -107,23 +127,24 @@ public class CreatePadTest {
             type(title, R.id.txtDescription, p[1] + " at Mission Tacos");
             driver.click(title, R.id.txt_description);
             driver.click(title, R.id.Id_btn_next);
-            Activity upload = driver.next();
+            Activity step = driver.next();
             if (p[0].equals("event")) {
-                driver.click(upload, R.id.txt_to);
-                driver.click(upload, R.id.txt_to_date);
-                DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
-                day.updateDate(2027, 0, 15);
-                day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                driver.click(upload, R.id.txt_to_time);
-                TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-                time.updateTime(12, 0);
-                time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                assertTrue(AppDriver.texts(upload).containsAll(java.util.List.of("15/01/2027", "12:00 PM")));
+                driver.click(step, R.id.txt_to);
+                when(step, R.id.txt_to_date, R.id.txt_to_time, 0, 15, 12);
+                assertTrue(AppDriver.texts(step).containsAll(java.util.List.of("15/01/2027", "12:00 PM")));
             }
             if (!p[0].equals("news")) {
-                driver.click(upload, R.id.Id_btn_next);
-                upload = driver.next();
+                driver.click(step, R.id.Id_btn_next);
+                step = driver.next();
             }
+            assertEquals(DealEventDateTime.class, step.getClass());
+            when(step, R.id.IdAddProductTitleValueEtxt, R.id.txt_from_time, 0, 10, 12);
+            if (!p[0].equals("news")) {
+                driver.click(step, R.id.txt_to);
+                when(step, R.id.txt_to_date, R.id.txt_to_time, 0, 20, 12);
+            }
+            driver.click(step, R.id.Id_btn_next);
+            Activity upload = driver.next();
             assertEquals(ImageUploadActivity.class, upload.getClass());
             if (!p[0].equals("news")) {
                 frame();
@@ -134,7 +155,10 @@ public class CreatePadTest {
             frame();
             assertTrue(AppDriver.texts(upload).contains("Mission Tacos"));
             driver.click(upload, R.id.Id_btn_next);
-            driver.idleUntil("the pad to be published", upload::isFinishing);
+            Activity deliver = driver.next();
+            driver.idleUntil("the beacons", () -> AppDriver.texts(deliver).contains("No Beacons Available"));
+            driver.click(deliver, R.id.go_next);
+            driver.idleUntil("the pad to be published", deliver::isFinishing);
             assertEquals("Your content has been published successfully", ShadowToast.getTextOfLatestToast());
             JsonObject pad = newest();
             assertEquals(p[0], pad.get("pad_type").getAsString());
@@ -142,6 +166,9 @@ public class CreatePadTest {
             assertEquals("s3", pad.getAsJsonObject("company").get("id").getAsString());
             assertEquals(p[0].equals("news") ? 0 : 2, pad.getAsJsonArray("images").size());
             if (p[0].equals("event")) assertTrue(pad.get("endsOn").getAsString().startsWith("2027-01-15"));
+            Backend.Request add = driver.backend.calls.stream().filter(c -> c.path.equals("app/pad/add")).reduce((x, y) -> y).get();
+            assertTrue(add.get("publish_starts_on").startsWith("2027-01-10"));
+            assertTrue(add.get("publish_ends_on").startsWith(p[0].equals("news") ? "" : "2027-01-20"));
             driver.next();
         }
         Activity again = home();
@@ -149,7 +176,7 @@ public class CreatePadTest {
                 "Half-price nachos at Mission Tacos", "Salsa night at Mission Tacos", "We open on Sundays at Mission Tacos")));
     }
 
-    /** Social post (with a picture) and for-sale item of a golfer, whose add button opens the post screen. */
+    /** Social post (with a picture) and for-sale item of a golfer, whose add button opens the post screen; both shown in their tabs. */
     @Test
     public void socialPostAndForSale() throws Exception {
         driver.logIn("+15551234567");
@@ -184,6 +211,10 @@ public class CreatePadTest {
         assertEquals("u1", pad.get("_by").getAsString());
         Activity feed = home();
         driver.idleUntil("the post in the feed", () -> AppDriver.texts(feed).contains("Morning round by the bay"));
+        ViewPager tabs = feed.findViewById(R.id.all_deals_events_vp);
+        tabs.setCurrentItem(5);
+        View forSale = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(5).requireView();
+        driver.idleUntil("the item in the for-sale tab", () -> AppDriver.texts(forSale).contains("Electric cart, new battery."));
     }
 
     /**
@@ -218,7 +249,7 @@ public class CreatePadTest {
         driver.idleUntil("the files to be uploaded", () -> pad.getAsJsonArray("images").size() == 2);
     }
 
-    /** A deal by a user with no business: the title must be new and described, and without a business it is not sent. */
+    /** A deal by a user with no business: the title must be new and described, the publication dates in order, and without a business it is not sent. */
     @Test
     public void dealTitleRulesAndNoBusiness() {
         driver.logIn("+15550001111");
@@ -238,6 +269,20 @@ public class CreatePadTest {
         driver.click(title, R.id.Id_btn_next);
         Activity date = driver.next();
         driver.click(date, R.id.Id_btn_next);
+        Activity publish = driver.next();
+        driver.click(publish, R.id.txt_to);
+        driver.click(publish, R.id.Id_btn_next);
+        assertEquals("Please select Publish start date", ShadowToast.getTextOfLatestToast());
+        driver.click(publish, R.id.IdAddProductTitleTxt);
+        when(publish, R.id.IdAddProductTitleValueEtxt, R.id.txt_from_time, 0, 10, 12);
+        driver.click(publish, R.id.txt_to);
+        driver.click(publish, R.id.Id_btn_next);
+        assertEquals("Please select Publish end date", ShadowToast.getTextOfLatestToast());
+        when(publish, R.id.txt_to_date, R.id.txt_to_time, 0, 5, 12);
+        driver.click(publish, R.id.Id_btn_next);
+        assertEquals("Publish To date/time should be greater than or equal to current date/time", ShadowToast.getTextOfLatestToast());
+        when(publish, R.id.txt_to_date, R.id.txt_to_time, 0, 20, 12);
+        driver.click(publish, R.id.Id_btn_next);
         Activity upload = driver.next();
         driver.click(upload, R.id.txt_connect);
         frame();

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.google.gson.JsonArray;
 import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.R;
-import com.peldavex.asha.baseActivity.FeedActivity;
 import com.peldavex.asha.course.CourseDetails;
 import com.peldavex.asha.course.CoursesTest;
 
@@ -28,7 +27,7 @@ public class YoutubeActivityTest {
 
     /** Logs in near the courses, opens the course tab and the first course. */
     private Activity course() {
-        FeedActivity home = CoursesTest.courseTab(driver);
+        Activity home = CoursesTest.courseTab(driver);
         driver.idleUntil("the course list", () -> AppDriver.texts(home).contains("Ridge Golf Club"));
         driver.click(home, R.id.conLay);
         Activity details = driver.next();

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.R;
-import com.peldavex.asha.baseActivity.FeedActivity;
 import com.peldavex.asha.reviews.AddReview;
 import com.peldavex.asha.reviews.ReviewsActivity;
 
@@ -97,8 +96,20 @@ public class CourseDetailsTest {
     }
 
     @Test
+    public void aCourseNotificationOpensTheCourse() {
+        driver.logIn("+15551234567");
+        android.os.Bundle push = new android.os.Bundle();
+        for (String[] kv : new String[][]{{"title", "Ridge Golf Club"}, {"notifyId", "a1"}, {"alertType", "golfcourse"}, {"placeId", "c2"}})
+            push.putString(kv[0], kv[1]);
+        driver.launch(push);
+        driver.follow("com.peldavex.asha.baseActivity.FeedActivity");
+        ActivityController<CourseDetails> details = next(CourseDetails.class);
+        assertTrue(AppDriver.texts(details.get()).contains("9 holes with ocean views."));
+    }
+
+    @Test
     public void aCourseWithoutReviewsAsksForTheFirst() {
-        FeedActivity home = CoursesTest.courseTab(driver);
+        Activity home = CoursesTest.courseTab(driver);
         RecyclerView list = home.findViewById(R.id.nearbyRecycler);
         list.getChildAt(1).findViewById(R.id.conLay).performClick();
         ActivityController<CourseDetails> details = next(CourseDetails.class);

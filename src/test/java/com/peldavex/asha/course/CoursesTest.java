@@ -12,15 +12,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.peldavex.asha.AppDriver;
-import com.peldavex.asha.BaseFragment.CourseFragment;
 import com.peldavex.asha.R;
-import com.peldavex.asha.baseActivity.FeedActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +36,10 @@ public class CoursesTest {
     private final AppDriver driver = new AppDriver();
 
     /**
-     * The home of a logged-in user on a device with a location fix in San Francisco, showing the
-     * course tab (no tab of the home hosts it: it is put in the home's fragment frame), after a
-     * tap on "Current location".
+     * The course list of a logged-in user on a device with a location fix in San Francisco, opened
+     * from the business tab's "Golf course" category, after a tap on "Current location".
      */
-    public static FeedActivity courseTab(AppDriver driver) {
+    public static Activity courseTab(AppDriver driver) {
         driver.logIn("+15551234567");
         shadowOf(driver.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) driver.app.getSystemService(Context.LOCATION_SERVICE);
@@ -53,9 +51,13 @@ public class CoursesTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         driver.launch(null);
-        FeedActivity home = (FeedActivity) driver.next();
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.frame_fragment_feed, new CourseFragment()).commitNow();
-        driver.idle();
+        Activity feed = driver.next();
+        driver.click(feed, R.id.navigation_feed);
+        RecyclerView grid = feed.findViewById(R.id.recycleCategory);
+        driver.idleUntil("the categories", () -> grid.getChildCount() > 1);
+        assertEquals("Golf course", ((TextView) grid.getChildAt(1).findViewById(R.id.txtBusinessCellTitle)).getText().toString());
+        grid.getChildAt(1).performClick();
+        Activity home = driver.next();
         driver.click(home, R.id.currentLocationButton);
         driver.idleUntil("the course list", () -> AppDriver.texts(home).contains("Lakeside Links"));
         return home;
@@ -68,7 +70,7 @@ public class CoursesTest {
         far.addProperty("courseName", "Valley Oaks");
         far.addProperty("latitude", 38.58);
         driver.backend.table("courses").add(far);
-        FeedActivity home = courseTab(driver);
+        Activity home = courseTab(driver);
         List<String> texts = AppDriver.texts(home);
         assertEquals(List.of("4.5", "5.3mi", "San Francisco, CA", "Lakeside Links", "11.7mi", "Pacifica, CA", "Ridge Golf Club"),
                 texts.subList(texts.indexOf("4.5"), texts.indexOf("Ridge Golf Club") + 1));

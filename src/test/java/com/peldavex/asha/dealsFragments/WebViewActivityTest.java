@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.R;
-import com.peldavex.asha.permissions.WelcomeHeadshop;
 import com.peldavex.asha.shops.shopsList.Web;
 
 import org.junit.Test;
@@ -38,11 +37,12 @@ public class WebViewActivityTest {
         return driver.next();
     }
 
-    /** Nothing in the app opens the welcome screen (as in the onboarding test), so it is started here. */
+    /** The welcome screen opens when the log-in is skipped. */
     @Test
     public void welcomeLinksOpenTheirPages() {
-        driver.logIn("+15551234567");
-        Activity welcome = driver.start(new Intent(driver.app, WelcomeHeadshop.class));
+        driver.launch(null);
+        driver.click(driver.next(), R.id.img_close);
+        Activity welcome = driver.next();
         Activity privacy = link(welcome, R.id.terms, "Privacy Policy");
         assertEquals(Web.class, privacy.getClass());
         assertTrue(AppDriver.texts(privacy).contains("Privacy Policy"));

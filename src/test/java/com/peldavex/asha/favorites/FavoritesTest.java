@@ -44,7 +44,7 @@ public class FavoritesTest {
     @Test
     public void listsFiltersAndOpensFavourites() {
         // favourites made earlier (as Commonclass.addToFav sends them), one of another user
-        String[][] made = {{"u1", "retail", "s2"}, {"u1", "golfcourse", "c1"}, {"u1", "pad", "p4"}, {"u2", "cafe", "s1"}};
+        String[][] made = {{"u1", "retail", "s2"}, {"u1", "golfcourse", "c1"}, {"u1", "pad", "p4"}, {"u1", "restaurant", "s3"}, {"u2", "cafe", "s1"}};
         for (String[] f : made)
             driver.backend.table("favourites").add(com.google.gson.JsonParser.parseString("{\"_userId\":\"" + f[0] + "\",\"favType\":\"" + f[1] + "\",\"favId\":\"" + f[2] + "\"}"));
         driver.logIn("+15551234567");
@@ -71,5 +71,17 @@ public class FavoritesTest {
         Activity pad = driver.next();
         assertEquals("com.peldavex.asha.dealsFragments.SocialDetails", pad.getClass().getName());
         assertTrue(pad.getIntent().getStringExtra("padlist").contains("p4"));
+
+        // a registered store opens its page; one the app only knows as a (Google) place its place page
+        tap(favs.findViewById(R.id.recycler_favorite), "Mission Tacos");
+        Activity store = driver.next();
+        driver.idleUntil("the store", () -> AppDriver.texts(store).contains("Mission Tacos"));
+        tap(favs.findViewById(R.id.recycler_favorite), "Pine Street Books");
+        Activity place = driver.next();
+        assertEquals("s2", place.getIntent().getStringExtra("placeId"));
+        tap(favs.findViewById(R.id.recycler_favorite), "Lakeside Links");
+        Activity course = driver.next();
+        driver.idleUntil("the course", () -> AppDriver.texts(course).contains("Lakeside Links"));
+        assertEquals("com.peldavex.asha.course.CourseDetails", course.getClass().getName());
     }
 }

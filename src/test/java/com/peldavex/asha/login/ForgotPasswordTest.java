@@ -4,7 +4,6 @@ import static com.peldavex.asha.login.LoginSteps.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.R;
@@ -13,16 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: forgot password, from the e-mail log-in screen (which nothing in the app opens; see LogInTest). */
+/** J7: forgot password, from the e-mail log-in screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
     private final AppDriver driver = new AppDriver();
 
     @Test
     public void sendsTheResetForAKnownEmailOnly() {
-        driver.launch(null);
-        driver.next();
-        driver.click(driver.start(new Intent(driver.app, EmailActivity.class)), R.id.txt_forgot_pwd);
+        driver.click(phoneScreen(driver, R.id.txt_email_login), R.id.txt_forgot_pwd);
         Activity forgot = driver.next();
         type(forgot, R.id.edit_txt_email_forgot, "kim@");
         driver.click(forgot, R.id.send_mail_forgot);

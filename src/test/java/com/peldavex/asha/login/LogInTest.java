@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.R;
@@ -36,12 +35,9 @@ public class LogInTest {
         assertEquals(3, driver.backend.table("users").size());
     }
 
-    /** Nothing in the app opens the e-mail log-in screen: it is started here after the launch. */
     @Test
     public void emailLogInRefusesAWrongPasswordThenLogsIn() {
-        driver.launch(null);
-        driver.next();
-        Activity email = driver.start(new Intent(driver.app, EmailActivity.class));
+        Activity email = phoneScreen(driver, R.id.txt_email_login);
         type(email, R.id.edit_txt_email, "sam@example");
         driver.click(email, R.id.log_in_view);
         assertEquals("Please, enter valid email id", toast());

@@ -47,7 +47,7 @@ public final class LoginSteps {
         return next[0];
     }
 
-    /** From the launcher to the login screen, then to the phone screen through the given entry. */
+    /** From the launcher to the login screen, then to the screen its given entry opens (phone or e-mail). */
     public static Activity phoneScreen(AppDriver driver, int entry) {
         driver.launch(null);
         Activity main = driver.next();

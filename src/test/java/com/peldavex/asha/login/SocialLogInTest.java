@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.R;
 import com.peldavex.asha.commonclass.SaveSharedPrefernce;
-import com.peldavex.asha.permissions.AllowLocation;
+import com.peldavex.asha.permissions.WelcomeHeadshop;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -37,7 +37,7 @@ public class SocialLogInTest {
             driver.launch(null);
             Activity main = driver.next();
             driver.click(main, R.id.twitter_layout);
-            assertScreen(AllowLocation.class, started(driver));
+            assertScreen(WelcomeHeadshop.class, started(driver));
             new SaveSharedPrefernce(driver.app).removeSharedPrefernceValue("userId");
         }
         JsonObject user = driver.backend.find("users", "_uid", "twitter.com:user");
@@ -64,7 +64,7 @@ public class SocialLogInTest {
         Intent login = started(driver);
         assertScreen(FacebookActivity.class, login);
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, facebookAnswer(login, "token42"));
-        assertScreen(AllowLocation.class, started(driver));
+        assertScreen(WelcomeHeadshop.class, started(driver));
         assertEquals("facebook.com user", driver.backend.find("users", "_uid", "facebook.com:token42").get("firstName").getAsString());
     }
 }

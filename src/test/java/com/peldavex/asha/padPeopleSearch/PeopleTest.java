@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SearchView;
@@ -73,8 +72,9 @@ public class PeopleTest {
 
     @Test
     public void nameFilterNeedsThreeLettersAndLeadsToTheDetailFilterAndProfile() {
-        driver.logIn("+15551234567");
-        Activity names = driver.start(new Intent(driver.app, PeopleNameFilter.class)); // nothing in the app opens it
+        Activity page = SearchTest.searchPage(driver, "+15551234567");
+        driver.click(page, R.id.txtSearchPeopleByName);
+        Activity names = driver.next();
         SearchView field = names.findViewById(R.id.searchPeople);
         field.setQuery("Ri", false);
         driver.idle();
@@ -99,7 +99,8 @@ public class PeopleTest {
         assertTrue(person.isFinishing());
         back(driver, person, details);
 
-        Activity again = driver.start(new Intent(driver.app, PeopleNameFilter.class));
+        driver.click(page, R.id.txtSearchPeopleByName);
+        Activity again = driver.next();
         assertTrue(AppDriver.texts(again).contains("SamRivera")); // the recent people
     }
 

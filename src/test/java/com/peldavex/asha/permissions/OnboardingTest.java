@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J3: the onboarding screens after the first log-in lead on to the home and store the choices. */
+/** J3: the onboarding screens after the first log-in (or its skip) lead on to the home and store the choices. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
     private final AppDriver driver = new AppDriver();
@@ -38,9 +38,14 @@ public class OnboardingTest {
         return driver.next();
     }
 
+    private int push() {
+        return driver.backend.find("users", "id", "u1").getAsJsonObject("notificationPref").get("primary").getAsInt();
+    }
+
     @Test
-    public void allowingLocationStoresTheFixAndOpensTheHome() {
+    public void allowingEachStoresTheChoiceAndOpensTheHome() {
         Activity allow = afterLogIn();
+        driver.backend.find("users", "id", "u1").getAsJsonObject("notificationPref").addProperty("primary", 0);
         LocationManager locations = (LocationManager) driver.app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -56,32 +61,46 @@ public class OnboardingTest {
             fix.setLongitude(-122.3937);
             shadowOf(locations).simulateLocation(fix);
         }
-        assertScreen(FeedActivity.class, started(driver));
+        Intent next = started(driver);
+        assertScreen(AllowPushNotifications.class, next);
+        Activity push = driver.start(next);
         assertEquals("37.7955", prefs.getSavedSharedPrefenceString("Lattitude"));
         assertTrue(prefs.getBooleanValue("firstTime"));
+        driver.click(push, R.id.AllowNotification);
+        Activity bluetooth = driver.next();
+        assertEquals(1, push());
+        driver.click(bluetooth, R.id.AllowBluetooth);
+        assertEquals(GetAddressLocation.class.getName(), shadowOf(driver.app).getNextStartedService().getComponent().getClassName());
+        assertScreen(FeedActivity.class, started(driver));
     }
 
     @Test
-    public void notNowOpensTheHomeAndTheNextStartSkipsOnboarding() {
+    public void notNowAtEachStepOpensTheHomeAndTheNextStartSkipsOnboarding() {
         driver.click(afterLogIn(), R.id.btn_permission_notnow);
+        Activity push = driver.next();
+        assertEquals("Four", prefs.getSavedSharedPrefenceString("screen"));
+        driver.click(push, R.id.btnNotnow);
+        Activity bluetooth = driver.next();
+        assertEquals(0, push());
+        assertEquals("Five", prefs.getSavedSharedPrefenceString("screen"));
+        driver.click(bluetooth, R.id.btnNotnow);
         assertScreen(FeedActivity.class, started(driver));
         assertTrue(prefs.getBooleanValue("firstTime"));
         driver.launch(null);
         assertScreen(FeedActivity.class, started(driver));
     }
 
-    /** Nothing in the app opens the welcome or the push screen: each is started here. */
+    /** Skipping the log-in leads through the welcome and privacy screens to the location screen, then home. */
     @Test
-    public void welcomePrivacyPushAndBluetoothScreensLeadOn() {
-        driver.logIn("+15551234567");
-        driver.click(driver.start(new Intent(driver.app, WelcomeHeadshop.class)), R.id.btnYes);
+    public void aGuestIsWelcomedThenGoesHome() {
+        driver.launch(null);
+        driver.click(driver.next(), R.id.img_close);
+        driver.click(driver.next(), R.id.btnYes);
         driver.click(driver.next(), R.id.PrivacyAllow);
-        assertScreen(AllowLocation.class, started(driver));
-        driver.click(driver.start(new Intent(driver.app, AllowPushNotifications.class)), R.id.btnNotnow);
-        Activity bluetooth = driver.next();
-        assertEquals(0, driver.backend.find("users", "id", "u1").getAsJsonObject("notificationPref").get("primary").getAsInt());
-        driver.click(bluetooth, R.id.AllowBluetooth);
-        assertEquals(GetAddressLocation.class.getName(), shadowOf(driver.app).getNextStartedService().getComponent().getClassName());
-        assertEquals("Five", prefs.getSavedSharedPrefenceString("screen"));
+        assertEquals("Two", prefs.getSavedSharedPrefenceString("screen"));
+        driver.click(driver.next(), R.id.btn_permission_notnow);
+        assertEquals("Three", prefs.getSavedSharedPrefenceString("screen"));
+        assertScreen(FeedActivity.class, started(driver));
+        assertTrue(prefs.getBooleanValue("firstTime"));
     }
 }

@@ -13,7 +13,11 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.peldavex.asha.AppDriver;
+import com.peldavex.asha.commonclass.SaveSharedPrefernce;
 import com.peldavex.asha.R;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34: push preferences and the sleep-mode schedule, from user settings. */
+/** J34: push preferences, the sleep-mode schedule, shop alerts, permissions, share app and my feed. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingsTest extends SettingsSteps {
 
@@ -31,10 +35,27 @@ public class NotificationSettingsTest extends SettingsSteps {
 
     /** A finger's touch and tap on the switch. */
     private void flip(Activity a, int id) {
-        View v = a.findViewById(id);
+        flip(a.findViewById(id));
+    }
+
+    private void flip(View v) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        v.setPressed(true);
         v.performClick();
         driver.idle();
+    }
+
+    /** The alert switch of the list row that shows this name. */
+    private CompoundButton rowSwitch(Activity a, String name) {
+        android.view.ViewGroup list = a.findViewById(R.id.shopsrecycler);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (AppDriver.texts(list.getChildAt(i)).contains(name)) return list.getChildAt(i).findViewById(R.id.shopswitch);
+        throw new AssertionError("no row " + name);
+    }
+
+    private JsonObject alerts() {
+        JsonObject on = driver.backend.find("users", "id", "u1").getAsJsonObject("_alertStatus");
+        return on == null ? new JsonObject() : on;
     }
 
     private boolean on(Activity a, int id) {
@@ -96,5 +117,97 @@ public class NotificationSettingsTest extends SettingsSteps {
         flip(page, R.id.Locationswitch);
         assertEquals(android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 org.robolectric.Shadows.shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void shopAlertsOfACategoryKeepEachStoreAndCourseSwitch() {
+        Activity tab = openTab();
+        driver.idleUntil("the categories", () -> new SaveSharedPrefernce(driver.app).getSavedSharedPrefenceString("STORE_CATEGORIES") != null);
+        driver.click(tab, R.id.IdSettingUserSettingsLyt);
+        driver.click(driver.next(), R.id.IdUserSettingNotifyLyt);
+        Activity push = driver.next();
+        View cats = push.findViewById(R.id.ryclrCats);
+        assertEquals(List.of("Golf courses", "Cafes", "Restaurants", "Shops", "Featured"), AppDriver.texts(cats));
+        tap(cats, "Featured");
+        Activity stores = driver.next();
+        driver.idleUntil("the stores", () -> AppDriver.texts(stores).containsAll(List.of("Featured", "Harbor Cafe", "Pine Street Books", "Mission Tacos")));
+        flip(rowSwitch(stores, "Mission Tacos"));
+        flip(rowSwitch(stores, "Pine Street Books"));
+        driver.idleUntil("two alerts on", () -> alerts().has("storeIndv:s3") && alerts().has("storeIndv:s2"));
+        flip(rowSwitch(stores, "Pine Street Books"));
+        driver.idleUntil("one off again", () -> alerts().get("storeIndv:s2").getAsInt() == 0);
+        assertEquals(1, alerts().get("storeIndv:s3").getAsInt());
+        driver.click(stores, R.id.Id_filter_card);
+        driver.click(stores, R.id.Id_search_active);
+        driver.idleUntil("alerts on first", () -> AppDriver.texts(stores.findViewById(R.id.shopsrecycler)).get(0).equals("Mission Tacos"));
+        assertTrue(AppDriver.texts(stores).contains("Alerts on"));
+        Activity again = driver.start(stores.getIntent());
+        driver.idleUntil("the switches again", () -> rowSwitch(again, "Mission Tacos").isChecked());
+        assertFalse(rowSwitch(again, "Harbor Cafe").isChecked() || rowSwitch(again, "Pine Street Books").isChecked());
+
+        tap(cats, "Golf courses");
+        Activity courses = driver.next();
+        driver.idleUntil("the courses", () -> AppDriver.texts(courses).containsAll(List.of("Lakeside Links", "Ridge Golf Club")));
+        driver.click(courses, R.id.Id_filter_card);
+        driver.click(courses, R.id.Id_search_ztoa);
+        driver.idleUntil("Z to A", () -> AppDriver.texts(courses.findViewById(R.id.shopsrecycler)).get(0).equals("Ridge Golf Club"));
+        flip(rowSwitch(courses, "Ridge Golf Club"));
+        driver.idleUntil("the course alert", () -> alerts().has("courseIndv:c2"));
+    }
+
+    /** The device's contacts, as its contacts app answers them. */
+    public static class PhoneBook extends android.content.ContentProvider {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] args, String o) {
+            android.database.MatrixCursor c;
+            if (uri.getPath().startsWith("/contacts")) {
+                c = new android.database.MatrixCursor(new String[]{"_id", "display_name", "photo_uri", "has_phone_number"});
+                c.addRow(new Object[]{"1", "Zoe Park", null, "1"});
+                c.addRow(new Object[]{"2", "No Phone", null, "0"});
+                c.addRow(new Object[]{"3", "Ben Ray", null, "1"});
+            } else {
+                c = new android.database.MatrixCursor(new String[]{"data1"});
+                c.addRow(new Object[]{"555-010" + args[0]});
+            }
+            return c;
+        }
+
+        public boolean onCreate() { return true; }
+        public String getType(android.net.Uri u) { return null; }
+        public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void shareAppInvitesTheChosenContactsBySms() {
+        org.robolectric.Robolectric.buildContentProvider(PhoneBook.class).create(android.provider.ContactsContract.AUTHORITY);
+        Activity tab = openTab();
+        driver.click(tab, R.id.IdSettingShareAppLyt);
+        answerPermission(tab, android.content.pm.PackageManager.PERMISSION_GRANTED);
+        Activity share = driver.next();
+        driver.idleUntil("the contacts", () -> AppDriver.texts(share).containsAll(List.of("Ben Ray", "Zoe Park")));
+        assertFalse(AppDriver.texts(share).contains("No Phone"));
+        driver.click(share, R.id.txt_invite);
+        assertEquals("Please select contact", ShadowToast.getTextOfLatestToast());
+        type(share, R.id.search_edit_text_top, "zo");
+        driver.idle();
+        assertFalse(AppDriver.texts(share).contains("Ben Ray"));
+        type(share, R.id.search_edit_text_top, "");
+        driver.click(share, R.id.txt_select_all);
+        driver.click(share, R.id.txt_invite);
+        assertEquals("smsto:555-0103;555-0101", org.robolectric.Shadows.shadowOf(driver.app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void myFeedShowsTheUsersOwnPads() {
+        driver.click(openTab(), R.id.IdSettingProfileLyt);
+        Activity feed = driver.next();
+        driver.idleUntil("my pads", () -> AppDriver.texts(feed).toString().startsWith("[Alex Green, United States, Alex Green, Barely used putter"));
+        androidx.recyclerview.widget.RecyclerView pads = feed.findViewById(R.id.my_feeds_recycler);
+        assertEquals(3, pads.getAdapter().getItemCount()); // p5, p4, p1: not the other users' pads
+        pads.scrollToPosition(2);
+        driver.idle();
+        assertTrue(AppDriver.texts(feed).contains("Buy one coffee, get one free before 10 AM."));
     }
 }

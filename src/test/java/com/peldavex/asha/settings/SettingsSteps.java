@@ -43,4 +43,25 @@ public abstract class SettingsSteps {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Taps the nearest clickable view around the shown text. */
+    boolean tap(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown() && ((android.widget.TextView) view).getText().toString().equals(text)) {
+            while (!view.hasOnClickListeners()) view = (android.view.View) view.getParent();
+            view.performClick();
+            driver.idle();
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+                if (tap(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** The user's answer to the permission dialog the screen asked for last. */
+    void answerPermission(Activity a, int result) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{result});
+        driver.idle();
+    }
+
 }

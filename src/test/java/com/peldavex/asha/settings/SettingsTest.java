@@ -35,6 +35,7 @@ public class SettingsTest extends SettingsSteps {
         Activity about = driver.next();
         assertTrue(about.getIntent().getStringExtra("description").contains("local stores"));
         driver.click(tab, R.id.IdSettingShareAppLyt);
+        answerPermission(tab, android.content.pm.PackageManager.PERMISSION_DENIED); // no contacts: the share sheet
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(driver.app).getNextStartedActivity().getAction());
 
         driver.click(tab, R.id.IdSettingUserSettingsLyt);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.SearchView;
 
 import com.peldavex.asha.AppDriver;
@@ -18,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: the shops screen's search finds stores by name from the third letter; an opened store is then shown as a recent search. */
+/** J17: the shops screen's search finds stores by name from the third letter and opens their pages; an opened store is then shown as a recent search. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSearchTest {
     final AppDriver driver = new AppDriver();
@@ -35,6 +34,15 @@ public class ShopSearchTest {
         for (int i = 0; i < 10; i++) settle();
     }
 
+    /** Taps the first found store and waits until its page shows these texts. */
+    Activity open(Activity search, List<String> shown) {
+        ((androidx.recyclerview.widget.RecyclerView) search.findViewById(R.id.shopsearchRecycler)).getChildAt(0).performClick();
+        Activity store = driver.next();
+        assertEquals(FeaturedDetails.class, store.getClass());
+        driver.idleUntil(shown.toString(), () -> { settle(); return AppDriver.texts(store).containsAll(shown); });
+        return store;
+    }
+
     @Test
     public void searchByNameListsMatchingStoresAndOpensOne() {
         Activity shops = ShopsHomeTest.openShops(driver, 37.79, -122.40);
@@ -44,18 +52,16 @@ public class ShopSearchTest {
         ((SearchView) search.findViewById(R.id.searchPeople)).setQuery("pi", false);
         settle();
         assertEquals(before, searches());
+        type(search, "zzz");
+        assertTrue(AppDriver.texts(search).contains("No matches"));
         type(search, "pine");
         assertTrue(AppDriver.texts(search).toString(), AppDriver.texts(search).contains("Pine Street Books, San Francisco, CA"));
         assertFalse(AppDriver.texts(search).contains("No matches"));
-        type(search, "zzz");
-        assertTrue(AppDriver.texts(search).contains("No matches"));
+        open(search, List.of("Pine Street Books", "Retail", "88 Pine St, San Francisco, CA 94104", "- Wheelchair access", "Retail : RT-2210")).finish();
         type(search, "tacos");
-        View row = ((androidx.recyclerview.widget.RecyclerView) search.findViewById(R.id.shopsearchRecycler)).getChildAt(0);
-        assertTrue(AppDriver.texts(search).contains("Mission Tacos, San Francisco, CA"));
-        row.performClick();
-        Activity store = driver.next();
-        assertEquals(ShopsDetails.class, store.getClass());
-        assertEquals("s3", driver.backend.calls.stream().filter(c -> c.path.equals("app/store/detail")).findFirst().get().get("storeId"));
+        assertTrue(AppDriver.texts(search).toString(), AppDriver.texts(search).contains("Mission Tacos, San Francisco, CA"));
+        open(search, List.of("Mission Tacos", "2400 Mission St, San Francisco, CA 94110", "11:00", "- Delivery", "Liquor : LQ-0911"));
+        assertEquals("s3", driver.backend.calls.stream().filter(c -> c.path.equals("app/store/detail")).reduce((a, b) -> b).get().get("storeId"));
         ((SearchView) search.findViewById(R.id.searchPeople)).setQuery("t", false);
         settle();
         assertTrue(AppDriver.texts(search).containsAll(List.of("Mission Tacos, San Francisco, CA", "Restaurant")));

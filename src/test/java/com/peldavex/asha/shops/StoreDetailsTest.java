@@ -2,12 +2,18 @@ package com.peldavex.asha.shops;
 
 import static com.peldavex.asha.shops.ShopsHomeTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.widget.Switch;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonElement;
 
 import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.R;
@@ -17,8 +23,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** J18: a store opened from its map marker shows its info and pads; follow toggles on the backend; chat opens a channel. */
+/** J18: a store opened from its map marker shows its info, hours, amenities, licences and pads; follow, alerts and claims change the backend; chat opens a channel. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailsTest {
     final AppDriver driver = new AppDriver();
@@ -44,7 +52,7 @@ public class StoreDetailsTest {
         driver.click(shops, R.id.mapviewImage);
         settle();
         Activity tacos = open(shops, 2, List.of("Mission Tacos", "Restaurant", "2400 Mission St, San Francisco, CA 94110",
-                "hello@s3.example.com", "Tacos and burritos.", "New winter menu", "Follow"));
+                "hello@s3.example.com", "Tacos and burritos.", "New winter menu", "Follow", "11:00", "- Takeout", "- Parking", "Food service : FS-3307", "Liquor : LQ-0911"));
         driver.click(tacos, R.id.btnFollowStore);
         driver.idleUntil("follow", () -> following("s3"));
         assertTrue(AppDriver.texts(tacos).contains("Following"));
@@ -57,6 +65,47 @@ public class StoreDetailsTest {
         assertEquals("com.peldavex.asha.chat.chatHome", chat.getComponent().getClassName());
         assertEquals(driver.backend.find("channels", "_pair", "s3|u1").get("channelId").getAsString(), chat.getStringExtra("channelID"));
         tacos.finish();
-        open(shops, 0, List.of("Harbor Cafe", "Cafe", "Two coffees for one"));
+        open(shops, 0, List.of("Harbor Cafe", "Cafe", "Two coffees for one", "07:00", "08:00", "- Wi-Fi", "Food service : FS-1042"));
+    }
+
+    /** The store's alerts switch of the logged-in user on the backend (absent: never switched). */
+    JsonElement alerts(String store) {
+        return driver.backend.find("users", "id", "u1").getAsJsonObject("_alertStatus").get("storeIndv:" + store);
+    }
+
+    @Test
+    public void claimsAnUnclaimedStoreAndSwitchesItsAlerts() {
+        Activity shops = ShopsHomeTest.openShops(driver, 37.79, -122.40);
+        driver.click(shops, R.id.mapviewImage);
+        settle();
+        Activity books = open(shops, 1, List.of("Pine Street Books", "Claim this store (Management Only)"));
+        driver.click(books, R.id.Id_verify_btn);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        driver.idleUntil("the claim", () -> driver.backend.find("stores", "id", "s2").has("_claimBy"));
+        driver.idleUntil("claim sent", () -> "Your claim has been sent".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AppDriver.texts(books).contains("Claim this store (Management Only)"));
+        driver.click(books, R.id.shopswitch);
+        driver.idleUntil("alerts on", () -> driver.backend.find("users", "id", "u1").has("_alertStatus") && alerts("s2").getAsInt() == 1);
+        books.finish();
+        Activity tacos = open(shops, 2, List.of("Mission Tacos"));
+        assertFalse(AppDriver.texts(tacos).contains("Claim this store (Management Only)"));
+        assertFalse(((Switch) tacos.findViewById(R.id.shopswitch)).isChecked());
+        driver.click(tacos, R.id.shopswitch);
+        driver.idleUntil("tacos alerts on", () -> alerts("s3") != null && alerts("s3").getAsInt() == 1);
+        driver.click(tacos, R.id.shopswitch);
+        driver.idleUntil("tacos alerts off", () -> alerts("s3").getAsInt() == 0);
+        assertEquals(1, alerts("s2").getAsInt());
+        tacos.finish();
+        // A new store list carries the claim and the alert switch.
+        int lists = driver.calls().size();
+        driver.click(shops, R.id.currentLocationButton);
+        driver.idleUntil("a new list", () -> driver.calls().subList(lists, driver.calls().size()).contains("app/store/list"));
+        settle();
+        if (com.peldavex.asha.BaseFragment.StoreTabs.whichImage == 1) driver.click(shops, R.id.mapviewImage); // back to the list
+        driver.click(shops, R.id.mapviewImage);
+        settle();
+        books = open(shops, 1, List.of("Pine Street Books"));
+        assertTrue(((Switch) books.findViewById(R.id.shopswitch)).isChecked());
+        assertFalse(AppDriver.texts(books).contains("Claim this store (Management Only)"));
     }
 }

@@ -24,7 +24,7 @@ import com.peldavex.asha.commonclass.DBHelperClass;
 import org.json.JSONObject;
 
 /**
- * Bottom sheet of business actions. The claim and create-course rows are hidden. Every other
+ * Bottom sheet of business actions. The claim-course and create-course rows are hidden. Every other
  * choice opens its screen and then dismisses the sheet.
  */
 public class ClaimCourseBottomSheet extends BottomSheetDialogFragment implements OnClickListener, getAPIResponseFromCommonClass {
@@ -75,12 +75,14 @@ public class ClaimCourseBottomSheet extends BottomSheetDialogFragment implements
         tv_createBusiness = view.findViewById(R.id.createNewBusiness);
         btn_cancel = view.findViewById(R.id.btn_close);
         tv_claimCoures.setOnClickListener(this);
-        // The listeners stay attached, but GONE views cannot be tapped. Only create-business and
-        // close are reachable from this layout.
+        // The listeners stay attached, but GONE views cannot be tapped. Create-business,
+        // claim-business and close are reachable from this layout.
         tv_claimCoures.setVisibility(View.GONE);
         tv_createCourese.setOnClickListener(this);
         tv_createCourese.setVisibility(View.GONE);
         tv_createBusiness.setOnClickListener(this);
+        tv_claimBusiness = view.findViewById(R.id.claimBusiness);
+        tv_claimBusiness.setOnClickListener(this);
         btn_cancel.setOnClickListener(this);
 
 

@@ -122,6 +122,7 @@ public class UnClaimedCourseOrBusinessActivity extends AppCompatActivity impleme
         Map<String, Object> param = new HashMap<>();
         param.put("limit",100);
         param.put("page",1);
+        param.put("companyType", cliamType);
         commonClass.connectAPI("app/business/claim/list", param, "POST", "normal", false, false, "myStart");
     }
 
@@ -192,7 +193,10 @@ public class UnClaimedCourseOrBusinessActivity extends AppCompatActivity impleme
 
     @Override
     public void getSelectedItem(int position, List<Result> resultList) {
-
+        Map<String, Object> param = new HashMap<>();
+        param.put("companyId", unClaimedCourses.get(position).getId());
+        commonClass.showLoading();
+        commonClass.connectAPI("app/course/claim", param, "POST", "normal", false, false, "");
     }
 
     @Override
@@ -229,7 +233,7 @@ public class UnClaimedCourseOrBusinessActivity extends AppCompatActivity impleme
     public void interfaceAPIPassResponse(JSONObject responsejson, Boolean passed, String apiname, Boolean isPagination, Boolean retried, String taginfo) {
         // Any reply turns the text watcher back on, which ends the pause set by the close button.
         isTextCleared = true;
-        if (apiname.equals("app/business/claim/list")) {
+        if (apiname.equals("app/business/claim/list") || apiname.equals("app/course/unclaim/list")) {
             if (passed) {
                 Gson gson = new Gson();
                 ShopsListPojo resultsData = gson.fromJson(responsejson.toString(), new TypeToken<ShopsListPojo>() {
@@ -249,6 +253,7 @@ public class UnClaimedCourseOrBusinessActivity extends AppCompatActivity impleme
 
                     }
                     unClaimedCourses.addAll(resultsData.getData().getCourse());
+                    store_list_adapter.passtoreList(gson.fromJson(responsejson.optJSONObject("data").optJSONArray("course").toString(), new TypeToken<List<Result>>() {}.getType()), cliamType);
                 }else {
                     if (rcyle_UnClaimedCoures.getVisibility() == View.VISIBLE) {
                         rcyle_UnClaimedCoures.setVisibility(View.GONE);

@@ -65,6 +65,7 @@ public class RequestStatusActivity extends AppCompatActivity implements getAPIRe
 
         btn_img_back = findViewById(R.id.btn_img_request_status_back);
         btn_img_back.setOnClickListener(this);
+        findViewById(R.id.IdRequestStatusClaimBtn).setOnClickListener(v -> new com.peldavex.asha.BaseFragment.MyBusinessOperations.ClaimCourseBottomSheet(this, "RequestStatus").show(getSupportFragmentManager(), "claim"));
 
         // The loader is hidden only in the success callback when cancelstatus is true, and in the
         // error callback. Any other exit path leaves it showing.

@@ -123,6 +123,7 @@ public class categoryHomePageAdapter extends RecyclerView.Adapter<categoryHomePa
                     // BusinessSubCategory starts.
                     objSharedPref.saveAStringToSharedPrefernce("selectedCategory", String.valueOf(getAdapterPosition()));
                     objSharedPref.saveAStringToSharedPrefernce("selectedCategoryMap", objCatList.get(getAdapterPosition()).getMap());
+                    intent.putExtra("categoryKey", objCatList.get(getAdapterPosition()).getCategoryKey());
                     context.startActivity(intent);
                 }
             });

@@ -28,7 +28,7 @@ import java.util.Objects;
 /**
  * Step of the deal/event/news flow that picks start and end date and time. Values are kept in the
  * static TitleActivity.params under keys equal to each text view's tag, then the flow moves on to
- * ImageUploadActivity.
+ * DealEventDateTime.
  */
 public class DateTimeActivity extends AppCompatActivity implements View.OnClickListener {
     private AppCompatImageButton btn_next_page;
@@ -206,7 +206,7 @@ public class DateTimeActivity extends AppCompatActivity implements View.OnClickL
                 if (fromDate.length() > 0) {
                     if (fromTime.length() > 0) {
                         checkandparams();
-                        Intent image = new Intent(this, ImageUploadActivity.class);
+                        Intent image = new Intent(this, DealEventDateTime.class);
                         startActivity(image);
                         overridePendingTransition(R.anim.right_in, R.anim.left_out);
 

@@ -395,8 +395,8 @@ public class ImageUploadActivity extends AppCompatActivity implements  AdapterVi
         }
     }
     /**
-     * This sets starts_on (and ends_on where present), then posts params to app/pad/add. The
-     * result arrives in interfaceAPIPassResponse.
+     * This sets starts_on (and ends_on where present), then opens the delivery type step, which
+     * posts params to app/pad/add.
      */
     private void callcreatePad(){
         if(!commonclass.isLoading()){
@@ -415,7 +415,8 @@ public class ImageUploadActivity extends AppCompatActivity implements  AdapterVi
             }
         }
         System.out.println("CHECK_PARAMS 5: "+new Gson().toJson(params));
-        commonclass.connectAPI( "app/pad/add", params, "POST","normal",false,false,"");
+        commonclass.hideLoading();
+        startActivity(new Intent(this, DealEventDeliverType.class));
 
     }
     /**

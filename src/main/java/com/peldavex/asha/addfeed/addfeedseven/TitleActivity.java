@@ -254,10 +254,10 @@ public class TitleActivity extends AppCompatActivity implements View.OnClickList
             // screen's input.
             addparams();
             System.out.println("CHECK_PARAMS 1: " + new Gson().toJson(params));
-            // News skips the date and time step and goes straight to image upload. Other types
-            // pass pad_type along to DateTimeActivity.
+            // News skips the date and time step and goes straight to its publication date. Other
+            // types pass pad_type along to DateTimeActivity.
             if (str_padtype.equals("news")) {
-                startActivity(new Intent(TitleActivity.this, ImageUploadActivity.class));
+                startActivity(new Intent(TitleActivity.this, DealEventDateTime.class));
             } else {
                 Intent kl = new Intent(TitleActivity.this, DateTimeActivity.class);
                 kl.putExtra("pad_type", str_padtype);

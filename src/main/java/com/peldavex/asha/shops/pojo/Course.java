@@ -66,6 +66,12 @@ public class Course {
     @SerializedName("openHours")
     @Expose
     private List<Hours> openHours;
+    @SerializedName("amenities")
+    @Expose
+    private List<Amenity> amenities;
+    @SerializedName("license")
+    @Expose
+    private List<License> license;
     @SerializedName("ins_update_flag")
     @Expose
     private String insUpdateFlag;
@@ -152,6 +158,14 @@ public class Course {
 
     public List<Hours> getOpenHours() {
         return openHours;
+    }
+
+    public List<Amenity> getAmenities() {
+        return amenities;
+    }
+
+    public List<License> getLicense() {
+        return license;
     }
 
     public String getInsUpdateFlag() {

@@ -65,6 +65,6 @@ public class FeaturedHrsAdapter extends RecyclerView.Adapter<FeaturedHrsAdapter.
 
     @Override
     public int getItemCount() {
-        return 0;
+        return objListOpenHrs == null ? 0 : objListOpenHrs.size();
     }
 }

@@ -202,9 +202,9 @@ public class MyBusinessesTest {
         driver.idle();
     }
 
-    /** J38: the dashboard's counts and followers; a product added, then updated. */
+    /** J38: the dashboard's counts, followers, chats, blocked users (one unblocked), feed (a post added); a product added with a picture, then updated. */
     @Test
-    public void dashboardShowsCountsFollowersAndEditsProducts() {
+    public void dashboardShowsCountsFollowersAndEditsProducts() throws Exception {
         Activity list = myBusinesses();
         ((RecyclerView) list.findViewById(R.id.IdMyBusinessRecyView)).getChildAt(0).findViewById(R.id.cardview).performClick();
         Activity details = opened(list);
@@ -215,14 +215,46 @@ public class MyBusinessesTest {
         driver.click(details, R.id.IdMyBusinessDetailsFollwersMenu);
         Activity people = driver.next();
         driver.idleUntil("the followers", () -> AppDriver.texts(people).containsAll(java.util.List.of("Sam Rivera", "Kim Lee")));
-        JsonObject channel = new JsonObject(); // Sam wrote to the business earlier
+        JsonObject channel = new JsonObject(); // Sam and Kim wrote to the business earlier; it blocked both
         channel.addProperty("_pair", "s1|u2");
         channel.addProperty("channelId", "ch-s1");
         channel.addProperty("type", "business");
+        channel.addProperty("_blockedBy", "s1");
+        JsonObject kim = channel.deepCopy();
+        kim.addProperty("_pair", "s1|u3");
+        kim.addProperty("channelId", "ch-s2");
         driver.backend.table("channels").add(channel);
+        driver.backend.table("channels").add(kim);
         driver.click(details, R.id.IdMyBusinessDetailsChatMenuLyt);
         Activity chats = driver.next();
         driver.idleUntil("the business chats", () -> AppDriver.texts(chats).contains("Sam Rivera"));
+        driver.click(details, R.id.IdMyBusinessDetailsBlockedUserMenuLyt);
+        Activity blocked = driver.next();
+        driver.idleUntil("the blocked users", () -> AppDriver.texts(blocked).containsAll(java.util.List.of("Sam Rivera", "Kim Lee")));
+        ((RecyclerView) blocked.findViewById(R.id.IdMyBusinessBlockedUserRecyView)).getChildAt(0).findViewById(R.id.MyBusinessUserBlockedBtn).performClick();
+        driver.idleUntil("the unblock", () -> !AppDriver.texts(blocked).contains("Sam Rivera"));
+        assertTrue(AppDriver.texts(blocked).contains("Kim Lee"));
+        assertTrue(!channel.has("_blockedBy") && kim.has("_blockedBy"));
+        driver.click(details, R.id.IdMyBusienssDetailsFeedMenuLyt);
+        Activity feed = opened(details);
+        Intent toFeed = asked;
+        driver.idleUntil("the business feed", () -> AppDriver.texts(feed).contains("Buy one coffee, get one free before 10 AM."));
+        driver.click(feed, R.id.IdMyBusineesProductPlusIcon);
+        Activity post = opened(feed);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        type(post, R.id.Id_create_post_desc, "Scones are back");
+        driver.click(post, R.id.Id_create_post_publish);
+        driver.idleUntil("the post", post::isFinishing);
+        back(feed, post);
+        RecyclerView pads = feed.findViewById(R.id.IdMyBusinessFeedRecyclerView);
+        driver.idleUntil("the post in the business feed", () -> { // the second post, below the first
+            pads.scrollToPosition(1);
+            return AppDriver.texts(feed).contains("Scones are back");
+        });
+        driver.click(feed, R.id.IdWithdrawBackIcon);
+        asked = toFeed;
+        back(details, feed);
+        driver.idleUntil("the feed count", () -> ((android.widget.TextView) details.findViewById(R.id.IdMyBusinessDetailsFeedCount)).getText().toString().equals("2"));
 
         driver.click(details, R.id.IdMyBusinessDetailsProdcutMenuLyt);
         Activity products = opened(details);
@@ -235,6 +267,13 @@ public class MyBusinessesTest {
         type(add, R.id.IdAddProductPriceValueEtxt, "4");
         type(add, R.id.IdAddProductQuantityValueEtxt, "2");
         type(add, R.id.IdAddProductDescriptionValueEtxt, "Blueberry scone.");
+        shadowOf(driver.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((RecyclerView) add.findViewById(R.id.IdAddProductImageRecycleView)).getChildAt(0).findViewById(R.id.add_img).performClick();
+        java.io.File picture = new java.io.File(add.getCacheDir(), "scone.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(add).receiveResult(shadowOf(driver.app).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
         save(add, R.id.IdAddProductNowBtn);
         back(products, add);
         driver.idleUntil("the new product", () -> AppDriver.texts(products).contains("Scone"));
@@ -246,22 +285,48 @@ public class MyBusinessesTest {
         back(products, edit);
         driver.idleUntil("the updated product", () -> AppDriver.texts(products).contains("Iced Latte"));
         assertEquals("s1", driver.backend.find("products", "productName", "Scone").get("_companyId").getAsString());
+        assertTrue(driver.backend.find("products", "productName", "Scone").get("mainImage").getAsString().endsWith("/img/image_0.jpg"));
         assertEquals("5", driver.backend.find("products", "productName", "Iced Latte").get("productCost").getAsString().replace(".0", ""));
     }
 
-    /** J40: an unclaimed course claimed from its page; the request status lists it and the own business. */
+    /** J40: from the request status, unclaimed businesses listed and one claimed, then a course found and claimed; the status lists them. */
     @Test
-    public void claimsACourseAndListsTheRequests() {
+    public void claimsABusinessAndACourseAndListsTheRequests() {
         settings();
-        Intent page = new Intent(driver.app, com.peldavex.asha.shops.FeaturedDetails.class).putExtra("from_tag", "all_shop").putExtra("selectedCategory", "Featured")
-                .putExtra("shoplist", driver.backend.find("courses", "id", "c1").toString());
-        Activity course = driver.start(page);
-        driver.click(course, R.id.Id_verify_btn);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        driver.idleUntil("the claim", () -> driver.backend.find("courses", "id", "c1").has("_claimBy"));
+        Activity unclaimed = unclaimed();
+        driver.idleUntil("the unclaimed businesses", () -> AppDriver.texts(unclaimed).containsAll(java.util.List.of("Select the Business", "Pine Street Books")));
+        assertTrue(!AppDriver.texts(unclaimed).contains("Harbor Cafe") && !AppDriver.texts(unclaimed).contains("Mission Tacos"));
+        claim(unclaimed);
+        assertEquals("u1", driver.backend.find("stores", "id", "s2").get("_claimBy").getAsString());
+        Activity courses = unclaimed();
+        android.widget.EditText search = courses.findViewById(R.id.etv_unclaimedcoures_search);
+        search.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        search.setText("Lake");
+        driver.idleUntil("the course found", () -> AppDriver.texts(courses).contains("Lakeside Links") && !AppDriver.texts(courses).contains("Pine Street Books"));
+        claim(courses);
+        assertEquals("u1", driver.backend.find("courses", "id", "c1").get("_claimBy").getAsString());
         driver.click(home, R.id.IdSettingRequestStatuslyt);
         Activity status = driver.next();
-        driver.idleUntil("the requests", () -> AppDriver.texts(status).containsAll(java.util.List.of("Lakeside Links", "In Process", "Harbor Cafe", "Approved")));
+        driver.idleUntil("the requests", () -> AppDriver.texts(status).containsAll(java.util.List.of("Harbor Cafe", "Approved", "Pine Street Books", "In Process")));
+        ((RecyclerView) status.findViewById(R.id.rcycle_req_stus)).scrollToPosition(2);
+        driver.idleUntil("the course's request", () -> AppDriver.texts(status).contains("Lakeside Links"));
+    }
+
+    /** Opens the request status from the settings tab, its claim sheet and the sheet's "Claim business". */
+    Activity unclaimed() {
+        driver.click(home, R.id.IdSettingRequestStatuslyt);
+        androidx.appcompat.app.AppCompatActivity status = (androidx.appcompat.app.AppCompatActivity) driver.next();
+        driver.click(status, R.id.IdRequestStatusClaimBtn);
+        status.getSupportFragmentManager().findFragmentByTag("claim").requireView().findViewById(R.id.claimBusiness).performClick();
+        return driver.next();
+    }
+
+    /** Taps the first unclaimed entry (past the list's tap throttle): the claim is sent and the screen closes. */
+    void claim(Activity list) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        ((RecyclerView) list.findViewById(R.id.rcyle_unclaimedcourse)).getChildAt(0).findViewById(R.id.conLay).performClick();
+        driver.idleUntil("the claim", list::isFinishing);
+        assertEquals("Your Request has been successfully sent to\nasha team.You will receive an answer soon", ShadowToast.getTextOfLatestToast());
     }
 
     Activity profile(Activity details) {
