@@ -67,7 +67,7 @@ public class OnboardingTest {
         assertEquals("37.7955", prefs.getSavedSharedPrefenceString("Lattitude"));
         assertTrue(prefs.getBooleanValue("firstTime"));
         driver.click(push, R.id.AllowNotification);
-        Activity bluetooth = driver.next();
+        Activity bluetooth = driver.start(started(driver)); // past the permission dialog's intent
         assertEquals(1, push());
         driver.click(bluetooth, R.id.AllowBluetooth);
         assertEquals(GetAddressLocation.class.getName(), shadowOf(driver.app).getNextStartedService().getComponent().getClassName());
