@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.R;
+import com.peldavex.asha.course.CoursesTest;
 import com.peldavex.asha.commonclass.SaveSharedPrefernce;
 
 import org.junit.Test;
@@ -20,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J35: saved locations: listed on the location search (opened as the shops tab's search opens
- * it), searched by a tap, removed and added again from the recent locations (the app's own
+ * J35: saved locations: listed on the location search (opened from the course list's "Change
+ * location"), searched by a tap, removed and added again from the recent locations (the app's own
  * suggestions; its Google Places suggestions can't be reached here).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,9 +56,9 @@ public class SavedLocationsTest {
 
     @Test
     public void listsSearchesRemovesAndAddsSavedLocations() {
-        driver.logIn("+15551234567");
-        Intent open = new Intent(driver.app, SearchLocation.class).putExtra("fromtag", "course").putExtra("position", "0");
-        Activity search = driver.start(open);
+        driver.click(CoursesTest.courseTab(driver), R.id.Id_btn_cahnge_loc);
+        Activity search = driver.next();
+        Intent open = search.getIntent();
         driver.idleUntil("the saved locations", () -> AppDriver.texts(search).containsAll(java.util.List.of("Oakland, CA", "Daly City, CA")));
         assertFalse(AppDriver.texts(search).contains("Berkeley, CA"));
         tap(search, "Oakland, CA", 0);
@@ -79,11 +80,11 @@ public class SavedLocationsTest {
         tap(add, "Oakland, CA", 0);
         driver.click(add, R.id.btn_Search_loc);
         driver.idleUntil("the new location and the screen closing", () -> saved() == 2 && add.isFinishing());
-        Activity shown = driver.start(new Intent(driver.app, ManageLocations.class));
+        Activity shown = driver.start(manage.getIntent());
         driver.idleUntil("the list again", () -> AppDriver.texts(shown).containsAll(java.util.List.of("Oakland, CA", "Daly City, CA")));
 
         // the same place twice is refused
-        Activity twice = driver.start(new Intent(driver.app, AddLocation.class));
+        Activity twice = driver.start(add.getIntent());
         tap(twice, "Oakland, CA", 0);
         driver.click(twice, R.id.btn_Search_loc);
         driver.idleUntil("the refusal", () -> "This location is already saved".equals(ShadowToast.getTextOfLatestToast()));
