@@ -27,11 +27,11 @@ public class ShopSearchTest {
     }
 
     /** Types the text and waits until the search screen shows what the backend answered. */
-    void type(Activity search, String text) {
+    void type(Activity search, String text, String shown) {
         int before = searches();
         ((SearchView) search.findViewById(R.id.searchPeople)).setQuery(text, false);
         driver.idleUntil("search " + text, () -> searches() > before);
-        for (int i = 0; i < 10; i++) settle();
+        driver.idleUntil(shown, () -> { settle(); return AppDriver.texts(search).contains(shown); });
     }
 
     /** Taps the first found store and waits until its page shows these texts. */
@@ -52,14 +52,11 @@ public class ShopSearchTest {
         ((SearchView) search.findViewById(R.id.searchPeople)).setQuery("pi", false);
         settle();
         assertEquals(before, searches());
-        type(search, "zzz");
-        assertTrue(AppDriver.texts(search).contains("No matches"));
-        type(search, "pine");
-        assertTrue(AppDriver.texts(search).toString(), AppDriver.texts(search).contains("Pine Street Books, San Francisco, CA"));
+        type(search, "zzz", "No matches");
+        type(search, "pine", "Pine Street Books, San Francisco, CA");
         assertFalse(AppDriver.texts(search).contains("No matches"));
         open(search, List.of("Pine Street Books", "Retail", "88 Pine St, San Francisco, CA 94104", "- Wheelchair access", "Retail : RT-2210")).finish();
-        type(search, "tacos");
-        assertTrue(AppDriver.texts(search).toString(), AppDriver.texts(search).contains("Mission Tacos, San Francisco, CA"));
+        type(search, "tacos", "Mission Tacos, San Francisco, CA");
         open(search, List.of("Mission Tacos", "2400 Mission St, San Francisco, CA 94110", "11:00", "- Delivery", "Liquor : LQ-0911"));
         assertEquals("s3", driver.backend.calls.stream().filter(c -> c.path.equals("app/store/detail")).reduce((a, b) -> b).get().get("storeId"));
         ((SearchView) search.findViewById(R.id.searchPeople)).setQuery("t", false);
