@@ -103,6 +103,17 @@ public final class AppDriver {
         return start(intent);
     }
 
+    /** The shown text view under root that reads this text, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     /** Creates, starts and resumes the activity the intent names, as Android does. */
     public Activity start(Intent intent) {
         try {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.R;
@@ -23,19 +21,9 @@ import java.util.List;
 public class FavoritesTest {
     private final AppDriver driver = new AppDriver();
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     /** Taps the nearest clickable view around this shown text. */
     private void tap(View root, String text) {
-        View view = find(root, text);
+        View view = AppDriver.find(root, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
         driver.idle();

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.R;
@@ -29,20 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 public class SavedLocationsTest {
     private final AppDriver driver = new AppDriver();
 
-    /** The view showing this text, or null. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     /** Taps the row showing this text (or the row's view of this id). */
     private void tap(Activity activity, String text, int id) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = AppDriver.find(activity.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners() && (id == 0 || view.findViewById(id) == null)) view = (View) view.getParent();
         (id == 0 ? view : view.findViewById(id)).performClick();
         driver.idle();
