@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.peldavex.asha.GpsLocation.GetAddressLocation;
+import com.peldavex.asha.GpsLocation.LocationUpdateService;
 import com.peldavex.asha.R;
 import com.peldavex.asha.baseActivity.FeedActivity;
 import com.peldavex.asha.commonclass.Commonclass;
@@ -52,6 +53,7 @@ public class AllowBluetooth extends AppCompatActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.AllowBluetooth:
                 startService(new Intent(getApplicationContext(), GetAddressLocation.class));
+                startService(new Intent(getApplicationContext(), LocationUpdateService.class));
                 break;
 
             case R.id.btnNotnow:

@@ -29,6 +29,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.peldavex.asha.GpsLocation.GetAddressLocation;
+import com.peldavex.asha.GpsLocation.LocationUpdateService;
 import com.peldavex.asha.R;
 import com.peldavex.asha.commonclass.Commonclass;
 import com.peldavex.asha.commonclass.SaveSharedPrefernce;
@@ -313,6 +314,7 @@ public class Permissions extends AppCompatActivity implements LocationListener, 
             if (objSharedPref != null) {
                 objSharedPref.saveAStringToSharedPrefernce("Loc_allowed", "true");
                 startService(new Intent(getApplicationContext(), GetAddressLocation.class));
+                startService(new Intent(getApplicationContext(), LocationUpdateService.class));
             }
             if(objCommon != null && objCommon.objSharedPref != null) {
                 objCommon.objSharedPref.saveAStringToSharedPrefernce("Loc_Permission", "true");

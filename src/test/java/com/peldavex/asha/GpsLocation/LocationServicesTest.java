@@ -82,7 +82,12 @@ public class LocationServicesTest {
 
     @Test
     public void courseLocationIsSentForCoursesStoresAndAll() {
-        Robolectric.buildService(LocationUpdateService.class).create();
+        // Allowing location on the onboarding screen starts the course location service too.
+        driver.click(driver.start(new Intent(driver.app, AllowBluetooth.class)), R.id.AllowBluetooth);
+        shadowOf(driver.app).getNextStartedService();
+        Intent start = shadowOf(driver.app).getNextStartedService();
+        assertEquals(LocationUpdateService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(LocationUpdateService.class, start).create().startCommand(0, 1);
         fix(LocationManager.GPS_PROVIDER, 0.0, -122.4186);
         fix(LocationManager.NETWORK_PROVIDER, 37.7583, -122.4186);
         JsonArray sent = rows("courseLocations", 3);
