@@ -20,6 +20,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GetTokenResult;
@@ -250,8 +251,9 @@ public class SplashActivity extends AppCompatActivity implements getAPIResponseF
 
 
     /**
-     * After a 1000 ms delay on a background thread, a logged-in user with a current Firebase user
-     * goes to FeedActivity with the notification extras. Everyone else goes to MainActivity.
+     * After a 1000 ms delay on a background thread, a logged-in user goes to FeedActivity with the
+     * notification extras (one logged in by e-mail has no Firebase user, so no token to refresh).
+     * Everyone else goes to MainActivity.
      */
     private void callBaseActivity() {
         Thread thread = new Thread() {
@@ -271,11 +273,10 @@ public class SplashActivity extends AppCompatActivity implements getAPIResponseF
                     if (objCommon.isLogin()){
                         FirebaseUser mUser = FirebaseAuth.getInstance().getCurrentUser();
 
-                        if(mUser !=null) {
                             // true forces a fresh ID token from the server. FeedActivity opens
                             // whether or not the refresh succeeds; only success stores
                             // "firebaseToken".
-                            mUser.getIdToken(true).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                            (mUser != null ? mUser.getIdToken(true) : Tasks.<GetTokenResult>forException(new IllegalStateException("no Firebase user"))).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                                 @Override
                                 public void onComplete(@NonNull Task<GetTokenResult> task) {
                                     if (task.isSuccessful()) {
@@ -318,12 +319,6 @@ public class SplashActivity extends AppCompatActivity implements getAPIResponseF
                                     }
                                 }
                             });
-                        } else{
-                            Intent iObj = new Intent(SplashActivity.this, MainActivity.class);
-                            iObj.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(iObj);
-                            finish();
-                        }
                     }else {
                         System.out.println("DeepLink_Check :"+ IsDeeplink);
                         Intent iObj = new Intent(SplashActivity.this, MainActivity.class);

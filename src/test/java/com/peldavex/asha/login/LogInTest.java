@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.R;
+import com.peldavex.asha.baseActivity.FeedActivity;
 import com.peldavex.asha.commonclass.SaveSharedPrefernce;
 import com.peldavex.asha.permissions.AllowLocation;
 
@@ -49,5 +50,8 @@ public class LogInTest {
         driver.click(email, R.id.log_in_view);
         assertScreen(AllowLocation.class, started(driver));
         assertEquals("u2", userId());
+        // The next start from the launcher opens the home, as for a user logged in by phone.
+        driver.launch(null);
+        assertScreen(FeedActivity.class, started(driver));
     }
 }
