@@ -177,6 +177,7 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
     private void declare() {
         shopswitch = (Switch) findViewById(R.id.shopswitch);
         img_arrow_deals = findViewById(R.id.img_arrow_deals);
+        img_arrow_deals.setOnClickListener(this);
         img_arrow_events = findViewById(R.id.img_arrow_events);
         img_arrow_nearby = findViewById(R.id.img_arrow_nearby);
         txt_deals = findViewById(R.id.txt_deals);
@@ -804,6 +805,10 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
                 case R.id.img_back_store:
                     setdatatoPrevious();
                     break;
+                // All the store's deals, as the course page lists its own.
+                case R.id.img_arrow_deals:
+                    startActivity(new Intent(this, SeeAllPads.class).putExtra("fromTag", "Deals").putExtra("courseId", courseid).putExtra("fromClass", "storeDetail"));
+                    break;
                 // The toggle decides its state by comparing the current label with "MORE",
                 // ignoring case. The str_descript_more text must therefore read "more" in some
                 // letter case for expanding to work. 500 lines serves as the expanded limit.
@@ -1062,7 +1067,8 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
                                     recyclerDeals.setVisibility(View.VISIBLE);
                                     txt_deals.setVisibility(View.VISIBLE);
                                     events_view.setVisibility(View.VISIBLE);
-                                    if (listPadsList.size() > 5) {
+                                    // The request asks for five pads, so the arrow shows when the store has more.
+                                    if (objdata.getCount() > 5) {
                                         img_arrow_deals.setVisibility(View.VISIBLE);
                                     }
 

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.Switch;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.R;
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: a store opened from its map marker shows its info, hours, amenities, licences and pads; follow, alerts and claims change the backend; chat opens a channel. */
+/** J18: a store opened from its map marker shows its info, hours, amenities, licences and pads, and all its deals from the see-all arrow; follow, alerts and claims change the backend; chat opens a channel. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailsTest {
     final AppDriver driver = new AppDriver();
@@ -48,6 +50,12 @@ public class StoreDetailsTest {
 
     @Test
     public void storeShowsItsInfoAndPadsFollowsAndStartsAChat() {
+        for (int i = 1; i <= 5; i++) { // with p1, more deals than the page's five
+            JsonObject pad = driver.backend.find("pads", "id", "p1").deepCopy();
+            pad.addProperty("id", "d" + i);
+            pad.addProperty("description", "Harbor deal " + i);
+            driver.backend.table("pads").add(pad);
+        }
         Activity shops = ShopsHomeTest.openShops(driver, 37.79, -122.40);
         driver.click(shops, R.id.mapviewImage);
         settle();
@@ -65,7 +73,13 @@ public class StoreDetailsTest {
         assertEquals("com.peldavex.asha.chat.chatHome", chat.getComponent().getClassName());
         assertEquals(driver.backend.find("channels", "_pair", "s3|u1").get("channelId").getAsString(), chat.getStringExtra("channelID"));
         tacos.finish();
-        open(shops, 0, List.of("Harbor Cafe", "Cafe", "Two coffees for one", "07:00", "08:00", "- Wi-Fi", "Food service : FS-1042"));
+        Activity cafe = open(shops, 0, List.of("Harbor Cafe", "Cafe", "Two coffees for one", "07:00", "08:00", "- Wi-Fi", "Food service : FS-1042"));
+        driver.idleUntil("the arrow", () -> cafe.findViewById(R.id.img_arrow_deals).getVisibility() == View.VISIBLE);
+        driver.click(cafe, R.id.img_arrow_deals);
+        Activity all = driver.next();
+        assertEquals(SeeAllPads.class, all.getClass());
+        driver.idleUntil("the deals", () -> { settle(); return AppDriver.texts(all).containsAll(List.of("Deals", "Harbor deal 5")); });
+        assertFalse(AppDriver.texts(all).contains("Two tacos for 5 USD every Tuesday."));
     }
 
     /** The store's alerts switch of the logged-in user on the backend (absent: never switched). */
