@@ -186,8 +186,6 @@ public class ChatUserSearch extends AppCompatActivity implements getAPIResponseF
     @Override
     public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean aBoolean, String s, Boolean aBoolean2, Boolean aBoolean3, String pram) {
 
-        // Results are added to peopleDetailsFilter without clearing it, so the list holds every
-        // search made on this screen.
         if(s.equals("app/user/search")){
             if(aBoolean){
 
@@ -195,6 +193,7 @@ public class ChatUserSearch extends AppCompatActivity implements getAPIResponseF
                 }.getType());
 
                 if(peopleDetailPOJO.getData() != null && peopleDetailPOJO.getData().size() >0){
+                    peopleDetailsFilter.clear();
                     peopleDetailsFilter.addAll(peopleDetailPOJO.getData());
                     peopleDetailSearchAdpater.peopleDetails = peopleDetailsFilter;
                     peopleDetailSearchAdpater.isFrom = "searchUser";
@@ -266,6 +265,8 @@ public class ChatUserSearch extends AppCompatActivity implements getAPIResponseF
         if(peopleDetailsFilter.size() == 0){
 
             emptySearch.setVisibility(View.VISIBLE);
+        }else{
+            emptySearch.setVisibility(View.GONE);
         }
 
     }

@@ -2738,6 +2738,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
             if(channel_blocked_status==1){
                 Log.d("*BlockUserTest*", "fromRemoveOrDefault 3: ");
                 channel_blocked_status=0;
+                BlockedbyUser=true;
                 param.put("status", "yes");
                 layoutBlock.setVisibility(View.VISIBLE);
                 disableChatOption(true);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,9 +168,14 @@ public class ChatTest {
         name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         driver.idleUntil("no one found", () -> search.findViewById(R.id.emptySearch).isShown());
         assertTrue(AppDriver.texts(search).contains("Sorry, we couldn't find anything to show for zed"));
+        name.setText("kim");
+        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        driver.idleUntil("Kim found", () -> AppDriver.texts(search).contains("Kim Lee") && !AppDriver.texts(search).contains("Sam Rivera"));
+        assertFalse(search.findViewById(R.id.emptySearch).isShown());
         name.setText("rive");
         name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        driver.idleUntil("the search", () -> driver.calls().stream().filter("app/user/search"::equals).count() == 2);
+        driver.idleUntil("Sam found", () -> AppDriver.texts(search).contains("Sam Rivera"));
+        assertFalse(AppDriver.texts(search).contains("Kim Lee"));
         tap(search, R.id.displayUser, "Sam Rivera");
 
         Activity chat = driver.next();
@@ -194,7 +200,18 @@ public class ChatTest {
         });
         driver.idleUntil("Sam's messages", () -> chat(chat).equals(List.of("me: Hi Sam", "them: Hello Alex", "them: image")));
 
+        // A text sent while Sam's next image is still loading: the image is saved under its own name.
         shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((EditText) chat.findViewById(R.id.chatText)).setText("Nice");
+        wait(1100);
+        sam.sendMessage(Message.options().withMedia(new ByteArrayInputStream(jpeg()), "image/jpeg").withMediaFileName("sam2.jpg"), m -> { });
+        RecyclerView shown = chat.findViewById(R.id.chatDisplay);
+        // One task at a time, until the image's row is bound and its load begun, not yet ended.
+        for (int i = 0; i < 500 && (shown.getAdapter().getItemCount() < 4 || shown.findViewHolderForAdapterPosition(0) == null
+                || !shown.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chatImageMessage).isShown()); i++)
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        chat.findViewById(R.id.chatSend).performClick();
+        driver.idleUntil("Sam's image saved", () -> new File(Environment.getExternalStorageDirectory(), "Asha/sam2.jpg").exists());
         driver.click(chat, R.id.chatCamera);
         File photo = new File(chat.getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -203,9 +220,9 @@ public class ChatTest {
         Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
         shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         wait(3100);
-        driver.idleUntil("the photo to arrive", () -> read(sam).size() == 4);
-        assertEquals(List.of("u1: Hi Sam", "u2: Hello Alex", "u2: image/jpeg", "u1: image/jpeg"), read(sam));
-        assertEquals(List.of("me: Hi Sam", "them: Hello Alex", "them: image", "me: image"), chat(chat));
+        driver.idleUntil("the photo to arrive", () -> read(sam).size() == 6);
+        assertEquals(List.of("u1: Hi Sam", "u2: Hello Alex", "u2: image/jpeg", "u2: image/jpeg", "u1: Nice", "u1: image/jpeg"), read(sam));
+        assertEquals(List.of("me: Hi Sam", "them: Hello Alex", "them: image", "them: image", "me: Nice", "me: image"), chat(chat));
 
         // Back in the list: the new conversation with Sam comes first.
         driver.click(chat, R.id.chatBack);
@@ -227,6 +244,9 @@ public class ChatTest {
         block.performClick();
         driver.idleUntil("the block", () -> driver.backend.find("channels", "channelId", "ch1").has("_blockedBy"));
         assertTrue(chat.findViewById(R.id.layoutBlock).isShown());
+        driver.click(chat, R.id.Id_chatMore);
+        assertEquals("Unblock user", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtTurnOff)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         Conversation kim = other("u3", "ch1");
         int before = read(kim).size();
         send(chat, "Hi Kim");

@@ -436,7 +436,8 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
                                 // The temporary URL arrives asynchronously, and OkHttp then
                                 // fetches it on its own thread. Every view change is therefore
                                 // pushed back with runOnUiThread.
-                                messageItemList.get(position).getMessage().getMediaContentTemporaryUrl(new CallbackListener<String>() {
+                                MessageItem messageItem = messageItemList.get(position);
+                                messageItem.getMessage().getMediaContentTemporaryUrl(new CallbackListener<String>() {
                                     @Override
                                     public void onSuccess(String s) {
                                         new OkHttpClient().newCall(new Request.Builder().url(s).build()).enqueue(new Callback() {
@@ -461,13 +462,13 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
                                                             holder.chatImageLoadProgressReceiver.setVisibility(View.GONE);
                                                         } else {
                                                             Log.d("AdptImgSavTest", "onSuccess: before Saving ");
-                                                            if (messageItemList.get(position).getMessage().getMediaFileName() != null) {
+                                                            if (messageItem.getMessage().getMediaFileName() != null) {
                                                                 // The saved image is decoded from the response
                                                                 // stream, and loadImage then reads that file back.
                                                                 // The save has to finish first, or loadImage finds
                                                                 // no file.
-                                                                saveReceivedImage(BitmapFactory.decodeStream(Objects.requireNonNull(response.body()).byteStream()), messageItemList.get(position).getMessage().getMediaFileName());
-                                                                loadImage(messageItemList.get(position).getMessage().getMediaFileName(), holder.chatImageMessage, chaterName, position);
+                                                                saveReceivedImage(BitmapFactory.decodeStream(Objects.requireNonNull(response.body()).byteStream()), messageItem.getMessage().getMediaFileName());
+                                                                loadImage(messageItem.getMessage().getMediaFileName(), holder.chatImageMessage, chaterName, position);
                                                                 holder.chatImageLoadProgressReceiver.setVisibility(View.GONE);
                                                             }
                                                         }
@@ -680,7 +681,8 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
                                 if (ContextCompat.checkSelfPermission(objActivity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1 || !ImageLoc.exists()) {
 
                                     ByteArrayOutputStream out = new ByteArrayOutputStream();
-                                    messageItemList.get(position).getMessage().getMediaContentTemporaryUrl(new CallbackListener<String>() {
+                                    MessageItem messageItem = messageItemList.get(position);
+                                    messageItem.getMessage().getMediaContentTemporaryUrl(new CallbackListener<String>() {
                                         @Override
                                         public void onSuccess(String s) {
                                             new OkHttpClient().newCall(new Request.Builder().url(s).build()).enqueue(new Callback() {
@@ -705,9 +707,9 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
                                                                     } else {
                                                                         Log.d("AdptImgSavTest", "onSuccess: before Saving ");
 
-                                                                        if (messageItemList.get(position).getMessage().getMediaFileName() != null) {
-                                                                            saveReceivedImage(BitmapFactory.decodeStream(Objects.requireNonNull(response.body()).byteStream()), messageItemList.get(position).getMessage().getMediaFileName());
-                                                                            loadImage(messageItemList.get(position).getMessage().getMediaFileName(), holder.chatImageMessageSender, "You", position);
+                                                                        if (messageItem.getMessage().getMediaFileName() != null) {
+                                                                            saveReceivedImage(BitmapFactory.decodeStream(Objects.requireNonNull(response.body()).byteStream()), messageItem.getMessage().getMediaFileName());
+                                                                            loadImage(messageItem.getMessage().getMediaFileName(), holder.chatImageMessageSender, "You", position);
                                                                             holder.chatImageLoadProgressSender.setVisibility(View.GONE);
                                                                         }
                                                                         holder.chatImageLoadProgressSender.setVisibility(View.GONE);
