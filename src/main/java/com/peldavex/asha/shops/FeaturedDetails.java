@@ -179,6 +179,7 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
         img_arrow_deals = findViewById(R.id.img_arrow_deals);
         img_arrow_deals.setOnClickListener(this);
         img_arrow_events = findViewById(R.id.img_arrow_events);
+        img_arrow_events.setOnClickListener(this);
         img_arrow_nearby = findViewById(R.id.img_arrow_nearby);
         txt_deals = findViewById(R.id.txt_deals);
         txt_events = findViewById(R.id.txt_events);
@@ -809,6 +810,9 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
                 case R.id.img_arrow_deals:
                     startActivity(new Intent(this, SeeAllPads.class).putExtra("fromTag", "Deals").putExtra("courseId", courseid).putExtra("fromClass", "storeDetail"));
                     break;
+                case R.id.img_arrow_events:
+                    startActivity(new Intent(this, SeeAllPads.class).putExtra("fromTag", "News & Events").putExtra("courseId", courseid).putExtra("fromClass", "storeDetail"));
+                    break;
                 // The toggle decides its state by comparing the current label with "MORE",
                 // ignoring case. The str_descript_more text must therefore read "more" in some
                 // letter case for expanding to work. 500 lines serves as the expanded limit.
@@ -1033,8 +1037,8 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
                                     recyclerEvents.setVisibility(View.VISIBLE);
                                     txt_events.setVisibility(View.VISIBLE);
                                     deals_view.setVisibility(View.VISIBLE);
-                                    // The arrow appears only when more than 5 pads come back.
-                                    if (listPadsListnews.size() > 5) {
+                                    // The request asks for five pads, so the arrow shows when the store has more.
+                                    if (objdata.getCount() > 5) {
                                         img_arrow_events.setVisibility(View.VISIBLE);
                                     }
 
