@@ -372,6 +372,16 @@ public class ForSale extends Fragment implements LoadMoreShops, getAPIResponseFr
     // Pad detail call for clicking pad
     @Override
     public void getSelectedItem(int pos, List<Pad> sortedPadlist, String from) {
+        if (from.equals("detele")) {
+            forsaleList.remove(pos);
+            feedAllRecycAdapter.passPadList(forsaleList);
+            emptyLyt.setVisibility(forsaleList.size() == 0 ? View.VISIBLE : View.GONE);
+            return;
+        }
+        if (from.equals("unMute") || from.equals("Mute")) {
+            forsaleList.get(pos).setMuteNotification(from.equals("unMute") ? 0 : 1);
+            return;
+        }
         // This guard ignores further taps until onResume, setMenuVisibility or an OK result clears
         // it, so a pad opens only once.
         if (!isclicked) {
@@ -398,7 +408,7 @@ public class ForSale extends Fragment implements LoadMoreShops, getAPIResponseFr
             if (getActivity() != null) {
                 if (objCommon.isLogin()) {
                     FragmentManager fm = getActivity().getSupportFragmentManager();
-                    BottomSheetFragment bottomSheetFragment = new BottomSheetFragment(pads, ForSale.this, pos);
+                    BottomSheetFragment bottomSheetFragment = new BottomSheetFragment(pads, ForSale.this, pos, getActivity(), ForSale.this, "ForSale");
                     bottomSheetFragment.show(fm, bottomSheetFragment.getTag());
                 } else {
                     objCommon.alertBuilderdialog(getActivity().getResources().getString(R.string.dlg_msg_title_more), "", "");

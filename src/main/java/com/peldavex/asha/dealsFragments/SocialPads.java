@@ -425,6 +425,10 @@ public class SocialPads extends Fragment implements SwipeRefreshLayout.OnRefresh
             }
             return;
         }
+        if (param.equals("unMute") || param.equals("Mute")) {
+            objSocialPadList.get(selected_position).setMuteNotification(param.equals("unMute") ? 0 : 1);
+            return;
+        }
         if (!isclicked){
             isclicked = true;
 

@@ -102,4 +102,24 @@ public class PadActionsTest {
         assertEquals("Sam Rivera", ((TextView) h.row(all, 0).findViewById(R.id.Id_pad_Description)).getText().toString());
         assertEquals("Mission Tacos", ((TextView) h.row(all, 2).findViewById(R.id.Id_pad_Description)).getText().toString());
     }
+
+    @Test
+    public void ownerMutesInTheSocialTabAndMutesAndRemovesInTheForSaleTab() {
+        h = new Home("+15551234567");
+        RecyclerView social = h.tab(4);
+        h.click(h.row(social, 1), R.id.Id_pad_img_more); // Alex Green's post, after Sam Rivera's
+        sheet(BottomSheetFragment.class).findViewById(R.id.lty_mute_notificaion).performClick();
+        h.driver.idleUntil("the mute", () -> pad("p4").getAsJsonArray("_muted").size() == 1);
+        h.click(h.row(social, 1), R.id.Id_pad_img_more);
+        assertEquals("Unmute notifications from this post", ((TextView) sheet(BottomSheetFragment.class).findViewById(R.id.Id_txt_mute_notification)).getText().toString());
+
+        RecyclerView forSale = h.tab(5);
+        h.click(h.row(forSale, 0), R.id.Id_pad_img_more); // Alex Green's putter
+        sheet(BottomSheetFragment.class).findViewById(R.id.lty_mute_notificaion).performClick();
+        h.driver.idleUntil("the mute", () -> pad("p5").getAsJsonArray("_muted").size() == 1);
+        h.click(h.row(forSale, 0), R.id.Id_pad_img_more);
+        sheet(BottomSheetFragment.class).findViewById(R.id.Id_delete_pad).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        h.driver.idleUntil("the removal", () -> pad("p5") == null && forSale.getAdapter().getItemCount() == 0);
+    }
 }
