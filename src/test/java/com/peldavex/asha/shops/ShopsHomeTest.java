@@ -94,6 +94,20 @@ public class ShopsHomeTest {
     }
 
     @Test
+    public void allCategoryOpensItsTab() {
+        driver.logIn("+15551234567");
+        driver.launch(null);
+        Activity home = driver.follow("com.peldavex.asha.baseActivity.FeedActivity");
+        driver.click(home, R.id.navigation_feed);
+        RecyclerView grid = home.findViewById(R.id.recycleCategory);
+        driver.idleUntil("categories", () -> grid.getAdapter().getItemCount() == 6);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity shops = driver.next();
+        settle();
+        assertTrue(AppDriver.texts(shops).toString(), AppDriver.texts(shops).contains("All"));
+    }
+
+    @Test
     public void storesFarFromThePhoneAreNotListed() {
         Activity shops = openShops(driver, 34.05, -118.24);
         List<String> texts = AppDriver.texts(shops);
