@@ -247,6 +247,8 @@ private ViewPager img_person_banner_viewPager;
                 objBusiness = new Gson().fromJson(getIntent().getStringExtra("shoplist"), new TypeToken<Course>() {
                 }.getType());
                 business_id = objBusiness.getId();
+                mainStoreType = objBusiness.getStoreType();
+                strMainImage = objBusiness.getMainImage();
                 // The button starts hidden and is only shown again below when the business is not
                 // the user's own.
                 btn_follow.setVisibility(View.GONE);
@@ -340,17 +342,17 @@ private ViewPager img_person_banner_viewPager;
 
     /**
      * Starts the chat flow: creating the channel, then checking its block status in
-     * interfaceAPIPassResponse, then opening chatHome. The business id always comes from
-     * googlBusinessData. store_type only switches company_type between "own" and "google".
+     * interfaceAPIPassResponse, then opening chatHome. The business id is the screen's
+     * business_id. store_type only switches company_type between "own" and "google".
      */
     private void createChatChannel() {
         Map<String, Object> params = new HashMap<>();
         params.put("identityType", "business");
         if (store_type.equals("own")) {
-            params.put("businessId", googlBusinessData.getId());
+            params.put("businessId", business_id);
             params.put("company_type", "own");
         } else {
-            params.put("businessId", googlBusinessData.getId());
+            params.put("businessId", business_id);
             params.put("company_type", "google");
         }
         if (!commonclass.isLoading()) {
@@ -758,8 +760,8 @@ private ViewPager img_person_banner_viewPager;
                 try {
                     JSONObject dataObject = object.getJSONObject("data");
                     Intent intent = new Intent(this, chatHome.class);
-                    // For "own" the chat extras come from googlBusinessData; any other store type
-                    // reads them from objBusiness.
+                    // For "own" the chat extras are the screen's business id, name, category and
+                    // image; any other store type reads them from objBusiness.
                     if (!store_type.equals("own")) {
                         intent.putExtra("businessID", objBusiness.getId());
                         intent.putExtra("category", objBusiness.getStoreType());
@@ -769,7 +771,7 @@ private ViewPager img_person_banner_viewPager;
                         intent.putExtra("companyType", "google");
                         intent.putExtra("CtoB_For_GetConversationToken", true);
                     } else {
-                        intent.putExtra("businessID", googlBusinessData.getId());
+                        intent.putExtra("businessID", business_id);
                         intent.putExtra("type", "business");
                         intent.putExtra("companyType", "own");
                         // A category and image passed in through the intent take priority over the
@@ -781,7 +783,7 @@ private ViewPager img_person_banner_viewPager;
                             intent.putExtra("category", googlBusinessData.getStoreType());
                             intent.putExtra("image", googlBusinessData.getMainImage());
                         }
-                        intent.putExtra("businessName", googlBusinessData.getCompanyName());
+                        intent.putExtra("businessName", fav_CompanyName);
                     }
                     // The channel id and the block status from the server go with every chat
                     // launch, whatever the company type.

@@ -1,8 +1,11 @@
 package com.peldavex.asha.BusinessSearch;
 
 import static com.peldavex.asha.shops.ShopsHomeTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,11 +25,12 @@ public class BusinessPageTest {
     final AppDriver driver = new AppDriver();
 
     /** Taps the store in the list and waits until its business page shows these texts. */
-    void open(Activity shops, int position, List<String> shown) {
+    Activity open(Activity shops, int position, List<String> shown) {
         RecyclerView list = shops.findViewById(R.id.featured_recyler_view);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.conLay).performClick();
         Activity page = driver.next();
         driver.idleUntil(shown.toString(), () -> { settle(); return AppDriver.texts(page).containsAll(shown); });
+        return page;
     }
 
     @Test
@@ -34,6 +38,11 @@ public class BusinessPageTest {
         Activity shops = ShopsHomeTest.openShops(driver, 37.79, -122.40);
         open(shops, 0, List.of("Harbor Cafe", "Products", "Feed", "Info", "Latte", "Croissant",
                 "Buy one coffee, get one free before 10 AM.", "1 Harbor Way, San Francisco, CA 94111", "7:00 AM to 5:00 PM"));
-        open(shops, 2, List.of("Mission Tacos", "Taco plate", "Our winter menu is here: pozole and champurrado."));
+        Activity tacos = open(shops, 2, List.of("Mission Tacos", "Taco plate", "Our winter menu is here: pozole and champurrado."));
+        driver.click(tacos, R.id.IdBusinessDetailsChatTxt);
+        driver.idleUntil("chat", () -> shadowOf(driver.app).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals("com.peldavex.asha.chat.chatHome", chat.getComponent().getClassName());
+        assertEquals("s3 Mission Tacos", chat.getStringExtra("businessID") + " " + chat.getStringExtra("businessName"));
     }
 }
