@@ -103,6 +103,11 @@ public class SendMoneyTest {
         JsonObject t = driver.backend.table("transactions").get(0).getAsJsonObject();
         assertEquals(List.of("u1", "u2", "userTouser", "25.00", "pm_card_u1_visa", "requires_action"), List.of(t.get("senderId").getAsString(),
                 t.get("receiverId").getAsString(), t.get("receiverType").getAsString(), t.get("amount").getAsString(), t.get("payId").getAsString(), t.get("status").getAsString()));
+        // Stripe's confirmation can't reach Stripe (billing: unpaid); its relay hands the failure back.
+        Activity relay = driver.next();
+        assertEquals("com.stripe.android.view.PaymentRelayActivity", relay.getClass().getName());
+        shadowOf(chat).receiveResult(relay.getIntent(), shadowOf(relay).getResultCode(), shadowOf(relay).getResultIntent());
+        driver.idleUntil("Stripe's answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("IOException during API request to Stripe"));
     }
 
     /** Sam, through the chat service's client API, asks Alex for money in their conversation. */
