@@ -236,6 +236,12 @@ public class PushNotificationActivity extends AppCompatActivity implements View.
                     }
                     notificationPreferenceClass.setFavourite(preferenceFavorite);
 
+                } else if (type.equals("deals")) {
+                    notificationPreferenceClass.setDeal(status.equals("yes") ? 1 : 0);
+                } else if (type.equals("news")) {
+                    notificationPreferenceClass.setNews(status.equals("yes") ? 1 : 0);
+                } else if (type.equals("event")) {
+                    notificationPreferenceClass.setEvent(status.equals("yes") ? 1 : 0);
                 }
                 try {
                     String json = gson.toJson(notificationPreferenceClass);
@@ -348,6 +354,12 @@ public class PushNotificationActivity extends AppCompatActivity implements View.
                             switch_business.setChecked(false);
                         }
                     }
+                    if (notificationPref.getDeal() != null)
+                        switch_deals.setChecked(notificationPref.getDeal().intValue() == 1);
+                    if (notificationPref.getNews() != null)
+                        switch_news.setChecked(notificationPref.getNews().intValue() == 1);
+                    if (notificationPref.getEvent() != null)
+                        switch_event.setChecked(notificationPref.getEvent().intValue() == 1);
 
 
                 }
@@ -480,6 +492,27 @@ public class PushNotificationActivity extends AppCompatActivity implements View.
             } else {
                 business_switch_touch = false;
 
+            }
+        } else if (buttonView.getId() == R.id.switch_deals) {
+            if (dealswitch_touch) {
+                dealswitch_touch = false;
+                alertstatusApi(isChecked ? "yes" : "no", "deals");
+            } else {
+                dealswitch_touch = true;
+            }
+        } else if (buttonView.getId() == R.id.switch_news) {
+            if (newsswitch_touch) {
+                newsswitch_touch = false;
+                alertstatusApi(isChecked ? "yes" : "no", "news");
+            } else {
+                newsswitch_touch = true;
+            }
+        } else if (buttonView.getId() == R.id.switch_event) {
+            if (eventswitch_touch) {
+                eventswitch_touch = false;
+                alertstatusApi(isChecked ? "yes" : "no", "event");
+            } else {
+                eventswitch_touch = true;
             }
         }
     }

@@ -73,12 +73,17 @@ public class NotificationSettingsTest extends SettingsSteps {
     @Test
     public void pushPreferencesAndSleepModeReachTheBackendAndShowAgain() {
         Activity push = userSetting(R.id.IdUserSettingNotifyLyt);
-        driver.idleUntil("the preferences", () -> on(push, R.id.switch_post) && on(push, R.id.pushswitch));
+        driver.idleUntil("the preferences", () -> on(push, R.id.switch_post) && on(push, R.id.pushswitch)
+                && on(push, R.id.switch_deals) && on(push, R.id.switch_news) && on(push, R.id.switch_event));
         flip(push, R.id.switch_post);
-        driver.idleUntil("posts off", () -> pref().get("posts").getAsInt() == 0);
+        flip(push, R.id.switch_deals);
+        flip(push, R.id.switch_news);
+        flip(push, R.id.switch_event);
+        driver.idleUntil("posts, deals, news and events off", () -> pref().get("posts").getAsInt() + pref().get("deal").getAsInt()
+                + pref().get("news").getAsInt() + pref().get("event").getAsInt() == 0);
         Activity again = driver.start(push.getIntent());
         driver.idleUntil("the preferences again", () -> on(again, R.id.switch_fav));
-        assertFalse(on(again, R.id.switch_post));
+        assertFalse(on(again, R.id.switch_post) || on(again, R.id.switch_deals) || on(again, R.id.switch_news) || on(again, R.id.switch_event));
 
         flip(again, R.id.pushswitch);
         driver.idleUntil("push off", () -> pref().get("primary").getAsInt() == 0);
