@@ -183,7 +183,7 @@ public class UnClaimedCourseOrBusinessActivity extends AppCompatActivity impleme
                 param.put("limit", 100);
                 param.put("page", 1);
                 param.put("search", searchText);
-                param.put("companyType", "golfcourse");
+                param.put("companyType", cliamType);
                 commonClass.connectAPI("app/course/unclaim/list", param, "POST", "normal", false, false, "");
             } else if (searchText.length() <= 0) {
                 callUnClaimedTypeApi(cliamType);

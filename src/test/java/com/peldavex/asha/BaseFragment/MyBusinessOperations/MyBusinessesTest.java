@@ -134,7 +134,7 @@ public class MyBusinessesTest {
         assertEquals("Select Valid Address", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J39: the owner edits about, social networks and basic info; reopened, the profile shows them. */
+    /** J39: the owner edits about, contact, social networks and basic info, and opens the hours editor; reopened, the profile shows them. */
     @Test
     public void editsBusinessAndShowsSavedValuesWhenReopened() {
         Activity list = myBusinesses();
@@ -150,6 +150,14 @@ public class MyBusinessesTest {
         Activity social = opened(profile);
         type(social, R.id.IdBusSocicalNetsFacebookValueEtxt, "fb.com/harbor");
         save(social, R.id.IdBusSocialNetsSaveBtn);
+        driver.click(profile, R.id.IdBusinessContactEditLyt);
+        Activity contact = opened(profile);
+        type(contact, R.id.IdBusPhoneEditValueEtxt, "4155550123");
+        save(contact, R.id.IdBusContactSaveBtn);
+        driver.click(profile, R.id.IdBusinessInfoOpningHoursEditLyt);
+        Activity hours = opened(profile);
+        assertTrue(AppDriver.texts(hours).toString(), AppDriver.texts(hours).containsAll(java.util.List.of("07:00-17:00", "Mon,Tue,Wed,Thu,Fri", "08:00-15:00", "Sat,Sun")));
+        hours.finish();
         driver.click(profile, R.id.IdMyBusinessProfileEditTxt);
         Activity basic = opened(profile);
         type(basic, R.id.IdBusBasicInfoValueEtxt, "Harbor Bakery");
@@ -162,6 +170,7 @@ public class MyBusinessesTest {
         JsonObject s1 = driver.backend.find("stores", "id", "s1");
         assertEquals("fb.com/harbor", s1.getAsJsonObject("socialNets").get("fb").getAsString());
         assertEquals("bakery", s1.get("storeSubType").getAsString());
+        assertEquals(java.util.List.of("4155550123", "37.7955"), java.util.List.of(s1.get("phoneNo").getAsString(), s1.get("latitude").getAsString()));
     }
 
     /** J39: opening hours of a business without any, set with the time picker. */
@@ -293,16 +302,22 @@ public class MyBusinessesTest {
     @Test
     public void claimsABusinessAndACourseAndListsTheRequests() {
         settings();
-        Activity unclaimed = unclaimed();
+        Activity unclaimed = unclaimed(R.id.claimBusiness);
         driver.idleUntil("the unclaimed businesses", () -> AppDriver.texts(unclaimed).containsAll(java.util.List.of("Select the Business", "Pine Street Books")));
         assertTrue(!AppDriver.texts(unclaimed).contains("Harbor Cafe") && !AppDriver.texts(unclaimed).contains("Mission Tacos"));
+        android.widget.EditText search = unclaimed.findViewById(R.id.etv_unclaimedcoures_search);
+        search.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        search.setText("Pinx");
+        driver.idleUntil("no business found", () -> unclaimed.findViewById(R.id.Id_Empty_lyt).isShown());
+        search.setText("Pine");
+        driver.idleUntil("the business found", () -> AppDriver.texts(unclaimed).contains("Pine Street Books"));
         claim(unclaimed);
         assertEquals("u1", driver.backend.find("stores", "id", "s2").get("_claimBy").getAsString());
-        Activity courses = unclaimed();
-        android.widget.EditText search = courses.findViewById(R.id.etv_unclaimedcoures_search);
-        search.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-        search.setText("Lake");
-        driver.idleUntil("the course found", () -> AppDriver.texts(courses).contains("Lakeside Links") && !AppDriver.texts(courses).contains("Pine Street Books"));
+        Activity courses = unclaimed(R.id.claimCourse);
+        android.widget.EditText courseSearch = courses.findViewById(R.id.etv_unclaimedcoures_search);
+        courseSearch.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        courseSearch.setText("Lake");
+        driver.idleUntil("the course found", () -> AppDriver.texts(courses).contains("Lakeside Links") && !AppDriver.texts(courses).contains("Ridge Golf Club"));
         claim(courses);
         assertEquals("u1", driver.backend.find("courses", "id", "c1").get("_claimBy").getAsString());
         driver.click(home, R.id.IdSettingRequestStatuslyt);
@@ -312,12 +327,12 @@ public class MyBusinessesTest {
         driver.idleUntil("the course's request", () -> AppDriver.texts(status).contains("Lakeside Links"));
     }
 
-    /** Opens the request status from the settings tab, its claim sheet and the sheet's "Claim business". */
-    Activity unclaimed() {
+    /** Opens the request status from the settings tab, its claim sheet and this option of the sheet. */
+    Activity unclaimed(int option) {
         driver.click(home, R.id.IdSettingRequestStatuslyt);
         androidx.appcompat.app.AppCompatActivity status = (androidx.appcompat.app.AppCompatActivity) driver.next();
         driver.click(status, R.id.IdRequestStatusClaimBtn);
-        status.getSupportFragmentManager().findFragmentByTag("claim").requireView().findViewById(R.id.claimBusiness).performClick();
+        status.getSupportFragmentManager().findFragmentByTag("claim").requireView().findViewById(option).performClick();
         return driver.next();
     }
 
