@@ -305,8 +305,8 @@ public class DealsPads extends Fragment implements getAPIResponseFromCommonClass
 
     @Override
     public void getSelectedItem(int Position, List<Pad> list, String activity_Type) {
-        // Only the exact action string "detele" removes the item; any other value opens the
-        // details screen.
+        // Only the exact action string "detele" removes the item and "Mute"/"unMute" answers mark
+        // it; any other value opens the details screen.
         if (activity_Type.equals("detele")) {
             objDealPadList.remove(Position);
             if (objDealPadList.size() == 0) {
@@ -314,6 +314,8 @@ public class DealsPads extends Fragment implements getAPIResponseFromCommonClass
             } else {
                 feedAllRecycAdapter.passPadList(objDealPadList,"yes");
             }
+        } else if (activity_Type.equals("unMute") || activity_Type.equals("Mute")) {
+            objDealPadList.get(Position).setMuteNotification(activity_Type.equals("unMute") ? 0 : 1);
         } else {
             if(!isclicked){
                 isclicked=true;

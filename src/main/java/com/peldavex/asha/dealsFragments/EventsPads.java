@@ -335,6 +335,8 @@ public class EventsPads extends Fragment implements getAPIResponseFromCommonClas
                 feedAllRecycAdapter.passPadList(objNewsPadList, "yes");
             }
 
+        } else if (tag.equals("unMute") || tag.equals("Mute")) {
+            objNewsPadList.get(pos_item).setMuteNotification(tag.equals("unMute") ? 0 : 1);
         } else {
             // Blocks a second tap from opening the details screen twice. The flag is cleared again
             // in onResume and when the result returns.

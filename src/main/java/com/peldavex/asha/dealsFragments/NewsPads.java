@@ -380,6 +380,8 @@ public class NewsPads extends Fragment implements getAPIResponseFromCommonClass,
             } else {
                 feedAllRecycAdapter.passPadList(objDealPadList, "yes");
             }
+        } else if (s.equals("unMute") || s.equals("Mute")) {
+            objDealPadList.get(pos).setMuteNotification(s.equals("unMute") ? 0 : 1);
         } else {
 
             // Blocks a second details screen from opening on repeated taps. The guard is cleared

@@ -104,8 +104,15 @@ public class PadActionsTest {
     }
 
     @Test
-    public void ownerMutesInTheSocialTabAndMutesAndRemovesInTheForSaleTab() {
+    public void ownerMutesInTheDealsAndSocialTabsAndMutesAndRemovesInTheForSaleTab() {
         h = new Home("+15551234567");
+        RecyclerView deals = h.tab(1);
+        h.click(h.row(deals, 1), R.id.Id_pad_img_more); // Harbor Cafe's deal, after Taco Tuesday
+        sheet(BottomSheetFragment.class).findViewById(R.id.lty_mute_notificaion).performClick();
+        h.driver.idleUntil("the mute", () -> pad("p1").getAsJsonArray("_muted").size() == 1);
+        h.click(h.row(deals, 1), R.id.Id_pad_img_more);
+        assertEquals("Unmute notifications from this post", ((TextView) sheet(BottomSheetFragment.class).findViewById(R.id.Id_txt_mute_notification)).getText().toString());
+
         RecyclerView social = h.tab(4);
         h.click(h.row(social, 1), R.id.Id_pad_img_more); // Alex Green's post, after Sam Rivera's
         sheet(BottomSheetFragment.class).findViewById(R.id.lty_mute_notificaion).performClick();
