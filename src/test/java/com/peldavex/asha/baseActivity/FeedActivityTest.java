@@ -34,7 +34,7 @@ public class FeedActivityTest {
     @Test
     public void navigationSwitchesTabsAndUnreadAlertsShow() {
         FeedActivity home = home("+15551234567");
-        driver.idleUntil("the unread icon", () -> home.navigation.getMenu().findItem(R.id.navigation_notify).getIcon() != null);
+        driver.idleUntil("the unread icon", () -> alertsIcon(home) == R.drawable.unreadnotifi);
         assertEquals(R.drawable.unreadnotifi, alertsIcon(home));
         FragmentManager fm = home.getSupportFragmentManager();
         int[] items = {R.id.navigation_feed, R.id.navigation_notify, R.id.navigation_settings, R.id.navigation_course};
