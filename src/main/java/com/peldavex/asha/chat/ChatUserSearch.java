@@ -192,13 +192,13 @@ public class ChatUserSearch extends AppCompatActivity implements getAPIResponseF
                 GetPeopleDetailPOJO peopleDetailPOJO = new Gson().fromJson(jsonObject.toString(),new TypeToken<GetPeopleDetailPOJO>() {
                 }.getType());
 
+                peopleDetailsFilter.clear();
                 if(peopleDetailPOJO.getData() != null && peopleDetailPOJO.getData().size() >0){
-                    peopleDetailsFilter.clear();
                     peopleDetailsFilter.addAll(peopleDetailPOJO.getData());
                     peopleDetailSearchAdpater.peopleDetails = peopleDetailsFilter;
                     peopleDetailSearchAdpater.isFrom = "searchUser";
-                    peopleDetailSearchAdpater.notifyDataSetChanged();
                 }
+                peopleDetailSearchAdpater.notifyDataSetChanged();
 
             }
             // Runs on failed responses too.
@@ -259,7 +259,7 @@ public class ChatUserSearch extends AppCompatActivity implements getAPIResponseF
     }
 
     /**
-     * The empty view is shown only while no search has returned any result.
+     * The empty view is shown while the last search found no one.
      */
     private void showEmpty(){
         if(peopleDetailsFilter.size() == 0){

@@ -164,18 +164,19 @@ public class ChatTest {
         driver.idleUntil("the users", () -> AppDriver.texts(search).containsAll(List.of("Sam Rivera", "Kim Lee")));
         assertFalse(AppDriver.texts(search).contains("Alex Green"));
         EditText name = search.findViewById(R.id.searchName);
+        name.setText("kim");
+        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        driver.idleUntil("Kim found", () -> AppDriver.texts(search).contains("Kim Lee") && !AppDriver.texts(search).contains("Sam Rivera"));
         name.setText("zed");
         name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         driver.idleUntil("no one found", () -> search.findViewById(R.id.emptySearch).isShown());
         assertTrue(AppDriver.texts(search).contains("Sorry, we couldn't find anything to show for zed"));
-        name.setText("kim");
-        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        driver.idleUntil("Kim found", () -> AppDriver.texts(search).contains("Kim Lee") && !AppDriver.texts(search).contains("Sam Rivera"));
-        assertFalse(search.findViewById(R.id.emptySearch).isShown());
+        assertFalse(AppDriver.texts(search).contains("Kim Lee"));
         name.setText("rive");
         name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         driver.idleUntil("Sam found", () -> AppDriver.texts(search).contains("Sam Rivera"));
         assertFalse(AppDriver.texts(search).contains("Kim Lee"));
+        assertFalse(search.findViewById(R.id.emptySearch).isShown());
         tap(search, R.id.displayUser, "Sam Rivera");
 
         Activity chat = driver.next();
