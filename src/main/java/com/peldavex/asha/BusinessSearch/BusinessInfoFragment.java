@@ -233,6 +233,8 @@ public class BusinessInfoFragment  extends Fragment implements getAPIResponseFro
      // carried over from an earlier one.
      contactInfoParcel=new ContactInfoParcel();//pacel for storing contact details
         if(businessData!=null){
+            contactInfoParcel.setLatitude(businessData.getLatitude());
+            contactInfoParcel.setLongitude(businessData.getLongitude());
             // Collects, in this order, company name, address, email, website and phone, one per
             // line. The share listener below reads it when tapped, so everything appended before
             // setData returns is included.

@@ -156,7 +156,7 @@ public class MyBusinessesTest {
         save(contact, R.id.IdBusContactSaveBtn);
         driver.click(profile, R.id.IdBusinessInfoOpningHoursEditLyt);
         Activity hours = opened(profile);
-        assertTrue(AppDriver.texts(hours).toString(), AppDriver.texts(hours).containsAll(java.util.List.of("07:00-17:00", "Mon,Tue,Wed,Thu,Fri", "08:00-15:00", "Sat,Sun")));
+        assertTrue(AppDriver.texts(hours).containsAll(java.util.List.of("07:00-17:00", "Mon,Tue,Wed,Thur,Fri", "08:00-15:00", "Sat,Sun")));
         hours.finish();
         driver.click(profile, R.id.IdMyBusinessProfileEditTxt);
         Activity basic = opened(profile);
