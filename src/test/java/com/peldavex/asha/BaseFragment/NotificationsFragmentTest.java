@@ -86,6 +86,9 @@ public class NotificationsFragmentTest {
         Intent store = nextIntent();
         assertEquals("com.peldavex.asha.BaseFragment.MyBusinessOperations.MyBusinessProfileActivity", store.getComponent().getClassName());
         assertEquals("s2", store.getStringExtra("businessId"));
+        Activity profile = driver.start(store);
+        driver.idleUntil("the store", () -> AppDriver.texts(profile).contains("Pine Street Books"));
+        assertFalse(AppDriver.texts(profile).contains("Edit")); // not the user's: nothing to edit
         assertEquals(1, driver.backend.find("alerts", "id", "a4").get("status").getAsInt());
     }
 

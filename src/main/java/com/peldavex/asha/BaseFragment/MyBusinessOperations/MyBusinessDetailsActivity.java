@@ -233,6 +233,7 @@ public class MyBusinessDetailsActivity extends AppCompatActivity implements View
             case R.id.IdMyBusinessDetailsProfileLyt:
                 Intent profile = new Intent(MyBusinessDetailsActivity.this, MyBusinessProfileActivity.class);
                 profile.putExtra("businessId",business_Id);
+                profile.putExtra("isMyBusiness",true);
                 startActivityForResult(profile,PROFILE_REQ_CODE);
                 break;
         }

@@ -2,6 +2,7 @@ package com.peldavex.asha.BaseFragment.MyBusinessOperations;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,9 +20,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Profile of one of the user's own businesses ("businessId"): its name and type, editable through
- * BusinessBasicInfoEdit, above the business's info tab in edit mode (contact, about, hours,
- * social links). The edited name and type go back to the caller as the result.
+ * Profile of a business ("businessId"): its name and type above the business's info tab. For one
+ * of the user's own businesses ("isMyBusiness") the name and type are editable through
+ * BusinessBasicInfoEdit and the info tab is in edit mode (contact, about, hours, social links);
+ * the edited name and type go back to the caller as the result.
  */
 public class MyBusinessProfileActivity extends AppCompatActivity implements getAPIResponseFromCommonClass {
     private static final int BASIC_INFO_REQ_CODE = 1;
@@ -35,9 +37,11 @@ public class MyBusinessProfileActivity extends AppCompatActivity implements getA
         setContentView(R.layout.activity_my_business_profile);
         commonclass = new Commonclass(this, this);
         businessId = getIntent().getStringExtra("businessId");
+        boolean isMyBusiness = getIntent().getBooleanExtra("isMyBusiness", false);
         nameTxt = findViewById(R.id.IdMyBusinessProfileNameTxt);
         typeTxt = findViewById(R.id.IdMyBusinessProfileTypeTxt);
         findViewById(R.id.IdMyBusinessProfileBackIcon).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.IdMyBusinessProfileEditTxt).setVisibility(isMyBusiness ? View.VISIBLE : View.GONE);
         findViewById(R.id.IdMyBusinessProfileEditTxt).setOnClickListener(v -> {
             Intent intent = new Intent(this, BusinessBasicInfoEdit.class);
             intent.putExtra("companyId", businessId);
@@ -48,7 +52,7 @@ public class MyBusinessProfileActivity extends AppCompatActivity implements getA
         });
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.IdMyBusinessProfileInfoContainer, BusinessInfoFragment.newInstance(businessId, "own", true))
+                    .add(R.id.IdMyBusinessProfileInfoContainer, BusinessInfoFragment.newInstance(businessId, "own", isMyBusiness))
                     .commit();
         }
         Map<String, Object> params = new HashMap<>();
