@@ -113,9 +113,9 @@ public class CourseDetailsTest {
         RecyclerView list = home.findViewById(R.id.nearbyRecycler);
         list.getChildAt(1).findViewById(R.id.conLay).performClick();
         ActivityController<CourseDetails> details = next(CourseDetails.class);
-        driver.idleUntil("the empty review list", () -> AppDriver.texts(details.get()).contains("First review"));
+        driver.idleUntil("the empty review list", () -> AppDriver.texts(details.get()).contains("Write the first review"));
         assertTrue(AppDriver.texts(details.get()).contains("Ridge Golf Club"));
-        assertFalse(AppDriver.texts(details.get()).contains("Reviews all"));
+        assertFalse(AppDriver.texts(details.get()).contains("See all reviews"));
         assertEquals(0, rating(details.get()), 0);
         driver.click(details.get(), R.id.Id_btn_first_review);
         Activity add = driver.next();
