@@ -78,6 +78,8 @@ public final class Backend {
     private final Map<String, Handler> routes = new HashMap<>();
     /** The in-memory data: one JSON array per kind of thing, as in the seed file. */
     public JsonObject db;
+    /** The files that uploads stored, by path ("img/<name>"). */
+    public final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     /** Every call received, newest last, as "path" + form fields. */
     public final java.util.List<Request> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -110,6 +112,7 @@ public final class Backend {
             throw new IllegalStateException("seed data not found", e);
         }
         calls.clear();
+        uploads.clear();
     }
 
     private static Path seedFile() {
@@ -186,7 +189,7 @@ public final class Backend {
         calls.add(request);
         int status = 200;
         JsonObject answer = new JsonObject();
-        Handler handler = routes.get(path);
+        Handler handler = routes.containsKey(path) ? routes.get(path) : routes.get(path.replaceFirst("/.*", "/")); // "img/<name>": "img/"
         try {
             if (handler == null) throw new Refused("unknown endpoint " + path);
             Object data;

@@ -125,6 +125,7 @@ final class Businesses {
             JsonObject p = product(b, r);
             if (r.files.isEmpty()) throw new Backend.Refused("image is required");
             p.addProperty("mainImage", b.baseUrl() + "img/" + r.files.keySet().iterator().next());
+            b.uploads.put("img/" + r.files.keySet().iterator().next(), r.files.values().iterator().next());
             return p;
         });
         // The edit screens: each saves its fields on the caller's own store.

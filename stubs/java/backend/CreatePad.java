@@ -79,7 +79,7 @@ final class CreatePad {
             data.add("beacons", new JsonArray());
             return data;
         });
-        // Each file part is kept under "_files" (name: size) and shown in images at /img/<name>.
+        // Each file part is kept under "_files" (name: size) and shown in images at /img/<name>, which serves it.
         b.route("app/pad/image/more", r -> {
             JsonObject pad = Pads.pad(b, r, "recordId");
             if (!Pads.id(b.user(r)).equals(Pads.str(pad, "_by"))) throw new Backend.Refused("You can only add files to your own posts");
@@ -88,6 +88,7 @@ final class CreatePad {
             for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
                 String name = Pads.id(pad) + "-" + pad.getAsJsonObject("_files").size() + "-" + f.getKey();
                 pad.getAsJsonObject("_files").addProperty(name, f.getValue().length);
+                b.uploads.put("img/" + name, f.getValue());
                 pad.getAsJsonArray("images").add(b.baseUrl() + "img/" + name);
                 pad.getAsJsonArray("thumbnails").add(b.baseUrl() + "img/" + name);
             }

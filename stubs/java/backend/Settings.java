@@ -28,6 +28,7 @@ final class Settings {
             JsonObject user = b.user(r);
             if (r.files.isEmpty()) throw new Backend.Refused("image is required");
             user.addProperty(r.get("type").equals("banner") ? "bannerImage" : "image", b.baseUrl() + "img/" + Pads.id(user) + "-" + r.get("image"));
+            b.uploads.put("img/" + Pads.id(user) + "-" + r.get("image"), r.files.values().iterator().next());
             return userData(user);
         });
         // Both passwords arrive hashed (see Login.hmac); the current one must match.

@@ -27,7 +27,7 @@ public class CameraActivityTest {
     private final AppDriver driver = new AppDriver();
 
     @Test
-    public void twoPicturesFromTheCameraScreenArePosted() {
+    public void twoPicturesFromTheCameraScreenArePosted() throws Exception {
         driver.logIn("+15551234567");
         driver.launch(null);
         Activity home = driver.follow(FeedActivity.class.getName());
@@ -52,7 +52,9 @@ public class CameraActivityTest {
         JsonObject pad = pads.get(pads.size() - 1).getAsJsonObject();
         assertEquals("Two shots from the green", pad.get("description").getAsString());
         assertEquals(2, pad.getAsJsonArray("images").size());
-        for (String name : pad.getAsJsonObject("_files").keySet())
-            assertEquals(true, pad.getAsJsonObject("_files").get(name).getAsInt() > 0);
+        for (var image : pad.getAsJsonArray("images")) { // each picture comes back as it was uploaded
+            String name = image.getAsString().substring(image.getAsString().lastIndexOf('/') + 1);
+            assertEquals(pad.getAsJsonObject("_files").get(name).getAsInt(), new java.net.URL(image.getAsString()).openStream().readAllBytes().length);
+        }
     }
 }

@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -25,8 +27,6 @@ import com.peldavex.asha.commonclass.ViewFullImage;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J41: a pad's images open in the full-screen viewer, which pages through them and plays their video, or shows its PDF (then shared through GenericFileProvider). */
+/** J41: a pad's images open in the full-screen viewer, which shows them, pages through them and plays their video, or shows its PDF (then shared through GenericFileProvider). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoActivityTest {
     private static final String URL = "http://127.0.0.1:18089/";
@@ -43,16 +43,6 @@ public class PlayVideoActivityTest {
         JsonArray a = new JsonArray();
         for (String u : urls) a.add(URL + u);
         return a;
-    }
-
-    /** One second of 8 kHz 16-bit mono silence as a WAV file. */
-    static File wav(File dir) throws Exception {
-        ByteBuffer b = ByteBuffer.allocate(44 + 16000).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + 16000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(16000);
-        File f = new File(dir, "clip.wav");
-        Files.write(f.toPath(), b.array());
-        return f;
     }
 
     /** Gives the author's post these files (thumbnails beside them), opens it and taps its first image. */
@@ -77,6 +67,9 @@ public class PlayVideoActivityTest {
         ViewPager pages = viewer.findViewById(R.id.image_viewpager);
         assertEquals(3, pages.getAdapter().getCount());
         assertEquals(0, pages.getCurrentItem());
+        ImageView first = pages.getChildAt(0).findViewById(R.id.full_image);
+        h.driver.idleUntil("the pad's first image", () -> first.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) first.getDrawable()).getBitmap().getPixel(0, 0) == 0xFF9E9E9E); // the backend's grey placeholder
         pages.setCurrentItem(2);
         h.wait(100);
         View video = null;
@@ -87,8 +80,7 @@ public class PlayVideoActivityTest {
         assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(URL + "vid/p7.mov", play.getStringExtra("videoFile"));
 
-        // The same screen with a video file on the phone: the player reads it and shows its length.
-        play.putExtra("videoFile", wav(h.driver.app.getCacheDir()).getPath());
+        // The player streams the pad's video from the backend (a second of sound) and shows its length.
         Activity player = h.driver.start(play);
         Player exo = ((PlayerView) player.findViewById(R.id.video_view)).getPlayer();
         h.driver.idleUntil("the video to be ready", () -> {

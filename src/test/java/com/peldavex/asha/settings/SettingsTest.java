@@ -59,6 +59,7 @@ public class SettingsTest extends SettingsSteps {
         var user = driver.backend.find("users", "id", "u1");
         assertEquals("94105", user.get("zipCode").getAsString());
         assertTrue(user.get("image").getAsString().endsWith("me.png"));
+        assertEquals("[1, 2, 3]", java.util.Arrays.toString(new java.net.URL(user.get("image").getAsString()).openStream().readAllBytes())); // the photo comes back
         // the home refreshes the user detail; the tab shows the new name when it shows again
         driver.idleUntil("the new detail", () -> new SaveSharedPrefernce(driver.app).getSavedSharedPrefenceString("user_detail").contains("Alexa"));
         home.pause().resume();

@@ -295,6 +295,7 @@ public class MyBusinessesTest {
         driver.idleUntil("the updated product", () -> AppDriver.texts(products).contains("Iced Latte"));
         assertEquals("s1", driver.backend.find("products", "productName", "Scone").get("_companyId").getAsString());
         assertTrue(driver.backend.find("products", "productName", "Scone").get("mainImage").getAsString().endsWith("/img/image_0.jpg"));
+        assertEquals(8, android.graphics.BitmapFactory.decodeStream(new java.net.URL(driver.backend.find("products", "productName", "Scone").get("mainImage").getAsString()).openStream()).getWidth()); // the picture comes back
         assertEquals("5", driver.backend.find("products", "productName", "Iced Latte").get("productCost").getAsString().replace(".0", ""));
     }
 
