@@ -17,6 +17,7 @@ import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.R;
 import com.peldavex.asha.baseActivity.FeedActivity;
 import com.peldavex.asha.GpsLocation.GetAddressLocation;
+import com.peldavex.asha.GpsLocation.LocationUpdateService;
 import com.peldavex.asha.commonclass.SaveSharedPrefernce;
 
 import org.junit.Test;
@@ -71,6 +72,7 @@ public class OnboardingTest {
         assertEquals(1, push());
         driver.click(bluetooth, R.id.AllowBluetooth);
         assertEquals(GetAddressLocation.class.getName(), shadowOf(driver.app).getNextStartedService().getComponent().getClassName());
+        assertEquals(LocationUpdateService.class.getName(), shadowOf(driver.app).getNextStartedService().getComponent().getClassName());
         assertScreen(FeedActivity.class, started(driver));
     }
 
