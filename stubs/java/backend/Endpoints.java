@@ -19,5 +19,6 @@ final class Endpoints {
         Payments.register(b);
         Settings.register(b);
         Businesses.register(b);
+        Places.register(b);
     }
 }

@@ -31,7 +31,7 @@ final class Viewers {
         b.route("vid/", file);
     }
 
-    private static byte[] png() {
+    static byte[] png() {
         BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 16; x++) for (int y = 0; y < 16; y++) image.setRGB(x, y, 0x9E9E9E);
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -118,7 +118,7 @@ public class AllViewPagerAdapter extends PagerAdapter {
 
                                     // Place Photo request with width capped at 600 px, using the
                                     // key from string resources.
-                                    String url = "https://maps.googleapis.com/maps/api/place/photo?maxwidth=600&photoreference=" + imagess.get(position).getPhotoReference() + "&key=" +context.getResources().getString(R.string.google_api_key) ;
+                                    String url = context.getResources().getString(R.string.PlacesUrl) + "maps/api/place/photo?maxwidth=600&photoreference=" + imagess.get(position).getPhotoReference() + "&key=" +context.getResources().getString(R.string.google_api_key) ;
                                     Picasso.get()
                                             .load(url)
                                             .placeholder(emptyImg)

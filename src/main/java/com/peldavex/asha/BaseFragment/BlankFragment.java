@@ -1239,7 +1239,7 @@ public class BlankFragment extends Fragment implements View.OnClickListener, Loc
 
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://maps.googleapis.com/maps/api/place/nearbysearch/")
+                .baseUrl(getActivity().getResources().getString(R.string.PlacesUrl) + "maps/api/place/nearbysearch/")
                 .client(oc)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -703,7 +703,7 @@ public class StoreTabs extends Fragment implements getAPIResponseFromCommonClass
                 .writeTimeout(90, TimeUnit.SECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://maps.googleapis.com/maps/api/place/nearbysearch/")
+                .baseUrl(getActivity().getResources().getString(R.string.PlacesUrl) + "maps/api/place/nearbysearch/")
                 .client(okClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -619,7 +619,7 @@ private ViewPager img_person_banner_viewPager;
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://maps.googleapis.com/maps/api/place/details/")
+                .baseUrl(getResources().getString(R.string.PlacesUrl) + "maps/api/place/details/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -842,7 +842,7 @@ private ViewPager img_person_banner_viewPager;
                         dbHelperClass.deleteFirstRow("TBL_FAVOURITES", fav_placeId);
                         commonclass.addToFav("company", fav_companyId, 0);
                     } else {
-                        String photoStr = "https://maps.googleapis.com/maps/api/place/photo?maxwidth=600&photoreference=&key=" + getResources().getString(R.string.google_api_key);
+                        String photoStr = getResources().getString(R.string.PlacesUrl) + "maps/api/place/photo?maxwidth=600&photoreference=&key=" + getResources().getString(R.string.google_api_key);
 
                         List<String> photoArr = new ArrayList<>();
                         photoArr.add(photoStr);

@@ -1018,7 +1018,7 @@ public class SearchResult extends AppCompatActivity implements getAPIResponseFro
 
         //file responsible for building retrofit connects with server using retrofit
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://maps.googleapis.com/maps/api/place/textsearch/")
+                .baseUrl(getResources().getString(R.string.PlacesUrl) + "maps/api/place/textsearch/")
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -381,7 +381,7 @@ public class Commonclass {
         params.put("input", text);
         params.put("types", "street".equals(kind) ? "address" : "(regions)");
         params.put("key", context.getString(R.string.google_api_key));
-        autoCompleteCall = connectRetroFit("https://maps.googleapis.com/maps/api/place/autocomplete/").GetPlaces(params);
+        autoCompleteCall = connectRetroFit(context.getString(R.string.PlacesUrl) + "maps/api/place/autocomplete/").GetPlaces(params);
         send(autoCompleteCall, "PlacesApi", false, false, from);
     }
 
@@ -391,7 +391,7 @@ public class Commonclass {
 
     /** Place details of a suggestion; the answer comes under "PlaceDetails". */
     public void getPlaceId(String placeId) {
-        send(connectRetroFit(Api.BASE_URL_PLACEDETAILS).getPlaceDetailsFromGoogle(placeId,
+        send(connectRetroFit(context.getString(R.string.PlacesUrl) + "maps/api/place/details/").getPlaceDetailsFromGoogle(placeId,
                 context.getString(R.string.google_api_key)), "PlaceDetails", false, false, "");
     }
 

@@ -849,7 +849,7 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
 
                         // The photo reference is the main image, and it is used only when the
                         // gallery list is non-null. Otherwise the reference is left empty.
-                        String photoUrl = "https://maps.googleapis.com/maps/api/place/photo" +
+                        String photoUrl = getResources().getString(R.string.PlacesUrl) + "maps/api/place/photo" +
                                 "?maxwidth=600" +
                                 "&photoreference=" +(objCourse.getImages() != null ? objCourse.getMainImage() : "") +
                                 "&key=" + getResources().getString(R.string.google_api_key);

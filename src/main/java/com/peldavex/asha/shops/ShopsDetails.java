@@ -385,7 +385,7 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
         // Retrofit requires the base URL to end with "/". Api.getPlaceDetailsFromGoogle resolves
         // its path against it.
         Retrofit adapter = new Retrofit.Builder()
-                .baseUrl("https://maps.googleapis.com/maps/api/place/details/")
+                .baseUrl(getResources().getString(R.string.PlacesUrl) + "maps/api/place/details/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -601,7 +601,7 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
             }
             ArrayList<String> listImageUrl = new ArrayList<>();
             for (int t = 0; t < imageList.size(); t++) {
-                String strImageUrl = "https://maps.googleapis.com/maps/api/place/photo?maxwidth=600&photoreference="
+                String strImageUrl = getResources().getString(R.string.PlacesUrl) + "maps/api/place/photo?maxwidth=600&photoreference="
                         + imageList.get(t).getPhotoReference() + "&key=" + getResources().getString(R.string.google_api_key);
                 listImageUrl.add(strImageUrl);
             }
@@ -1338,7 +1338,7 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
 
                     // Only the first photo reference is stored with the favourite. With no photos,
                     // the reference is empty but the URL is still built.
-                    String photo = "https://maps.googleapis.com/maps/api/place/photo?maxwidth=600&photoreference=" + (objDetailResult.getPhotos() != null ? objDetailResult.getPhotos().get(0).getPhotoReference() : "") + "&key=" + getResources().getString(R.string.google_api_key);
+                    String photo = getResources().getString(R.string.PlacesUrl) + "maps/api/place/photo?maxwidth=600&photoreference=" + (objDetailResult.getPhotos() != null ? objDetailResult.getPhotos().get(0).getPhotoReference() : "") + "&key=" + getResources().getString(R.string.google_api_key);
                     List<String> listImages = new ArrayList<>();
                     listImages.add(photo);
                     btnFollowStore.setBackground(getResources().getDrawable(R.drawable.follow_select_bg));

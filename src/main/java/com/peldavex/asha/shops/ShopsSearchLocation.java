@@ -244,7 +244,7 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
                     // method with a different base URL, so the base URL alone picks autocomplete
                     // or details. Retrofit requires base URLs to end with "/".
                     Retrofit mRetrofit = new Retrofit.Builder()
-                            .baseUrl("https://maps.googleapis.com/maps/api/place/autocomplete/")
+                            .baseUrl(getResources().getString(R.string.PlacesUrl) + "maps/api/place/autocomplete/")
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
                     Api callApinearSearch = mRetrofit.create(Api.class);
@@ -542,7 +542,7 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
 
 
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("https://maps.googleapis.com/maps/api/place/details/")
+                .baseUrl(getResources().getString(R.string.PlacesUrl) + "maps/api/place/details/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api callApinearSearch = mRetrofit.create(Api.class);

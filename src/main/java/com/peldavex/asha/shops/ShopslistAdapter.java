@@ -269,7 +269,7 @@ public class ShopslistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             RoundedCornersTransformation transform = new RoundedCornersTransformation(10, 0);
                             // The reference and the string resource key are appended without
                             // encoding.
-                            String img_url = "https://maps.googleapis.com/maps/api/place/photo?maxwidth=600&photoreference=" + imgUrl + "&key=" + context.getResources().getString(R.string.google_api_key);
+                            String img_url = context.getResources().getString(R.string.PlacesUrl) + "maps/api/place/photo?maxwidth=600&photoreference=" + imgUrl + "&key=" + context.getResources().getString(R.string.google_api_key);
                             Picasso.get().load(img_url).placeholder(R.drawable.ic_stores_default_imglist).transform(transform).into(objHolder.imageView);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -474,7 +474,7 @@ public class ShopslistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                         // With no photos the reference is empty, but the URL is still built and
                         // stored.
-                        img_url = "https://maps.googleapis.com/maps/api/place/photo?maxwidth=600&photoreference=" + imgRefernce + "&key=" + context.getResources().getString(R.string.google_api_key);
+                        img_url = context.getResources().getString(R.string.PlacesUrl) + "maps/api/place/photo?maxwidth=600&photoreference=" + imgRefernce + "&key=" + context.getResources().getString(R.string.google_api_key);
 
 //ADD TO FAVOURITE PAGE.
                         List<String> list1 = new ArrayList<>();

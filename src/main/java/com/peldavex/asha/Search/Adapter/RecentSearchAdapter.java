@@ -94,7 +94,7 @@ public class RecentSearchAdapter extends RecyclerView.Adapter<RecentSearchAdapte
         if (!objSelectedContact.get("image").equals("")) {
             if (objSelectedContact.get("type").equals("business")) {
                 /* business images are Google Places photo references */
-                String picUrl = "https://maps.googleapis.com/maps/api/place/photo?maxwidth=600&photoreference=" + objSelectedContact.get("image") + "&key="+objContext.getResources().getString(R.string.google_api_key);
+                String picUrl = objContext.getResources().getString(R.string.PlacesUrl) + "maps/api/place/photo?maxwidth=600&photoreference=" + objSelectedContact.get("image") + "&key="+objContext.getResources().getString(R.string.google_api_key);
                 // The same icon is shown while loading and on failure.
                 Glide.with(objContext).load(picUrl).placeholder(objContext.getResources().getDrawable(R.drawable.ic_recent_searches)).error(objContext.getResources().getDrawable(R.drawable.ic_recent_searches)).into(holder.imgProfile);
             } else {
