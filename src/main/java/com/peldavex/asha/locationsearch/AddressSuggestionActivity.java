@@ -262,19 +262,18 @@ public class AddressSuggestionActivity extends AppCompatActivity implements Text
                                         JSONObject addressObj = Address.getJSONObject(i);
                                         // types holds the JSON text of the array, so contains()
                                         // matches the name anywhere in that text. The else-if
-                                        // order means a component that matches "route" is never
+                                        // order means a component that matches "locality" is never
                                         // checked for "country".
                                         String types = addressObj.getJSONArray("types").toString();
                                         if (types != null) {
-                                            if (types.contains("route")) {
+                                            if (types.contains("\"locality\"")) {
                                                 route = addressObj.getString("long_name");
-                                                // The street name from the route component is stored
-                                                // in the city field.
+                                                // The city comes from the locality component.
                                                 objAddressParcel.setCity(route);
                                             } else if (types.contains("country")) {
                                                 objAddressParcel.setCountry(addressObj.getString("long_name"));
                                                 objAddressParcel.setCountryCode(addressObj.getString("short_name"));
-                                            } else if (types.equals("administrative_area_level_1")) {
+                                            } else if (types.contains("administrative_area_level_1")) {
                                                 objAddressParcel.setState(addressObj.getString("long_name"));
                                             }
                                         }

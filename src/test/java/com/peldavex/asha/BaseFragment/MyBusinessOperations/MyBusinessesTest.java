@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.R;
 import com.peldavex.asha.baseActivity.FeedActivity;
-import com.peldavex.asha.locationsearch.pojo.AddressParcel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +66,16 @@ public class MyBusinessesTest {
         back(from, picker);
     }
 
+    /** Types into the address picker that from opened, taps the suggestion reading row and hands the picker's result back. */
+    void pickAddress(Activity from, String typed, String row) {
+        Activity picker = opened(from);
+        type(picker, R.id.searchfilter, typed);
+        driver.idleUntil(row, () -> AppDriver.texts(picker).contains(row));
+        ((View) AppDriver.find(picker.findViewById(R.id.Id_search_recycler), row).getParent()).performClick();
+        driver.idleUntil("the picked address", picker::isFinishing);
+        back(from, picker);
+    }
+
     void back(Activity to, Activity from) {
         shadowOf(to).receiveResult(asked, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         driver.idle();
@@ -90,12 +99,7 @@ public class MyBusinessesTest {
         assertTrue(AppDriver.texts(sub).contains("Coffee shop"));
         pick(create, sub, "Bakery");
         driver.click(create, R.id.IdAddProductQuantityTxt);
-        AddressParcel address = new AddressParcel();
-        address.setFullAddress("5 Bay St, San Francisco");
-        address.setLatitude(37.8);
-        address.setLongtitude(-122.4);
-        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("objAddressParcel", address));
-        driver.idle();
+        pickAddress(create, "500 broad", "500 Broadway, Oakland, CA 94607, USA");
         type(create, R.id.tv_phoneValue, "+15550009999");
         driver.click(create, R.id.cardView_done);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -103,10 +107,12 @@ public class MyBusinessesTest {
         asked = toCreate;
         back(list, create);
         driver.idleUntil("the new business", () -> AppDriver.texts(list).contains("Bay Bakery"));
-        assertTrue(AppDriver.texts(list).containsAll(java.util.List.of("Harbor Cafe", "Cafe", "5 Bay St, San Francisco")));
+        assertTrue(AppDriver.texts(list).containsAll(java.util.List.of("Harbor Cafe", "Cafe", "500 Broadway, Oakland, CA 94607, USA")));
         JsonObject made = driver.backend.find("stores", "companyName", "Bay Bakery");
         assertEquals("bakery", made.get("storeSubType").getAsString());
         assertEquals("u1", made.get("_owner").getAsString());
+        JsonObject at = made.getAsJsonObject("address");
+        assertEquals(java.util.List.of("Oakland", "California", "37.8024", "-122.2721"), java.util.List.of(at.get("city").getAsString(), at.get("state").getAsString(), made.get("latitude").getAsString(), made.get("longitude").getAsString()));
     }
 
     @Test
@@ -134,7 +140,7 @@ public class MyBusinessesTest {
         assertEquals("Select Valid Address", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J39: the owner edits about, contact, social networks and basic info, and opens the hours editor; reopened, the profile shows them. */
+    /** J39: the owner edits about, contact (an address picked from the suggestions), social networks and basic info, and opens the hours editor; reopened, the profile shows them. */
     @Test
     public void editsBusinessAndShowsSavedValuesWhenReopened() {
         Activity list = myBusinesses();
@@ -152,6 +158,8 @@ public class MyBusinessesTest {
         save(social, R.id.IdBusSocialNetsSaveBtn);
         driver.click(profile, R.id.IdBusinessContactEditLyt);
         Activity contact = opened(profile);
+        driver.click(contact, R.id.IdBusAddressValueEtxt);
+        pickAddress(contact, "2200 shat", "2200 Shattuck Ave, Berkeley, CA 94704, USA");
         type(contact, R.id.IdBusPhoneEditValueEtxt, "4155550123");
         save(contact, R.id.IdBusContactSaveBtn);
         driver.click(profile, R.id.IdBusinessInfoOpningHoursEditLyt);
@@ -166,11 +174,11 @@ public class MyBusinessesTest {
         save(basic, R.id.IdBusBasicInfoSaveBtn);
         profile.finish();
         Activity again = profile(details);
-        assertTrue(AppDriver.texts(again).containsAll(java.util.List.of("Fresh bread daily.", "Harbor Bakery")));
+        assertTrue(AppDriver.texts(again).containsAll(java.util.List.of("Fresh bread daily.", "Harbor Bakery", "2200 Shattuck Ave, Berkeley, CA 94704, USA")));
         JsonObject s1 = driver.backend.find("stores", "id", "s1");
         assertEquals("fb.com/harbor", s1.getAsJsonObject("socialNets").get("fb").getAsString());
         assertEquals("bakery", s1.get("storeSubType").getAsString());
-        assertEquals(java.util.List.of("4155550123", "37.7955"), java.util.List.of(s1.get("phoneNo").getAsString(), s1.get("latitude").getAsString()));
+        assertEquals(java.util.List.of("4155550123", "37.8699"), java.util.List.of(s1.get("phoneNo").getAsString(), s1.get("latitude").getAsString()));
     }
 
     /** J39: opening hours of a business without any, set with the time picker. */

@@ -237,6 +237,8 @@ public class BusinessContactEdit extends AppCompatActivity implements getAPIResp
                 objAddressParcel = data.getParcelableExtra("objAddressParcel");
                 if(objAddressParcel!=null){
                     address_tv.setText(objAddressParcel.getFullAddress());
+                    mLatitude = objAddressParcel.getLatitude();
+                    mLangtute = objAddressParcel.getLongtitude();
                 }
             }
         }
@@ -251,10 +253,10 @@ public class BusinessContactEdit extends AppCompatActivity implements getAPIResp
             params.put("phoneNo", phone_etv.getText().toString());
             params.put("website", website_etv.getText().toString());
             // The address is sent as a JSON string of objAddressParcel. Latitude and longitude
-            // come from the parcel passed in at launch, not from the picked address.
+            // are the picked address's, else the ones passed in at launch.
             params.put("address", gson.toJson(objAddressParcel));
-            params.put("latitude", contactInfoParcel.getLatitude());
-            params.put("longitude", contactInfoParcel.getLongitude());
+            params.put("latitude", mLatitude);
+            params.put("longitude", mLangtute);
 
             commonclass.showLoading();
             commonclass.connectAPI("app/business/edit/contactInfo", params, "POST", "normal", false, false, "");
@@ -320,7 +322,7 @@ public class BusinessContactEdit extends AppCompatActivity implements getAPIResp
             if (status) {
                 Intent intent = new Intent();
                 // The launch parcel is updated in place with the screen values and returned under
-                // "editedContactInfo". Its coordinates are the launch values stored in setData.
+                // "editedContactInfo". Its coordinates are the picked address's, else the launch values.
                 contactInfoParcel.setAddress(address_tv.getText().toString());
                 contactInfoParcel.setEmail(email_etv.getText().toString());
                 contactInfoParcel.setWebsite(website_etv.getText().toString());
