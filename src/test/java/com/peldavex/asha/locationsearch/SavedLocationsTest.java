@@ -3,10 +3,13 @@ package com.peldavex.asha.locationsearch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.R;
@@ -20,8 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J35: saved locations: listed on the location search (opened from the course list's "Change
- * location"), searched by a tap, removed and added again from the recent locations (the app's own
- * suggestions; its Google Places suggestions can't be reached here).
+ * location"), searched by a tap, removed and added again from the recent locations, added from the
+ * place suggestions (the Places replacement's autocomplete, then the details of the one tapped), and
+ * a place searched from the suggestions of the address screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SavedLocationsTest {
@@ -67,13 +71,41 @@ public class SavedLocationsTest {
         tap(add, "Oakland, CA", 0);
         driver.click(add, R.id.btn_Search_loc);
         driver.idleUntil("the new location and the screen closing", () -> saved() == 2 && add.isFinishing());
+
+        // typed "oak" (one keystroke at a time), the suggested city's details are saved
+        Activity typed = driver.start(add.getIntent());
+        EditText field = typed.findViewById(R.id.searchfilter);
+        for (String key : new String[]{"o", "a", "k"}) field.append(key);
+        driver.idleUntil("the suggestions", () -> AppDriver.texts(typed).contains("Oakland, CA, USA"));
+        tap(typed, "Oakland, CA, USA", 0);
+        driver.idleUntil("the details", () -> field.getText().toString().equals("Oakland, California"));
+        driver.click(typed, R.id.btn_Search_loc);
+        driver.idleUntil("the suggested location", () -> saved() == 3 && typed.isFinishing());
+        var row = driver.backend.table("locations").get(driver.backend.table("locations").size() - 1).getAsJsonObject();
+        assertEquals("Oakland California 37.8044 -122.2712", String.join(" ", row.get("city").getAsString(), row.get("state").getAsString(),
+                row.get("latitude").getAsString(), row.get("longitude").getAsString()));
         Activity shown = driver.start(manage.getIntent());
-        driver.idleUntil("the list again", () -> AppDriver.texts(shown).containsAll(java.util.List.of("Oakland, CA", "Daly City, CA")));
+        driver.idleUntil("the list again", () -> AppDriver.texts(shown).containsAll(java.util.List.of("Oakland, California", "Oakland, CA", "Daly City, CA")));
 
         // the same place twice is refused
         Activity twice = driver.start(add.getIntent());
         tap(twice, "Oakland, CA", 0);
         driver.click(twice, R.id.btn_Search_loc);
         driver.idleUntil("the refusal", () -> "This location is already saved".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the search field's address screen suggests "Berkeley, CA, USA" for "berk"; searched, it is a recent location
+        Activity located = driver.start(open);
+        driver.click(located, R.id.searchfilter);
+        Activity suggest = driver.next();
+        ((EditText) suggest.findViewById(R.id.searchfilter)).setText("berk");
+        driver.idleUntil("the address suggestions", () -> AppDriver.texts(suggest).contains("Berkeley, CA, USA"));
+        tap(suggest, "Berkeley, CA, USA", 0);
+        driver.idleUntil("the picked address", suggest::isFinishing);
+        shadowOf(located).receiveResult(suggest.getIntent(), shadowOf(suggest).getResultCode(), shadowOf(suggest).getResultIntent());
+        assertEquals("Berkeley, California", ((TextView) located.findViewById(R.id.searchfilter)).getText().toString());
+        driver.click(located, R.id.Id_btn_loc_search);
+        assertTrue(located.isFinishing());
+        String recent = new SaveSharedPrefernce(driver.app).getSavedSharedPrefenceString("last_search_location");
+        assertTrue(recent, recent.contains("\"fullAddress\":\"Berkeley, California\",\"city\":\"Berkeley\"") && recent.contains("37.8716"));
     }
 }
