@@ -1020,6 +1020,8 @@ public class SearchResult extends AppCompatActivity implements getAPIResponseFro
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getResources().getString(R.string.PlacesUrl) + "maps/api/place/textsearch/")
                 .client(okHttpClient)
+                // Answers touch views, so they are handled on the main thread (Retrofit's own default only on Android).
+                .callbackExecutor(this::runOnUiThread)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         return retrofit.create(Api.class);

@@ -245,6 +245,8 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
                     // or details. Retrofit requires base URLs to end with "/".
                     Retrofit mRetrofit = new Retrofit.Builder()
                             .baseUrl(getResources().getString(R.string.PlacesUrl) + "maps/api/place/autocomplete/")
+                            // Answers touch views, so they are handled on the main thread (Retrofit's own default only on Android).
+                            .callbackExecutor(ShopsSearchLocation.this::runOnUiThread)
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
                     Api callApinearSearch = mRetrofit.create(Api.class);
@@ -543,6 +545,7 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
 
         Retrofit mRetrofit = new Retrofit.Builder()
                 .baseUrl(getResources().getString(R.string.PlacesUrl) + "maps/api/place/details/")
+                .callbackExecutor(this::runOnUiThread)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api callApinearSearch = mRetrofit.create(Api.class);

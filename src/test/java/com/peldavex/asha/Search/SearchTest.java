@@ -126,6 +126,34 @@ public class SearchTest {
         assertEquals(List.of("KimLee", "Sunrise at the harbor"), rows(recent, R.id.txtRecentSearchImage));
     }
 
+    /** Searches the text; the texts of each store row found, scrolled into view one by one (the last row is the list's footer). */
+    List<List<String>> stores(Activity page, String text) {
+        EditText field = page.findViewById(R.id.editTextSearchInAsha);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity result = driver.next();
+        RecyclerView list = result.findViewById(R.id.searchBusinessRecycleView);
+        driver.idleUntil("the stores", () -> list.getAdapter().getItemCount() > 1);
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount() - 1; i++) {
+            list.scrollToPosition(i);
+            driver.idle();
+            rows.add(AppDriver.texts(list.findViewHolderForAdapterPosition(i).itemView));
+        }
+        back(driver, result, page);
+        return rows;
+    }
+
+    @Test
+    public void storesFoundByTextShowNearestFirstAndAWordOfTheAddressNarrowsThem() {
+        com.peldavex.asha.shops.ShopsHomeTest.openShops(driver, 37.8044, -122.2712); // the shops screen keeps the phone's location, in Oakland
+        Activity page = searchPage(driver, "+15551234567");
+        List<String> oakland = List.of("Cafe", "1.2km", "200 Grand Ave, Oakland, C...", "Lake Merritt Coffee");
+        assertEquals(List.of(oakland, List.of("Cafe", "10.8km", "1 Ferry Building, San Fra...", "Ferry Plaza Coffee"),
+                List.of("Cafe", "109.7km", "1000 K St, Sacramento, CA...", "Capitol Coffee House")), stores(page, "coffee"));
+        assertEquals(List.of(oakland), stores(page, "coffee oakland"));
+    }
+
     @Test
     public void anEmptyFieldStartsNoSearchAndNoMatchShowsTheSorryText() {
         Activity page = searchPage(driver, "+15557654321");

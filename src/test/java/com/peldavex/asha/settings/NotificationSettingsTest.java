@@ -149,6 +149,15 @@ public class NotificationSettingsTest extends SettingsSteps {
         Activity again = driver.start(stores.getIntent());
         driver.idleUntil("the switches again", () -> rowSwitch(again, "Mission Tacos").isChecked());
         assertFalse(rowSwitch(again, "Harbor Cafe").isChecked() || rowSwitch(again, "Pine Street Books").isChecked());
+        driver.click(again, R.id.Id_filter_card); // sorting by a place offers the typed input's cities and states; the list is asked again near the picked one
+        driver.click(again, R.id.searchByLocationLayout);
+        Activity where = driver.next();
+        ((android.widget.SearchView) where.findViewById(R.id.Shopsearch)).setQuery("oak", false);
+        driver.idleUntil("the regions", () -> AppDriver.texts(where).contains("Oakland"));
+        assertEquals(List.of("Oakland", "CA, USA"), AppDriver.texts(where.findViewById(R.id.shopsearchRecycler)));
+        tap(where.findViewById(R.id.shopsearchRecycler), "Oakland");
+        driver.idleUntil("the list near Oakland", () -> where.isFinishing() && driver.backend.calls.stream()
+                .filter(c -> c.path.equals("app/store/list")).reduce((x, y) -> y).get().get("longitude").equals("-122.2712"));
 
         tap(cats, "Golf courses");
         Activity courses = driver.next();
