@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.R;
 import com.peldavex.asha.addfeed.addfeedseven.DealEventDateTime;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 /** J14: pads of every type made through the app's own create screens reach the backend and the feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +127,13 @@ public class CreatePadTest {
             Activity title = driver.next();
             type(title, R.id.IdAddProdcutTittleValueTxt, p[1]);
             type(title, R.id.txtDescription, p[1] + " at Mission Tacos");
+            if (p[0].equals("deal")) {
+                driver.click(title, R.id.txt_location);
+                type(title, R.id.txtLocation, "oak");
+                driver.idleUntil("the place suggestions", () -> AppDriver.texts(title).contains("Oakland, CA, USA"));
+                driver.click(title, R.id.searchItemLay);
+                driver.idleUntil("the picked place", () -> AppDriver.texts(title).contains("Oakland, California"));
+            }
             driver.click(title, R.id.txt_description);
             driver.click(title, R.id.Id_btn_next);
             Activity step = driver.next();
@@ -167,6 +176,11 @@ public class CreatePadTest {
             assertEquals(p[0].equals("news") ? 0 : 2, pad.getAsJsonArray("images").size());
             if (p[0].equals("event")) assertTrue(pad.get("endsOn").getAsString().startsWith("2027-01-15"));
             Backend.Request add = driver.backend.calls.stream().filter(c -> c.path.equals("app/pad/add")).reduce((x, y) -> y).get();
+            if (p[0].equals("deal")) {
+                JsonObject at = JsonParser.parseString(add.get("location")).getAsJsonObject();
+                assertEquals(List.of("Oakland", "California", "37.8044", "-122.2712"), List.of(at.get("city").getAsString(),
+                        at.get("state").getAsString(), at.get("lattitude").getAsString(), at.get("longitude").getAsString()));
+            }
             assertTrue(add.get("publish_starts_on").startsWith("2027-01-10"));
             assertTrue(add.get("publish_ends_on").startsWith(p[0].equals("news") ? "" : "2027-01-20"));
             driver.next();
