@@ -129,7 +129,7 @@ public class CreatePadTest {
             type(title, R.id.txtDescription, p[1] + " at Mission Tacos");
             if (p[0].equals("deal")) {
                 driver.click(title, R.id.txt_location);
-                type(title, R.id.txtLocation, "oak");
+                for (String key : new String[]{"o", "a", "k"}) ((EditText) title.findViewById(R.id.txtLocation)).append(key); // one keystroke at a time
                 driver.idleUntil("the place suggestions", () -> AppDriver.texts(title).contains("Oakland, CA, USA"));
                 driver.click(title, R.id.searchItemLay);
                 driver.idleUntil("the picked place", () -> AppDriver.texts(title).contains("Oakland, California"));

@@ -494,7 +494,7 @@ public class TitleActivity extends AppCompatActivity implements View.OnClickList
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             search_text = charSequence.toString();
             // Autocomplete runs only while istouch is false. After a place is picked, the list is
             // hidden instead.
@@ -515,7 +515,12 @@ public class TitleActivity extends AppCompatActivity implements View.OnClickList
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            // Resetting search_text on an empty field stops a pending PlacesApi reply from
+            // reopening the suggestion list.
+            if (charSequence.toString().length() == 0) {
+                search_text = "";
+            }
         }
 
         @Override
