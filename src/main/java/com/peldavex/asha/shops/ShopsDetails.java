@@ -387,6 +387,8 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
         Retrofit adapter = new Retrofit.Builder()
                 .baseUrl(getResources().getString(R.string.PlacesUrl) + "maps/api/place/details/")
                 .client(client)
+                // Answers touch views, so they are handled on the main thread (Retrofit's own default only on Android).
+                .callbackExecutor(this::runOnUiThread)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         return adapter.create(Api.class);

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: a store opened from its map marker shows its info, hours, amenities, licences and pads, and all its deals from the see-all arrow; follow, alerts and claims change the backend; chat opens a channel. */
+/** J18: a store opened from its map marker shows its info, hours, amenities, licences and pads, and all its deals from the see-all arrow; follow, alerts and claims change the backend; chat opens a channel; a Google place's page shows what Places details answered. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailsTest {
     final AppDriver driver = new AppDriver();
@@ -80,6 +83,28 @@ public class StoreDetailsTest {
         assertEquals(SeeAllPads.class, all.getClass());
         driver.idleUntil("the deals", () -> { settle(); return AppDriver.texts(all).containsAll(List.of("Deals", "Harbor deal 5")); });
         assertFalse(AppDriver.texts(all).contains("Two tacos for 5 USD every Tuesday."));
+    }
+
+    @Test
+    public void aGoogleStoreOfACategoryTabShowsItsPlaceDetails() {
+        ShopsHomeTest.openShops(driver, 37.79, -122.40).finish(); // keeps the phone's location
+        driver.launch(null);
+        Activity home = driver.follow("com.peldavex.asha.baseActivity.FeedActivity");
+        driver.click(home, R.id.navigation_feed);
+        RecyclerView grid = home.findViewById(R.id.recycleCategory);
+        driver.idleUntil("categories", () -> grid.getAdapter().getItemCount() == 6);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick(); // Cafe: its Coffee shop tab
+        Activity cafes = driver.next();
+        driver.idleUntil("the nearby coffee shops", () -> { settle(); return PreferenceManager.getDefaultSharedPreferences(driver.app).contains("coffee"); });
+        driver.click(cafes, R.id.mapviewImage);
+        settle();
+        int calls = driver.calls().size();
+        Activity store = open(cafes, 0, List.of("Ferry Plaza Coffee", "Cafe", "1 Ferry Building, San Francisco, CA 94111, USA",
+                "http://ferryplazacoffee.example.com", "Monday: 7:00 AM - 6:00 PM", "Sunday: 8:00 AM - 4:00 PM",
+                "If this is your business you can\npublish deals and promotions\nhere")); // its deals: none yet
+        store.findViewById(R.id.img_call_button).performClick();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().endsWith("(415) 555-0141"));
+        driver.idleUntil("its photo", () -> driver.calls().subList(calls, driver.calls().size()).contains("maps/api/place/photo"));
     }
 
     /** The store's alerts switch of the logged-in user on the backend (absent: never switched). */
