@@ -1241,6 +1241,8 @@ public class BlankFragment extends Fragment implements View.OnClickListener, Loc
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getActivity().getResources().getString(R.string.PlacesUrl) + "maps/api/place/nearbysearch/")
                 .client(oc)
+                // Answers touch views, so they are handled on the main thread (Retrofit's own default only on Android).
+                .callbackExecutor(getActivity()::runOnUiThread)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 

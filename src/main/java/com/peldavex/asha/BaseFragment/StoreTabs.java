@@ -705,6 +705,8 @@ public class StoreTabs extends Fragment implements getAPIResponseFromCommonClass
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getActivity().getResources().getString(R.string.PlacesUrl) + "maps/api/place/nearbysearch/")
                 .client(okClient)
+                // Answers touch views, so they are handled on the main thread (Retrofit's own default only on Android).
+                .callbackExecutor(getActivity()::runOnUiThread)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         return retrofit.create(Api.class);

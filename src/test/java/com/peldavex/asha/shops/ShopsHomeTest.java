@@ -12,6 +12,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
@@ -29,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: business tab, Featured category: the stores near the phone are listed, and the map marks each. */
+/** J16: business tab, Featured and the other categories: the stores or places near the phone are listed, and the map marks each. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopsHomeTest {
     final AppDriver driver = new AppDriver();
@@ -39,6 +41,11 @@ public class ShopsHomeTest {
      * "current location" on the shops screen, and waits for the store list request to be answered.
      */
     public static Activity openShops(AppDriver driver, double lat, double lng) {
+        return openShops(driver, lat, lng, 5, "FeaturedLIST");
+    }
+
+    /** The same with the category at this place of the grid, waiting until its list is kept under listKey. */
+    static Activity openShops(AppDriver driver, double lat, double lng, int category, String listKey) {
         shadowOf(driver.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) driver.app.getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -57,14 +64,14 @@ public class ShopsHomeTest {
         driver.click(home, R.id.navigation_feed);
         RecyclerView grid = home.findViewById(R.id.recycleCategory);
         driver.idleUntil("categories", () -> grid.getAdapter().getItemCount() == 6);
-        grid.scrollToPosition(5);
+        grid.scrollToPosition(category);
         settle();
-        grid.findViewHolderForAdapterPosition(5).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(category).itemView.performClick();
         Activity shops = driver.next();
         settle();
         driver.click(shops, R.id.currentLocationButton);
-        // The answer is handled once the screen keeps the list's paging under FeaturedLIST.
-        driver.idleUntil("store list", () -> { settle(); return PreferenceManager.getDefaultSharedPreferences(driver.app).contains("FeaturedLIST"); });
+        // The answer is handled once the screen keeps the list (Featured: its paging) under listKey.
+        driver.idleUntil("store list", () -> { settle(); return PreferenceManager.getDefaultSharedPreferences(driver.app).contains(listKey); });
         settle();
         return shops;
     }
@@ -78,6 +85,13 @@ public class ShopsHomeTest {
     public static ViewGroup map(Activity shops) {
         return (ViewGroup) ((FragmentActivity) shops).getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentById(R.id.map).getView();
+    }
+
+    /** The shown list that holds a row of this name. */
+    static View listOf(Activity shops, String row) {
+        View list = AppDriver.find(shops.getWindow().getDecorView(), row);
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        return list;
     }
 
     @Test
@@ -94,17 +108,33 @@ public class ShopsHomeTest {
     }
 
     @Test
-    public void allCategoryOpensItsTab() {
-        driver.logIn("+15551234567");
-        driver.launch(null);
-        Activity home = driver.follow("com.peldavex.asha.baseActivity.FeedActivity");
-        driver.click(home, R.id.navigation_feed);
-        RecyclerView grid = home.findViewById(R.id.recycleCategory);
-        driver.idleUntil("categories", () -> grid.getAdapter().getItemCount() == 6);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity shops = driver.next();
+    public void aCategoryListsTheNearPlacesOfItsTypeNearestFirstAndTheMapMarksThem() {
+        Activity shops = openShops(driver, 37.79, -122.40, 2, "coffee"); // Cafe, whose first tab is Coffee shop
+        List<String> names = List.of("Ferry Plaza Coffee", "Lake Merritt Coffee", "Capitol Coffee House");
+        assertTrue(AppDriver.texts(shops).contains("Coffee shop"));
+        List<String> shown = AppDriver.texts(listOf(shops, "Ferry Plaza Coffee"));
+        shown.retainAll(names);
+        assertEquals(names.subList(0, 2), shown); // nearest first; Sacramento's is beyond the radius
+        driver.click(shops, R.id.mapviewImage);
         settle();
-        assertTrue(AppDriver.texts(shops).toString(), AppDriver.texts(shops).contains("All"));
+        assertEquals(names.subList(0, 2), AppDriver.texts(map(shops)));
+    }
+
+    @Test
+    public void allCategoryOpensItsTab() {
+        Activity shops = openShops(driver, 37.79, -122.40, 0, "cafe,restaurant,store");
+        List<String> names = List.of("Kearny Street Bakery", "Post Street Outfitters", "Ferry Plaza Coffee", "Market Street Books", "Columbus Trattoria", "La Palma Taqueria", "Lake Merritt Coffee");
+        assertTrue(AppDriver.texts(shops).contains("All"));
+        View list = listOf(shops, "Kearny Street Bakery");
+        List<String> shown = AppDriver.texts(list);
+        shown.retainAll(names);
+        assertEquals(names.subList(0, 3), shown);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) // a swipe up the list
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? 300 : 100, 0));
+        driver.idleUntil("the next page", () -> { settle(); return AppDriver.texts(list).contains("Market Street Books"); });
+        shown = AppDriver.texts(list);
+        shown.retainAll(names);
+        assertEquals(names.subList(0, 6), shown);
     }
 
     @Test
