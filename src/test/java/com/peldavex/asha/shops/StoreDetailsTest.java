@@ -9,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -87,15 +85,7 @@ public class StoreDetailsTest {
 
     @Test
     public void aGoogleStoreOfACategoryTabShowsItsPlaceDetails() {
-        ShopsHomeTest.openShops(driver, 37.79, -122.40).finish(); // keeps the phone's location
-        driver.launch(null);
-        Activity home = driver.follow("com.peldavex.asha.baseActivity.FeedActivity");
-        driver.click(home, R.id.navigation_feed);
-        RecyclerView grid = home.findViewById(R.id.recycleCategory);
-        driver.idleUntil("categories", () -> grid.getAdapter().getItemCount() == 6);
-        grid.findViewHolderForAdapterPosition(2).itemView.performClick(); // Cafe: its Coffee shop tab
-        Activity cafes = driver.next();
-        driver.idleUntil("the nearby coffee shops", () -> { settle(); return PreferenceManager.getDefaultSharedPreferences(driver.app).contains("coffee"); });
+        Activity cafes = ShopsHomeTest.openShops(driver, 37.79, -122.40, 2, "coffee"); // Cafe: its Coffee shop tab
         driver.click(cafes, R.id.mapviewImage);
         settle();
         int calls = driver.calls().size();
