@@ -40,6 +40,14 @@ public class PadActionsTest {
         return shown.requireView();
     }
 
+    /** Taps the open sheet's mute row; waits until the backend holds the mute and the sheet has taken its answer. */
+    private void mute(String padId) {
+        View more = sheet(BottomSheetFragment.class);
+        TextView label = more.findViewById(R.id.Id_txt_mute_notification);
+        more.findViewById(R.id.lty_mute_notificaion).performClick();
+        h.driver.idleUntil("the mute", () -> pad(padId).getAsJsonArray("_muted").size() == 1 && label.getText().toString().startsWith("UnMute"));
+    }
+
     @Test
     public void likeShareAndFavouriteReachTheBackend() {
         h = new Home("+15557654321");
@@ -90,8 +98,7 @@ public class PadActionsTest {
         h.click(h.row(all, 2), R.id.Id_pad_img_more); // Alex Green's own post
         View more = sheet(BottomSheetFragment.class);
         assertEquals("Mute notifications from this post", ((TextView) more.findViewById(R.id.Id_txt_mute_notification)).getText().toString());
-        more.findViewById(R.id.lty_mute_notificaion).performClick();
-        h.driver.idleUntil("the mute", () -> pad("p4").getAsJsonArray("_muted").size() == 1);
+        mute("p4");
         h.click(h.row(all, 2), R.id.Id_pad_img_more);
         assertEquals("Unmute notifications from this post", ((TextView) sheet(BottomSheetFragment.class).findViewById(R.id.Id_txt_mute_notification)).getText().toString());
 
@@ -108,22 +115,19 @@ public class PadActionsTest {
         h = new Home("+15551234567");
         RecyclerView deals = h.tab(1);
         h.click(h.row(deals, 1), R.id.Id_pad_img_more); // Harbor Cafe's deal, after Taco Tuesday
-        sheet(BottomSheetFragment.class).findViewById(R.id.lty_mute_notificaion).performClick();
-        h.driver.idleUntil("the mute", () -> pad("p1").getAsJsonArray("_muted").size() == 1);
+        mute("p1");
         h.click(h.row(deals, 1), R.id.Id_pad_img_more);
         assertEquals("Unmute notifications from this post", ((TextView) sheet(BottomSheetFragment.class).findViewById(R.id.Id_txt_mute_notification)).getText().toString());
 
         RecyclerView social = h.tab(4);
         h.click(h.row(social, 1), R.id.Id_pad_img_more); // Alex Green's post, after Sam Rivera's
-        sheet(BottomSheetFragment.class).findViewById(R.id.lty_mute_notificaion).performClick();
-        h.driver.idleUntil("the mute", () -> pad("p4").getAsJsonArray("_muted").size() == 1);
+        mute("p4");
         h.click(h.row(social, 1), R.id.Id_pad_img_more);
         assertEquals("Unmute notifications from this post", ((TextView) sheet(BottomSheetFragment.class).findViewById(R.id.Id_txt_mute_notification)).getText().toString());
 
         RecyclerView forSale = h.tab(5);
         h.click(h.row(forSale, 0), R.id.Id_pad_img_more); // Alex Green's putter
-        sheet(BottomSheetFragment.class).findViewById(R.id.lty_mute_notificaion).performClick();
-        h.driver.idleUntil("the mute", () -> pad("p5").getAsJsonArray("_muted").size() == 1);
+        mute("p5");
         h.click(h.row(forSale, 0), R.id.Id_pad_img_more);
         sheet(BottomSheetFragment.class).findViewById(R.id.Id_delete_pad).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
