@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -104,8 +105,11 @@ public class SendMoneyTest {
         assertEquals(List.of("u1", "u2", "userTouser", "25.00", "pm_card_u1_visa", "requires_action"), List.of(t.get("senderId").getAsString(),
                 t.get("receiverId").getAsString(), t.get("receiverType").getAsString(), t.get("amount").getAsString(), t.get("payId").getAsString(), t.get("status").getAsString()));
         // Stripe's confirmation can't reach Stripe (billing: unpaid); its relay hands the failure back.
-        Activity relay = driver.next();
-        assertEquals("com.stripe.android.view.PaymentRelayActivity", relay.getClass().getName());
+        Intent[] started = new Intent[1]; // the relay, past any other screen the app asked for meanwhile
+        driver.idleUntil("Stripe's relay", () -> { Intent i = shadowOf(driver.app).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals("com.stripe.android.view.PaymentRelayActivity")) started[0] = i;
+            return started[0] != null; });
+        Activity relay = driver.start(started[0]);
         shadowOf(chat).receiveResult(relay.getIntent(), shadowOf(relay).getResultCode(), shadowOf(relay).getResultIntent());
         driver.idleUntil("Stripe's answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("IOException during API request to Stripe"));
     }
