@@ -137,7 +137,7 @@ final class Places {
         return list;
     }
 
-    /** A place as the answers give it; details add its address parts, phone, website, hours and rating. */
+    /** A place as the answers give it; details add its address parts, phone, website and hours. */
     private static JsonObject describe(JsonObject place, boolean details) {
         JsonObject out = new JsonObject(), geometry = new JsonObject(), location = new JsonObject();
         out.addProperty("place_id", place.get("place_id").getAsString());
@@ -155,7 +155,6 @@ final class Places {
             JsonArray photos = new JsonArray();
             photos.add(photo);
             out.add("photos", photos);
-            out.add("rating", place.get("rating"));
         }
         if (!details) return out;
         out.addProperty("id", place.get("place_id").getAsString());
