@@ -68,9 +68,11 @@ final class Core {
             return v;
         });
         // The app's own stores (companyType "own") by companyId, or storeId as the shop search sends it;
-        // Google places are not kept here.
+        // with companyType "google", a business of the Places data that no store is.
         b.route("app/store/detail", r -> {
-            JsonObject store = b.find("stores", "id", r.get("storeId").isEmpty() ? r.require("companyId") : r.get("storeId"));
+            String id = r.get("storeId").isEmpty() ? r.require("companyId") : r.get("storeId");
+            JsonObject store = b.find("stores", "id", id), place = b.find("places", "place_id", id);
+            if (store == null && place != null && place.has("name") && r.get("companyType").equals("google")) return Places.store(b, place, b.caller(r));
             if (store == null) throw new Backend.Refused("Store not found");
             store = store.deepCopy();
             store.remove("calculated"); // a distance: only a list asked from a location has one

@@ -62,11 +62,19 @@ final class Login {
         return new JsonObject();
     }
 
-    /** What the list shows of the favourite store (favType "company"), course or pad: type, title, images. */
+    /** What the list shows of the favourite store (favType "company"), course, pad or Google place: type, title, images. */
     private static void favourite(Backend b, JsonObject v) {
         String id = Pads.str(v, "id");
         JsonObject store = b.find("stores", "id", id), course = b.find("courses", "id", id), pad = b.find("pads", "id", id);
-        JsonObject thing = store != null ? store : course != null ? course : pad;
+        JsonObject thing = store != null ? store : course != null ? course : pad, place = b.find("places", "place_id", id);
+        if (thing == null && place != null && place.has("name")) { // favType "google": the business's category key and photo
+            JsonArray images = new JsonArray();
+            images.add(Places.photo(b, place));
+            v.addProperty("placeId", id);
+            v.addProperty("type", Places.category(b, place));
+            v.addProperty("title", place.get("name").getAsString());
+            v.add("images", images);
+        }
         if (thing == null) return;
         if (store != null) v.addProperty("favType", "company");
         v.addProperty("placeId", store != null ? id : "");

@@ -5,6 +5,7 @@
 // page, the next page under next_page_token; text search keeps those whose name, address or types
 // hold every word of the query; autocomplete gives the places whose text holds the input, of the kind
 // asked ("address": streets, "(regions)": cities and states); details and photo answer a place_id.
+// The backend's favourites and store details of a Google place are made from the same businesses.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -12,6 +13,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -42,6 +45,60 @@ final class Places {
             }
             return Viewers.png();
         });
+    }
+
+    /** The key of the seed's category whose Google type the place has (its first type if none). */
+    static String category(Backend b, JsonObject place) {
+        JsonArray types = place.getAsJsonArray("types");
+        for (JsonElement e : b.table("categories")) {
+            JsonElement google = e.getAsJsonObject().get("googleCategory");
+            if (types.contains(google)) return e.getAsJsonObject().get("categoryKey").getAsString();
+        }
+        return types.get(0).getAsString();
+    }
+
+    /** The URL of the business's photo on this server. */
+    static String photo(Backend b, JsonObject place) {
+        return b.baseUrl() + "maps/api/place/photo?maxwidth=600&photoreference=photo-" + place.get("place_id").getAsString();
+    }
+
+    /** A business as app/store/detail gives a Google place: name, category, photo, hours (days 1-5, 6-7), the caller's favourite. */
+    static JsonObject store(Backend b, JsonObject place, JsonObject caller) {
+        String id = place.get("place_id").getAsString();
+        JsonObject store = new JsonObject();
+        store.addProperty("id", id);
+        store.addProperty("placeId", id);
+        store.addProperty("company_name", place.get("name").getAsString());
+        store.addProperty("storeType", category(b, place));
+        store.addProperty("mainImage", photo(b, place));
+        JsonArray images = new JsonArray(), hours = new JsonArray();
+        images.add(photo(b, place));
+        store.add("images", images);
+        for (int part = 0; part < 2; part++) {
+            JsonObject open = new JsonObject();
+            JsonArray days = new JsonArray();
+            for (int d = part * 5; d < (part == 0 ? 5 : 7); d++) days.add(String.valueOf(d + 1));
+            open.add("days", days);
+            open.addProperty("dispDays", String.join(",", List.of(DAYS).subList(part * 5, part == 0 ? 5 : 7)));
+            String[] span = place.getAsJsonArray("hours").get(part).getAsString().split(" - ");
+            for (int end = 0; end < 2; end++) {
+                LocalTime time = LocalTime.parse(span[end], DateTimeFormatter.ofPattern("h:mm a", Locale.US));
+                JsonObject at = new JsonObject();
+                at.addProperty("hour", time.getHour());
+                at.addProperty("minute", time.getMinute());
+                at.addProperty("second", 0);
+                open.add(end == 0 ? "fromTime" : "toTime", at);
+                open.addProperty(end == 0 ? "dispFTime" : "dispTTime", time + ":00");
+            }
+            hours.add(open);
+        }
+        store.add("openHours", hours);
+        boolean favourite = false;
+        for (JsonElement e : b.table("favourites")) {
+            favourite |= Pads.str(e.getAsJsonObject(), "favId").equals(id) && Pads.str(e.getAsJsonObject(), "_userId").equals(Pads.id(caller));
+        }
+        store.addProperty("favourite", favourite ? 1 : 0);
+        return store;
     }
 
     private static byte[] answer(JsonObject out) {

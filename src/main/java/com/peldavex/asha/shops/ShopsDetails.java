@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -220,8 +221,8 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
 
         if (getIntent() != null && getIntent().getExtras().getString("from_tag") != null) {
             from_Tag = getIntent().getExtras().getString("from_tag");
-            // Only these two tags load data at start. getValues reads the remaining extras.
-            if (from_Tag.equals("push_notification") || from_Tag.equals("all_shop")) {
+            // Only these three tags load data at start. getValues reads the remaining extras.
+            if (from_Tag.equals("push_notification") || from_Tag.equals("all_shop") || from_Tag.equals("FeedActivity")) {
                 getValues();
             }
         }
@@ -765,7 +766,7 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
             String strIcon_Url = "";
             // With no category icon saved in preferences, the first place type that yields a
             // non-empty map icon URL is used. If none matches, the pin drawable is shown.
-            if (objCommon.objSharedPref.getSavedSharedPrefenceString("selectedCategoryMap").equals("")) {
+            if (TextUtils.isEmpty(objCommon.objSharedPref.getSavedSharedPrefenceString("selectedCategoryMap"))) {
                 for (int j = 0; j < objDetailResult.getTypes().size(); j++) {
                     strIcon_Url = objCommon.getStoreImageUrl(objDetailResult.getTypes().get(j), "map");
                     if (!strIcon_Url.equals("")) {

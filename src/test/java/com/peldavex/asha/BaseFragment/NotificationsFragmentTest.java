@@ -93,6 +93,18 @@ public class NotificationsFragmentTest {
     }
 
     @Test
+    public void aGooglePlaceAlertOpensThePlacesBusinessPage() {
+        driver.backend.table("alerts").add(com.google.gson.JsonParser.parseString("{\"id\":\"a5\",\"_to\":\"u1\",\"alertType\":\"store\",\"alertUsing\":\"store\","
+                + "\"title\":\"Post Street Outfitters has new arrivals\",\"image\":\"\",\"status\":0,\"notifydate\":\"2026-12-16 09:00:00\",\"padId\":\"\",\"padType\":\"\","
+                + "\"storeId\":\"\",\"muteNotification\":0,\"userId\":\"\",\"followerId\":\"\",\"notification_data\":{\"title\":\"Post Street Outfitters\",\"body\":\"New arrivals\",\"placeId\":\"gp6\"}}"));
+        openTab();
+        row("Post Street Outfitters").performClick();
+        Activity page = driver.start(nextIntent());
+        assertEquals("com.peldavex.asha.BusinessSearch.BusinessDetailActivity", page.getClass().getName());
+        assertTrue(AppDriver.texts(page).containsAll(java.util.List.of("Post Street Outfitters", "Retail")));
+    }
+
+    @Test
     public void mutesRemovesAndClearsAlerts() {
         openTab();
         TextView turn = sheet("Harbor Cafe", R.id.txtTurnOff);

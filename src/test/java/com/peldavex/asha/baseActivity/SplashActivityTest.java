@@ -51,4 +51,20 @@ public class SplashActivityTest {
         assertTrue(AppDriver.texts(pad).contains("Two coffees for one"));
         assertEquals(1, driver.backend.find("alerts", "id", "a1").get("status").getAsInt());
     }
+
+    @Test
+    public void googlePlaceNotificationOpensThePlacesPage() {
+        driver.logIn("+15551234567");
+        Bundle extras = new Bundle();
+        extras.putString("title", "Market Street Books has a new event");
+        extras.putString("Success", "fromNotification");
+        extras.putString("alertType", "store");
+        extras.putString("placeId", "gp5");
+        extras.putString("storeId", "");
+        driver.launch(extras);
+        driver.follow(FeedActivity.class.getName());
+        Activity place = driver.next();
+        assertEquals("com.peldavex.asha.shops.ShopsDetails", place.getClass().getName());
+        driver.idleUntil("the place", () -> AppDriver.texts(place).containsAll(java.util.List.of("Market Street Books", "900 Market St, San Francisco, CA 94102, USA")));
+    }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.R;
+import com.peldavex.asha.shops.ShopsHomeTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,38 @@ public class FavoritesTest {
         driver.idle();
     }
 
+    /** Lets two seconds pass: a device's uptime is past the taps' throttle. */
+    private static void pastTapThrottle() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    /** Starts the app from the launcher and taps the home's favourites heart. */
+    private Activity openFavourites() {
+        driver.launch(null);
+        Activity home = driver.follow("com.peldavex.asha.baseActivity.FeedActivity");
+        pastTapThrottle();
+        // the pads tab's heart (the hidden tabs hold hearts too)
+        ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.img_favorite).performClick();
+        return driver.next();
+    }
+
+    @Test
+    public void aGooglePlaceBookmarkedOnACategoryTabIsListedAndOpensItsPage() {
+        Activity cafes = ShopsHomeTest.openShops(driver, 37.79, -122.40, 2, "coffee"); // Cafe: its Coffee shop tab
+        View row = AppDriver.find(cafes.getWindow().getDecorView(), "Ferry Plaza Coffee");
+        while (row.findViewById(R.id.favourite) == null) row = (View) row.getParent();
+        pastTapThrottle();
+        row.findViewById(R.id.favourite).performClick();
+        driver.idleUntil("the bookmark", () -> driver.backend.find("favourites", "favId", "gp1") != null);
+        Activity favs = openFavourites();
+        // the backend's list gives the place's name and its category ("Cafe"; the tab's own row said "Coffee")
+        driver.idleUntil("the place from the backend", () -> AppDriver.texts(favs).containsAll(List.of("Ferry Plaza Coffee", "Cafe")));
+        tap(favs.findViewById(R.id.recycler_favorite), "Ferry Plaza Coffee");
+        Activity place = driver.next();
+        assertEquals("com.peldavex.asha.shops.ShopsDetails", place.getClass().getName());
+        driver.idleUntil("its details", () -> AppDriver.texts(place).contains("1 Ferry Building, San Francisco, CA 94111, USA"));
+    }
+
     @Test
     public void listsFiltersAndOpensFavourites() {
         // favourites made earlier (as Commonclass.addToFav sends them), one of another user
@@ -36,12 +69,7 @@ public class FavoritesTest {
         for (String[] f : made)
             driver.backend.table("favourites").add(com.google.gson.JsonParser.parseString("{\"_userId\":\"" + f[0] + "\",\"favType\":\"" + f[1] + "\",\"favId\":\"" + f[2] + "\"}"));
         driver.logIn("+15551234567");
-        driver.launch(null);
-        Activity home = driver.follow("com.peldavex.asha.baseActivity.FeedActivity");
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // a device's uptime is past the tap throttle
-        // the pads tab's heart (the hidden tabs hold hearts too)
-        ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.img_favorite).performClick();
-        Activity favs = driver.next();
+        Activity favs = openFavourites();
         List<String> all = List.of("Pine Street Books", "Lakeside Links", "What a morning on the bay!");
         driver.idleUntil("the favourites", () -> AppDriver.texts(favs).containsAll(all));
         assertFalse(AppDriver.texts(favs).contains("Harbor Cafe"));

@@ -45,7 +45,7 @@ public class ShopsHomeTest {
     }
 
     /** The same with the category at this place of the grid, waiting until its list is kept under listKey. */
-    static Activity openShops(AppDriver driver, double lat, double lng, int category, String listKey) {
+    public static Activity openShops(AppDriver driver, double lat, double lng, int category, String listKey) {
         shadowOf(driver.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) driver.app.getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
