@@ -36,17 +36,19 @@ public class SplashActivityTest {
         assertTrue(home.findViewById(R.id.navigation).isShown());
     }
 
+    /** Logs in, taps a push with these extras (key, value, ...) and returns the screen the home opens for it. */
+    private Activity openNotification(String... extras) {
+        driver.logIn("+15551234567");
+        Bundle push = new Bundle();
+        for (int i = 0; i < extras.length; i += 2) push.putString(extras[i], extras[i + 1]);
+        driver.launch(push);
+        driver.follow(FeedActivity.class.getName());
+        return driver.next();
+    }
+
     @Test
     public void padNotificationMarksTheAlertReadAndOpensThePad() {
-        driver.logIn("+15551234567");
-        Bundle extras = new Bundle();
-        extras.putString("title", "Harbor Cafe posted a new deal");
-        extras.putString("notifyId", "a1");
-        extras.putString("alertType", "pad");
-        extras.putString("padId", "p1");
-        driver.launch(extras);
-        driver.follow(FeedActivity.class.getName());
-        Activity pad = driver.next();
+        Activity pad = openNotification("title", "Harbor Cafe posted a new deal", "notifyId", "a1", "alertType", "pad", "padId", "p1");
         assertEquals("com.peldavex.asha.dealsFragments.DealsDetails", pad.getClass().getName());
         assertTrue(AppDriver.texts(pad).contains("Two coffees for one"));
         assertEquals(1, driver.backend.find("alerts", "id", "a1").get("status").getAsInt());
@@ -54,16 +56,8 @@ public class SplashActivityTest {
 
     @Test
     public void googlePlaceNotificationOpensThePlacesPage() {
-        driver.logIn("+15551234567");
-        Bundle extras = new Bundle();
-        extras.putString("title", "Market Street Books has a new event");
-        extras.putString("Success", "fromNotification");
-        extras.putString("alertType", "store");
-        extras.putString("placeId", "gp5");
-        extras.putString("storeId", "");
-        driver.launch(extras);
-        driver.follow(FeedActivity.class.getName());
-        Activity place = driver.next();
+        Activity place = openNotification("title", "Market Street Books has a new event", "Success", "fromNotification",
+                "alertType", "store", "placeId", "gp5", "storeId", "");
         assertEquals("com.peldavex.asha.shops.ShopsDetails", place.getClass().getName());
         driver.idleUntil("the place", () -> AppDriver.texts(place).containsAll(java.util.List.of("Market Street Books", "900 Market St, San Francisco, CA 94102, USA")));
     }
