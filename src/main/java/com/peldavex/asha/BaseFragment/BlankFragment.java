@@ -225,8 +225,10 @@ public class BlankFragment extends Fragment implements View.OnClickListener, Loc
         if (getActivity() != null) {
             commonclass = new Commonclass(getActivity(), this);
             sharedPrefernce = new SaveSharedPrefernce(getActivity());
-            dbHelperClass = new DBHelperClass(getActivity());
-            dbHelperClass.openDatabase();
+            if (dbHelperClass == null) {
+                dbHelperClass = new DBHelperClass(getActivity());
+                dbHelperClass.openDatabase();
+            }
 
         }
 
@@ -428,6 +430,8 @@ public class BlankFragment extends Fragment implements View.OnClickListener, Loc
             listCourseList.clear();
         GetLastSyncDetailsForPad getLastSyncDetailsForPad = new Gson().fromJson(sharedPrefernce.getSavedSharedPrefenceString("FeaturedLIST"), GetLastSyncDetailsForPad.class);
         ArrayList<String> tokens = new ArrayList<>();
+        if (getLastSyncDetailsForPad != null && getLastSyncDetailsForPad.last_sync_id != null)
+            tokens.addAll(getLastSyncDetailsForPad.last_sync_id);
 
         if (!dbHelperClass.checkIfDBisOpened()) {
             dbHelperClass.openDatabase();
