@@ -168,7 +168,13 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
         // looks up.
         declareView(rootView);
         haveLocation("");
+        if (broadcastReceiver != null) {
+            ActivateReceiver(false);
+        }
         ActivateReceiver(true);
+        if (scroll_broadcast != null) {
+            ActivateReceiverScroll(false);
+        }
         ActivateReceiverScroll(true);
 
         if (objSharedPref.getSavedSharedPrefenceString("Location") != null) {
@@ -212,6 +218,9 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
         super.onDestroy();
         ActivateReceiver(false);
         ActivateReceiverScroll(false);
+        if (manager != null) {
+            manager.removeUpdates(this);
+        }
     }
 
     private void declareView(View view) {
@@ -470,7 +479,7 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
         } else if(i == R.id.mapviewImage) {
             // Entering the map pins the toolbar, closes any open info window and fetches the
             // markers again. Leaving it shows the empty layout only when the list has no items.
-            if (whichImage == 0) {
+            if (whichImage == 0 || lyt_map_View.getVisibility() != View.VISIBLE) {
                 mapImageClick.setImageResource(R.drawable.golf_course);
                 whichImage = 1;
                 if (lyt_map_View.getVisibility() != View.VISIBLE) {
@@ -1181,6 +1190,8 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
         if (mapFragment != null) {
             mapFragment.getMapAsync(googleMap -> {
                 this.googleMap = googleMap;
+                this.googleMap.clear();
+                markerList.clear();
                 btn_redo_location.setVisibility(View.GONE);
                 if(coursemarkerList != null){
                     if(coursemarkerList.size() > 0){
@@ -1245,7 +1256,7 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
     private void createMarker(final Double latitude, final Double longitude, final String title, final String snippet, int p) {
         Marker marker;
         // In maps() the snippet is the course name, so a course with a null name takes the second
-        // branch: zoom 14, no tag, and not added to markerList.
+        // branch: zoom 14, and not added to markerList.
         if(snippet != null){
             if(objCommon != null) {
                 googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), (float) 12));
@@ -1261,11 +1272,12 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
             }
         }else{
             googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), (float) 14));
-            googleMap.addMarker(new MarkerOptions()
+            marker = googleMap.addMarker(new MarkerOptions()
                     .position(new LatLng(latitude, longitude))
                     .anchor(0.5f, 0.5f)
                     .title(title)
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.blue_flag)));
+            marker.setTag(p);
         }
     }
 
