@@ -179,6 +179,13 @@ public class MyBusinessesTest {
         assertEquals("fb.com/harbor", s1.getAsJsonObject("socialNets").get("fb").getAsString());
         assertEquals("bakery", s1.get("storeSubType").getAsString());
         assertEquals(java.util.List.of("4155550123", "37.8699"), java.util.List.of(s1.get("phoneNo").getAsString(), s1.get("latitude").getAsString()));
+        // Renamed again without opening the sub-category list: the sub-category stays.
+        driver.click(again, R.id.IdMyBusinessProfileEditTxt);
+        Activity rename = opened(again);
+        type(rename, R.id.IdBusBasicInfoValueEtxt, "Harbor Bakehouse");
+        save(rename, R.id.IdBusBasicInfoSaveBtn);
+        assertEquals("Harbor Bakehouse", s1.get("companyName").getAsString());
+        assertEquals("bakery", s1.get("storeSubType").getAsString());
     }
 
     /** J39: opening hours of a business without any, set with the time picker. */

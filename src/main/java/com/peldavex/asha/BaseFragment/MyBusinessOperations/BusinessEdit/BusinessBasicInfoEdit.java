@@ -114,8 +114,8 @@ public class BusinessBasicInfoEdit extends AppCompatActivity implements getAPIRe
                     // With no sub-category API values, nothing is sent and only a toast is shown.
                     if(subCategoryApiValuesList!=null && subCategoryApiValuesList.size()>0){
                         // The server gets the API value at the picked index, not the displayed
-                        // label. The index stays 0 until a result for request 102 sets it, and
-                        // picking a new category does not reset it.
+                        // label. The index starts at the launch sub-category's position, a result
+                        // for request 102 sets it, and picking a new category resets it.
                         params.put("storeSubType", subCategoryApiValuesList.get(subCategorySelectedPosition));
 
                         commonclass.showLoading();
@@ -222,6 +222,8 @@ public class BusinessBasicInfoEdit extends AppCompatActivity implements getAPIRe
                     // read as parallel lists indexed by the same position.
                     subCatergoryLableList = data.getStringArrayListExtra("subCategory");
                     subCategoryApiValuesList = data.getStringArrayListExtra("SbuCategoryApiValue");
+                    subCategorySelectedPosition = 0;
+                    subcategory_etv.setText("");
 
 
                 }
@@ -293,6 +295,10 @@ public class BusinessBasicInfoEdit extends AppCompatActivity implements getAPIRe
     @Override
     public void interfaceToPassError(String errorMessage, String taggedFn) {
         Log.d("ERROR " , taggedFn + "" + " " + errorMessage);
+        if (commonclass.isLoading()) {
+            commonclass.hideLoading();
+        }
+        Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -309,6 +315,13 @@ public class BusinessBasicInfoEdit extends AppCompatActivity implements getAPIRe
             if(businessCategoryObject.equals(oldStoreTypeValue.toLowerCase())){
                 subCatergoryLableList=obj.getCategoryLabel();
                 setSubCategoryAPIValuesList(obj.getSubCategory());
+                int oldIndex = subCatergoryLableList != null ? subCatergoryLableList.indexOf(oldStoreSubTypeValue) : -1;
+                if (oldIndex < 0) {
+                    oldIndex = subCategoryApiValuesList.indexOf(oldStoreSubTypeValue);
+                }
+                if (oldIndex >= 0) {
+                    subCategorySelectedPosition = oldIndex;
+                }
             }
         }
     }
