@@ -338,7 +338,10 @@ public class BusinessContactEdit extends AppCompatActivity implements getAPIResp
 
     @Override
     public void interfaceToPassError(String errorMessage, String taggedFn) {
-
+        if (commonclass.isLoading()) {
+            commonclass.hideLoading();
+        }
+        Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     /**
