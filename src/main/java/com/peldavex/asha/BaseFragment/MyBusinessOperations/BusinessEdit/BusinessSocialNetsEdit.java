@@ -73,9 +73,9 @@ public class BusinessSocialNetsEdit extends AppCompatActivity implements getAPIR
         // An unknown region is shown as "Ext" rather than "+0".
         if(countrycode.equals("0"))
             countrycode = "Ext";
-        // String.valueOf never yields an empty string here, so the plus is always prepended, and
-        // an unknown region shows as "+Ext".
-        if(!countrycode.equals(""))
+        // The plus is prepended to a known calling code only, so an unknown region shows as
+        // plain "Ext".
+        if(!countrycode.equals("Ext"))
             countrycode = "+"+countrycode;
         txt_base_phoneno.setText(countrycode);
         txt_base_phoneno.setOnClickListener(new View.OnClickListener() {
