@@ -216,6 +216,26 @@ public class MyBusinessesTest {
         assertTrue(AppDriver.texts(profile(details)).containsAll(java.util.List.of("9:30 AM to 6:00 PM", "Monday,Tuesday")));
     }
 
+    /** J39: each of the two hours groups edited in turn; the weekdays group keeps all its days. */
+    @Test
+    public void editingTwoHoursGroupsKeepsTheirDays() {
+        Activity list = myBusinesses();
+        ((RecyclerView) list.findViewById(R.id.IdMyBusinessRecyView)).getChildAt(0).findViewById(R.id.cardview).performClick();
+        Activity profile = profile(opened(list));
+        driver.click(profile, R.id.IdBusinessInfoOpningHoursEditLyt);
+        Activity hours = opened(profile);
+        for (int row : new int[]{R.id.IdOPeningHrEditLyt1, R.id.IdOPeningHrEditLyt2}) {
+            driver.click(hours, row);
+            androidx.appcompat.app.AppCompatActivity edit = (androidx.appcompat.app.AppCompatActivity) opened(hours);
+            time(edit, R.id.IdOpeningHoursEndCV, 18, 0);
+            save(edit, R.id.IdBusOpeningHrsEditSaveBtn);
+            shadowOf(hours).receiveResult(asked, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        }
+        com.google.gson.JsonArray open = driver.backend.find("stores", "id", "s1").getAsJsonArray("openHours");
+        assertEquals("[\"1\",\"2\",\"3\",\"4\",\"5\"]", open.get(0).getAsJsonObject().get("days").toString());
+        assertEquals("[\"6\",\"7\"]", open.get(1).getAsJsonObject().get("days").toString());
+    }
+
     void time(androidx.appcompat.app.AppCompatActivity a, int field, int hour, int minute) {
         driver.click(a, field);
         androidx.fragment.app.Fragment sheet = a.getSupportFragmentManager().getFragments().get(a.getSupportFragmentManager().getFragments().size() - 1);

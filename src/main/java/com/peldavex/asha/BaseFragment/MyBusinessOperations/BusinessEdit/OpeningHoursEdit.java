@@ -220,11 +220,14 @@ public class OpeningHoursEdit extends AppCompatActivity implements View.OnClickL
                 } else {
                     k = j;
                 }
-                // A day already claimed by an earlier group ends this scan, whether it is day i
-                // itself or day k. For day i, days after the first claimed one are not checked.
+                // A day i already claimed by an earlier group ends this scan. A claimed day k is
+                // skipped and the scan goes on with the days after it.
                 if (arrayList1.size() > 0) {
-                    if (arrayList1.contains(parcelArrayList2.get(i).getDispDay()) || arrayList1.contains(parcelArrayList2.get(k).getDispDay())) {
+                    if (arrayList1.contains(parcelArrayList2.get(i).getDispDay())) {
                         break;
+                    }
+                    if (arrayList1.contains(parcelArrayList2.get(k).getDispDay())) {
+                        continue;
                     }
                 }
                 // Days join a group only when all four start and end fields match. Days in between
@@ -288,7 +291,7 @@ public class OpeningHoursEdit extends AppCompatActivity implements View.OnClickL
 
             }
         }
-        else
+        else if (singl_parcel != null)
         {
             ArrayList<OpeningHrsParcel> singleList = new ArrayList(1);
             singleList.add(singl_parcel);
@@ -489,16 +492,16 @@ public class OpeningHoursEdit extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * The system back key reports an edit with result code 3, not RESULT_OK. Without an edit it
-     * keeps the default result.
+     * The system back key reports an edit or deletion like the back icon, with RESULT_OK. Without
+     * either it keeps the default result.
      */
     @Override
     public void onBackPressed() {
-        if (isOpeningHrsEdited) {
+        if (isOpeningHrsEdited || isOpeningHrsDeleted) {
             Intent result = new Intent();
             result.putExtra("isOpeningHrsEdited",true);
 
-            setResult(3, result);
+            setResult(RESULT_OK, result);
             finish();
         } else {
             super.onBackPressed();
@@ -775,36 +778,55 @@ public class OpeningHoursEdit extends AppCompatActivity implements View.OnClickL
                         openingHrEdit_lyt1.setVisibility(View.VISIBLE);
                         openingHrTxt1.setText(hrs_sb);
                         if (parcel != null) openingHrDay1.setText(parcel.getDispDay());
+                        putGroupAt(0, alterEditedOpeningHrsGroup(parcel));
                         isOpeningHrsEdited = true;
                     } else if (openingHrEdit_lyt2.getVisibility() != View.VISIBLE) {
                         openingHrEdit_lyt2.setVisibility(View.VISIBLE);
                         openingHrTxt2.setText(hrs_sb);
                         if (parcel != null) openingHrDay2.setText(parcel.getDispDay());
+                        openingHrEdit_lyt2.setOnClickListener(this);
+                        line2.setVisibility(View.VISIBLE);
+                        putGroupAt(1, alterEditedOpeningHrsGroup(parcel));
                         isOpeningHrsEdited = true;
                     } else if (openingHrEdit_lyt3.getVisibility() != View.VISIBLE) {
                         openingHrEdit_lyt3.setVisibility(View.VISIBLE);
                         openingHrTxt3.setText(hrs_sb);
                         if (parcel != null) openingHrDay3.setText(parcel.getDispDay());
+                        openingHrEdit_lyt3.setOnClickListener(this);
+                        line3.setVisibility(View.VISIBLE);
+                        putGroupAt(2, alterEditedOpeningHrsGroup(parcel));
                         isOpeningHrsEdited = true;
                     } else if (openingHrEdit_lyt4.getVisibility() != View.VISIBLE) {
                         openingHrEdit_lyt4.setVisibility(View.VISIBLE);
                         openingHrTxt4.setText(hrs_sb);
                         if (parcel != null) openingHrDay4.setText(parcel.getDispDay());
+                        openingHrEdit_lyt4.setOnClickListener(this);
+                        line4.setVisibility(View.VISIBLE);
+                        putGroupAt(3, alterEditedOpeningHrsGroup(parcel));
                         isOpeningHrsEdited = true;
                     } else if (openingHrEdit_lyt5.getVisibility() != View.VISIBLE) {
                         openingHrEdit_lyt5.setVisibility(View.VISIBLE);
                         openingHrTxt5.setText(hrs_sb);
                         if (parcel != null) openingHrDay5.setText(parcel.getDispDay());
+                        openingHrEdit_lyt5.setOnClickListener(this);
+                        line5.setVisibility(View.VISIBLE);
+                        putGroupAt(4, alterEditedOpeningHrsGroup(parcel));
                         isOpeningHrsEdited = true;
                     } else if (openingHrEdit_lyt6.getVisibility() != View.VISIBLE) {
                         openingHrEdit_lyt6.setVisibility(View.VISIBLE);
                         openingHrTxt6.setText(hrs_sb);
                         if (parcel != null) openingHrDay6.setText(parcel.getDispDay());
+                        openingHrEdit_lyt6.setOnClickListener(this);
+                        line6.setVisibility(View.VISIBLE);
+                        putGroupAt(5, alterEditedOpeningHrsGroup(parcel));
                         isOpeningHrsEdited = true;
                     } else if (openingHrEdit_lyt7.getVisibility() != View.VISIBLE) {
                         openingHrEdit_lyt7.setVisibility(View.VISIBLE);
                         openingHrTxt7.setText(hrs_sb);
                         if (parcel != null) openingHrDay7.setText(parcel.getDispDay());
+                        openingHrEdit_lyt7.setOnClickListener(this);
+                        line7.setVisibility(View.VISIBLE);
+                        putGroupAt(6, alterEditedOpeningHrsGroup(parcel));
                         isOpeningHrsEdited = true;
                     }
                 }
@@ -837,7 +859,7 @@ public class OpeningHoursEdit extends AppCompatActivity implements View.OnClickL
                         dayParcel2.add("Wednesday");
                         dayParcel1.add("3");
                     } else if (op_group1.equals("Thur")) {
-                        dayParcel2.add("Thuresday");
+                        dayParcel2.add("Thursday");
                         dayParcel1.add("4");
                     } else if (op_group1.equals("Fri")) {
                         dayParcel2.add("Friday");
@@ -859,6 +881,18 @@ public class OpeningHoursEdit extends AppCompatActivity implements View.OnClickL
             return parcel;
         }
 return null;
+    }
+
+    /**
+     * Stores a group for the row at index, replacing a hidden row's entry or appending a new one.
+     */
+    private void putGroupAt(int index, OpeningHrsParcel group)
+    {
+        if (index < parcelHrsGroupList.size()) {
+            parcelHrsGroupList.set(index, group);
+        } else {
+            parcelHrsGroupList.add(group);
+        }
     }
 
 }
