@@ -204,6 +204,8 @@ public class OpeningHoursEditOPtions extends AppCompatActivity implements getAPI
             case R.id.IdBusOpeningHrsDeletTxt:
                 List<OpenHours> openHoursList = new ArrayList<>();
                 if (openingHrsParcels!=null&&openingHrsParcels.size()==1){
+                    isOpeningHrsDeleted = true;
+                    option = "deletion";
                     hoursApiParams.setOpenHours(openHoursList);
                     callOpenHoursAPI(hoursApiParams);
                 }else{
@@ -247,7 +249,8 @@ public class OpeningHoursEditOPtions extends AppCompatActivity implements getAPI
                             if(isDayAlreadyExits(exitingDays)){
                                 return;
                             }
-                        }else if (!isDaySelected()){
+                        }
+                        if (!isDaySelected()){
                             Toast.makeText(this, "Select Day", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -282,10 +285,10 @@ public class OpeningHoursEditOPtions extends AppCompatActivity implements getAPI
                             List<OpenHours> openHoursList1 = new ArrayList<>();
 
                             if (dayString.contains("Monday")) {
-                                shortDays.add("Mond");
+                                shortDays.add("Mon");
                             }
                             if (dayString.contains("Tuesday")) {
-                                shortDays.add("Tues");
+                                shortDays.add("Tue");
                             }
                             if (dayString.contains("Wednesday")) {
                                 shortDays.add("Wed");
@@ -422,8 +425,10 @@ public class OpeningHoursEditOPtions extends AppCompatActivity implements getAPI
 
                         String editedDays = getDaysNumber(daysArrayList);
                         // Nothing changed: leave without calling the API
-                        if (ishrsEdit == false && editionHrsParcel.getIntDispDay().equals(editedDays)
-                                && isDayExits(openingHrsParcels,editionPostion,daysArrayList)) {
+                        if (ishrsEdit == false && editionHrsParcel.getIntDispDay().equals(editedDays)) {
+                            return;
+                        }
+                        if (!isDayExits(openingHrsParcels,editionPostion,daysArrayList)) {
                             return;
                         }
                         myBusinessFromTime.setHour(Integer.valueOf(fromHr[0]));
@@ -504,7 +509,7 @@ public class OpeningHoursEditOPtions extends AppCompatActivity implements getAPI
             if (i != editionPostion) {
                 String days = hrsParcel.getIntDispDay();
                 if (daysArrayList.contains(days)){
-                    Toast.makeText(this, "Day already exits", Toast.LENGTH_SHORT);
+                    Toast.makeText(this, "Day already exits", Toast.LENGTH_SHORT).show();
                     return false;
                 }
             }
@@ -598,7 +603,7 @@ public class OpeningHoursEditOPtions extends AppCompatActivity implements getAPI
                             try {
                                 JSONObject jsonObject = new JSONObject(errorBody.string());
                                 if (jsonObject.has("error_msg")) {
-                                    jsonObject.getString("error_msg");
+                                    Toast.makeText(OpeningHoursEditOPtions.this, jsonObject.getString("error_msg"), Toast.LENGTH_SHORT).show();
                                 }
                             }  catch (JSONException e) {
                                 e.printStackTrace();
@@ -612,7 +617,7 @@ public class OpeningHoursEditOPtions extends AppCompatActivity implements getAPI
                 @Override
                 public void onFailure(Call<ResponseBody> request, Throwable t) {
                     Log.d("**OpneHrsEDIT**",request.toString());
-                    option.equals("editOption");
+                    Toast.makeText(OpeningHoursEditOPtions.this, "Unable to save, please try again", Toast.LENGTH_SHORT).show();
                 }
             });
     }
