@@ -39,6 +39,9 @@ public class ClaimCourseBottomSheet extends BottomSheetDialogFragment implements
     AppCompatButton btn_cancel;
     View line1, line2, line3, line4;
 
+    public ClaimCourseBottomSheet() {
+    }
+
     public ClaimCourseBottomSheet(Context context, String isFrom) {
         this.context = context;
         this.isFrom = isFrom;
