@@ -451,6 +451,8 @@ public class CreatingBusinessActivity extends AppCompatActivity implements View.
                 // sub-category position always indexes the lists of the latest category.
                 subCategory = data.getStringArrayListExtra("subCategory");
                 subCategoryAPIValues = data.getStringArrayListExtra("SbuCategoryApiValue");
+                tv_subCategoryValue.setText("");
+                selectedSubCategoryPosition = 0;
             } else if (requestCode == SUBCATEGORY_REQ_CODE1) {
                 setSelectedColor(R.id.IdSubCategoryLableTxt);
                 tv_subCategoryValue.setText(data.getStringExtra("selectedBusinessSubCategory"));
