@@ -55,9 +55,12 @@ public class MyBusinessAdapter extends RecyclerView.Adapter<MyBusinessAdapter.Vi
                 e.printStackTrace();
             }
 
+        } else {
+            Picasso.get().cancelRequest(holder.business_image);
+            holder.business_image.setImageDrawable(null);
         }
         holder.business_name_txt.setText(myBusinessLists.get(position).getCompanyName());
-        if (myBusinessLists.get(position).getStoreType() != null) {
+        if (myBusinessLists.get(position).getStoreType() != null && !myBusinessLists.get(position).getStoreType().isEmpty()) {
             String businessType = myBusinessLists.get(position).getStoreType();
             // Capitalises only the first letter, so "restaurant" becomes "Restaurant". The rest of
             // the string is unchanged.
@@ -67,10 +70,14 @@ public class MyBusinessAdapter extends RecyclerView.Adapter<MyBusinessAdapter.Vi
             String finaltitle = (first + cardtitl);
             holder.business_type.setText(finaltitle);
 
+        } else {
+            holder.business_type.setText("");
         }
         // The location line is set only when an address object is present.
         if (myBusinessLists.get(position).getAddress() != null) {
             holder.businees_location_txt.setText(myBusinessLists.get(position).getAddress().getFullAddress());
+        } else {
+            holder.businees_location_txt.setText("");
         }
         holder.item.setOnClickListener((view) -> myBusineesInterface.getSelectedBusiness(myBusinessLists.get(position), position));
     }
