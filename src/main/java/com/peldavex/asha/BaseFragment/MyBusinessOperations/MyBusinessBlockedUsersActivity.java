@@ -117,6 +117,11 @@ public class MyBusinessBlockedUsersActivity extends AppCompatActivity implements
     @Override
     public void interfaceToPassError(String errorMsg, String from) {
         Log.e("MyBusinessBlockedUser",from+" "+errorMsg);
+        if (commonclass.isLoading()){
+            commonclass.hideLoading();
+        }
+        lyt_empyt.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.GONE);
     }
 
     /**
