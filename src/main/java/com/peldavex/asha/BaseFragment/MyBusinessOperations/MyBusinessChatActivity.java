@@ -140,7 +140,7 @@ public class MyBusinessChatActivity extends AppCompatActivity implements getAPIR
         if (commonclass.isLoading()) {
             commonclass.hideLoading();
         }
-        if (url != null && url.equals("")) {
+        if (url != null && !url.equals("")) {
             if (description != null) {
                 if (url.equals("app/twilio/channel/list")) {
                     System.out.println("app/twilio/channel/list Error :"+description);
