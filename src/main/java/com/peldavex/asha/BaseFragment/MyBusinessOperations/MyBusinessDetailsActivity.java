@@ -77,7 +77,7 @@ public class MyBusinessDetailsActivity extends AppCompatActivity implements View
     }
 
     private void setData(Intent intent) {
-        // This loader is hidden when the count response arrives.
+        // This loader is hidden when the count response or an error arrives.
         commonclass.showLoading();
         business_Id = intent.getStringExtra("businessId");
         storeType = intent.getStringExtra("storeType");
@@ -290,6 +290,7 @@ public class MyBusinessDetailsActivity extends AppCompatActivity implements View
                     if (data.getStringArrayListExtra("editedBusinessImages") != null && data.getStringArrayListExtra("editedBusinessImages").size() > 0) {
                         if (dotsIndicator.getVisibility() != View.VISIBLE){
                             dotsIndicator.setVisibility(View.VISIBLE);
+                            dotsIndicator.setViewPager(viewPager);
                         }
                         imagesViewPagerAdapter.passImagesToViewpager(data.getStringArrayListExtra("editedBusinessImages"));
                     }
@@ -355,7 +356,9 @@ public class MyBusinessDetailsActivity extends AppCompatActivity implements View
 
     @Override
     public void interfaceToPassError(String description, String url) {
-        
+        if (commonclass.isLoading()) {
+            commonclass.hideLoading();
+        }
     }
 
 
