@@ -40,8 +40,12 @@ public class MyBusinessFeedActivity extends AppCompatActivity implements getAPIR
             mBusinessId = getIntent().getStringExtra("businessId");
             // The fragment gets this business id with type "own" in the "myBusiness_Feed" context.
             // The same id and type are used when the list reloads.
-            businessFeedFragment = BusinessFeedFragment.newInstance(mBusinessId,"own","myBusiness_Feed");
-            getSupportFragmentManager().beginTransaction().add(R.id.IdMyBusinessFeedContainer,businessFeedFragment).commit();
+            if (savedInstanceState == null) {
+                businessFeedFragment = BusinessFeedFragment.newInstance(mBusinessId,"own","myBusiness_Feed");
+                getSupportFragmentManager().beginTransaction().add(R.id.IdMyBusinessFeedContainer,businessFeedFragment).commit();
+            } else {
+                businessFeedFragment = (BusinessFeedFragment) getSupportFragmentManager().findFragmentById(R.id.IdMyBusinessFeedContainer);
+            }
 
         }
     }
@@ -95,6 +99,7 @@ public class MyBusinessFeedActivity extends AppCompatActivity implements getAPIR
                     // Any RESULT_OK with data marks the feed as updated and reloads the fragment's
                     // list in place, without recreating the fragment.
                     isFeedUpdated = true;
+                    setResult(RESULT_OK, new Intent().putExtra("isFeedUpdated",true));
                     businessFeedFragment.getFeedList(mBusinessId,"own");
                 }
             }
