@@ -119,13 +119,13 @@ public class MyBusinesses extends AppCompatActivity implements View.OnClickListe
         if(commonclass.isLoading()){
             commonclass.hideLoading();
         }
-        // The reply is parsed whatever isSuccess says. An empty or missing company list leaves the
-        // grid with its previous contents.
+        // The reply is parsed whatever isSuccess says. A missing company list leaves the grid with
+        // its previous contents, while an empty one clears it.
         if(apiName.equals("app/business/claim/list")){
             Log.d("MyBusiness****","responseObject " + responseObject.toString());
             Gson gson=new Gson();
             MyBusinessListPojo businessListPojo=gson.fromJson(responseObject.toString(),new TypeToken<MyBusinessListPojo>(){}.getType());
-            if(businessListPojo!=null && businessListPojo.getData()!=null && businessListPojo.getData().getCompanyList()!=null && businessListPojo.getData().getCompanyList().size()>0){
+            if(businessListPojo!=null && businessListPojo.getData()!=null && businessListPojo.getData().getCompanyList()!=null){
                 // A fresh list is built on each reply, so entries from earlier replies are not
                 // kept.
                 businesslist=new ArrayList<>();
@@ -137,7 +137,9 @@ public class MyBusinesses extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void interfaceToPassError(String s, String error) {
-
+        if(commonclass.isLoading()){
+            commonclass.hideLoading();
+        }
     }
 
     @Override
