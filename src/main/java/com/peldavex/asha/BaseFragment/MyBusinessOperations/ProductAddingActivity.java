@@ -419,7 +419,6 @@ public class ProductAddingActivity extends AppCompatActivity implements getAPIRe
                 }
 
                 Log.d("**ProductCreate**", response.toString());
-                Toast.makeText(this, "Product Added Successfully", Toast.LENGTH_SHORT).show();
 
             }
         } else if (purpose_String.equals("app/product/update")) {
@@ -437,6 +436,8 @@ public class ProductAddingActivity extends AppCompatActivity implements getAPIRe
                         if (commonclass.isLoading()) {
                             commonclass.hideLoading();
                         }
+                        Toast.makeText(this, "Product Edited Successfully", Toast.LENGTH_SHORT).show();
+
                         Intent intent = new Intent();
                         intent.putExtra("isProductListUpdated", true);
                         setResult(RESULT_OK, intent);
@@ -448,7 +449,6 @@ public class ProductAddingActivity extends AppCompatActivity implements getAPIRe
                 }
 
                 Log.d("**ProductEdit**", response.toString());
-                Toast.makeText(this, "Product Edited Successfully", Toast.LENGTH_SHORT).show();
 
             }
         } else if (purpose_String.equals("app/product/image/upload")) {
