@@ -140,7 +140,7 @@ public class UnClaimedCourseOrBusinessActivity extends AppCompatActivity impleme
             param.put("page", 1);
             param.put("search", v.getText().toString().trim());
             param.put("companyType", cliamType);
-            commonClass.connectAPI("app/course/unclaim/list", param, "POST", "normal", false, false, "");
+            commonClass.connectAPI("app/course/unclaim/list", param, "POST", "normal", false, false, "cancelRequest");
         }
         return false;
     };
@@ -184,8 +184,9 @@ public class UnClaimedCourseOrBusinessActivity extends AppCompatActivity impleme
                 param.put("page", 1);
                 param.put("search", searchText);
                 param.put("companyType", cliamType);
-                commonClass.connectAPI("app/course/unclaim/list", param, "POST", "normal", false, false, "");
+                commonClass.connectAPI("app/course/unclaim/list", param, "POST", "normal", false, false, "cancelRequest");
             } else if (searchText.length() <= 0) {
+                commonClass.cancelRequest();
                 callUnClaimedTypeApi(cliamType);
             }
         }
@@ -222,6 +223,7 @@ public class UnClaimedCourseOrBusinessActivity extends AppCompatActivity impleme
                 btn_img_close_search.setVisibility(View.GONE);
                 isTextCleared = false;
                 etv_seachText.getText().clear();
+                commonClass.cancelRequest();
                 callUnClaimedTypeApi(cliamType);
                 break;
         }
