@@ -22,6 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -40,10 +41,14 @@ public class MyBusinessUserAdater extends RecyclerView.Adapter<MyBusinessUserAda
     private String businessId,placeId;
     private boolean FromUserSetting = false;
     /**
-     * Static, so every instance of this adapter shares it. It holds the row of the last unblock
-     * tap until the API response arrives.
+     * Static, so every instance of this adapter shares it. It holds the row index of the user
+     * removed by the last successful unblock response.
      */
     private static int unBlockingPostion = 0;
+    /**
+     * Users whose unblock request is awaiting a response, oldest first.
+     */
+    private final LinkedList<BlockedUsers> pendingUnblocks = new LinkedList<>();
 
 
 
@@ -95,7 +100,7 @@ public class MyBusinessUserAdater extends RecyclerView.Adapter<MyBusinessUserAda
                     StringBuilder builder = new StringBuilder();
                     if (name.length > 0){
                         if (name.length == 1){
-                            firstletter = ""+name[0].charAt(0);
+                            firstletter = name[0].isEmpty() ? "" : ""+name[0].charAt(0);
 
                             holder.intial_tv.setText(firstletter);
                         }else {
@@ -111,6 +116,8 @@ public class MyBusinessUserAdater extends RecyclerView.Adapter<MyBusinessUserAda
                         }
                     }
                 }else {
+                    holder.userImage.setVisibility(View.VISIBLE);
+                    holder.intial_tv.setVisibility(View.GONE);
                     holder.userImage.setImageResource(R.drawable.default_profile_photo);
                 }
 
@@ -136,6 +143,7 @@ public class MyBusinessUserAdater extends RecyclerView.Adapter<MyBusinessUserAda
         holder.btn_unBlock.setVisibility(View.VISIBLE);
         holder.btn_unBlock.setOnClickListener(view -> {
             unBlockingPostion = position;
+            pendingUnblocks.add(userList.get(position));
             Map<String, Object> prams = new HashMap<>();
             // status "no" with the row's channelId asks the server to unblock that channel.
             prams.put("status", "no");
@@ -187,7 +195,11 @@ public class MyBusinessUserAdater extends RecyclerView.Adapter<MyBusinessUserAda
         if (rt) {
             if (nameOfAPI.equals("app/chat/block-user")) {
                 Log.d("Test**Blocking**", "interfaceAPIPassResponse: ");
-                // Removes the row recorded at tap time, not the row of the response.
+                // Removes the user of the oldest pending unblock, wherever that row is now.
+                unBlockingPostion = userList.indexOf(pendingUnblocks.poll());
+                if (unBlockingPostion < 0) {
+                    return;
+                }
                 userList.remove(unBlockingPostion);
                 // The callback fires only once the list becomes empty, passing the index that was
                 // just removed.
@@ -202,6 +214,9 @@ public class MyBusinessUserAdater extends RecyclerView.Adapter<MyBusinessUserAda
     @Override
     public void interfaceToPassError(String nameOfAPI, String errorCode) {
         Log.d("API_ERROR",errorCode+" "+nameOfAPI);
+        if ("app/chat/block-user".equals(errorCode)) {
+            pendingUnblocks.poll();
+        }
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{
