@@ -209,10 +209,10 @@ public class NotificationsFragment extends Fragment implements getAPIResponseFro
             // there is no network.
             setNotificationList();
 
-            // The login link listens only when nobody is logged in.
+            // The login link always listens, since the prompt may be shown later after a logout.
+            tv_login.setOnClickListener(this);
             if (objSharePref.getSavedSharedPrefenceString("user_detail") == null) {
                 lyt_empyt_login.setVisibility(View.VISIBLE);
-                tv_login.setOnClickListener(this);
             }
             if (commonclass.checkNetworkConnection())
                 NotificationApi();
@@ -362,6 +362,9 @@ public class NotificationsFragment extends Fragment implements getAPIResponseFro
                             ShortcutBadger.removeCount(getActivity().getApplicationContext());
 
                     } else if (tag.equals("clearall")) {
+                        notificationsList.clear();
+                        if (commonclass.objSharedPref != null)
+                            commonclass.objSharedPref.saveAStringToSharedPrefernce("notify_List", "");
                         clearAll.setVisibility(View.GONE);
                         Id_Empty_lyt.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
@@ -535,6 +538,13 @@ public class NotificationsFragment extends Fragment implements getAPIResponseFro
         if (getActivity() != null) {
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver, new IntentFilter("NEW_PUSH_NOTIFICATION"));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (broadcastReceiver != null && getActivity() != null)
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
+        super.onDestroyView();
     }
 
     @Override
