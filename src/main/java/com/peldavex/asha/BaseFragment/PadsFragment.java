@@ -56,6 +56,7 @@ public class PadsFragment extends Fragment implements FragmentManager.OnBackStac
     private AppCompatTextView search_view;
     private ConstraintLayout lyt_favorite, lyt_comments, lyt_search_people;
     private long mLastClickTime;
+    private ViewTreeObserver.OnGlobalLayoutListener keyPadListener;
     /**
      * Clicks that come within this many milliseconds of the previous click are dropped by onClick.
      * Every click resets the timer, including a dropped one.
@@ -76,7 +77,7 @@ public class PadsFragment extends Fragment implements FragmentManager.OnBackStac
      */
     private void keyPadStatus(View activityRootView) {
         activityRootView.getViewTreeObserver().
-                addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                addOnGlobalLayoutListener(keyPadListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         Rect r = new Rect();
@@ -196,6 +197,15 @@ public class PadsFragment extends Fragment implements FragmentManager.OnBackStac
     }
 
     @Override
+    public void onDestroyView() {
+        if (keyPadListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyPadListener);
+            keyPadListener = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onBackStackChanged() {
         shouldDisplayHomeUp();
     }
@@ -225,6 +235,7 @@ public class PadsFragment extends Fragment implements FragmentManager.OnBackStac
         if (elapsedTime <= MIN_CLICK_INTERVAL) {
             return;
         }
+        selectedPad = viewPager.getCurrentItem();
         switch (view.getId()) {
 
             case R.id.txt_search_people:
@@ -265,7 +276,7 @@ public class PadsFragment extends Fragment implements FragmentManager.OnBackStac
                                     startActivity(new Intent(getActivity(), AddFeedPostActivity.class));
                                 } else {
                                     Intent intent = new Intent(getContext(), AddFeedActivities.class);
-                                    // selectedPad is never assigned in this class, so 0 is sent.
+                                    // selectedPad is taken from the pager in onClick, so the current tab is sent.
                                     intent.putExtra("tab_position", selectedPad);
                                     startActivityForResult(intent, 21);
                                 }
