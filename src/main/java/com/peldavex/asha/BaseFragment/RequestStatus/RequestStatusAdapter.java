@@ -64,7 +64,7 @@ public class RequestStatusAdapter extends RecyclerView.Adapter<RequestStatusAdap
                 Picasso.get()
                         .load(requestStatusList.get(i).getMainImage())
                         .placeholder(R.drawable.ic_stores_default_imglist)
-                        .into(new Target() {
+                        .into(holder.bannerTarget = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 // Scaling to the bitmap's own width and height makes a same-size
@@ -76,16 +76,16 @@ public class RequestStatusAdapter extends RecyclerView.Adapter<RequestStatusAdap
                                 holder.img_req_stus_banner.setImageBitmap(ScaledBitmap);
                             }
 
-                            // The failure and prepare callbacks do nothing, so the banner keeps
-                            // whatever drawable it already had.
+                            // A failure shows the default store image, and prepare shows the
+                            // placeholder.
                             @Override
                             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+                                holder.img_req_stus_banner.setImageResource(R.drawable.ic_stores_default_imglist);
                             }
 
                             @Override
                             public void onPrepareLoad(Drawable placeHolderDrawable) {
-
+                                holder.img_req_stus_banner.setImageDrawable(placeHolderDrawable);
                             }
 
                         });
@@ -101,11 +101,15 @@ public class RequestStatusAdapter extends RecyclerView.Adapter<RequestStatusAdap
 
         if (requestStatusList.get(i).getAddress() != null) {
             holder.tv_req_stus_address.setText(requestStatusList.get(i).getAddress().getFullAddress());
+        } else {
+            holder.tv_req_stus_address.setText("");
         }
 
         // Status strings map "approve" to Approved, "waiting" to In Process, and "not" to
-        // Rejected. Matching is exact and case-sensitive. Any other value leaves the text, color
-        // and icon unchanged.
+        // Rejected. Matching is exact and case-sensitive. Any other value clears the text and
+        // icon.
+        holder.tv_requst_status.setText("");
+        holder.img_req_stus_indicator.setImageDrawable(null);
         if (requestStatusList.get(i).getInviteStatus() != null) {
 
             if (requestStatusList.get(i).getInviteStatus().equals("approve")) {
@@ -147,6 +151,7 @@ public class RequestStatusAdapter extends RecyclerView.Adapter<RequestStatusAdap
 
         AppCompatImageView img_req_stus_banner, img_req_stus_indicator;
         AppCompatTextView tv_req_stus_title, tv_req_stus_address, tv_requst_status;
+        Target bannerTarget;
 
         ViewHolder(View itemView) {
             super(itemView);
