@@ -608,7 +608,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                             // give the initials and the last name is ignored. "Ab Cd" gives "AC".
                             if (firstname.contains(" ")) {
                                 String[] name = detail.getData().getUser().getFirstName().split(" ");
-                                setInitailsToView(name[0], name[1]);
+                                setInitailsToView(name.length > 0 ? name[0] : null, name.length > 1 ? name[1] : null);
                             } else {
                                 setInitailsToView(detail.getData().getUser().getFirstName(), detail.getData().getUser().getLastName());
                             }

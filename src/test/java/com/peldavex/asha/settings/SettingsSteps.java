@@ -20,6 +20,11 @@ public abstract class SettingsSteps {
 
     /** Logs in, starts the app and opens the settings tab once the user's name shows. */
     Activity openTab() {
+        return openTab("Alex Green");
+    }
+
+    /** Logs in, starts the app and opens the settings tab once the given text shows. */
+    Activity openTab(String shown) {
         driver.logIn("+15551234567");
         driver.launch(null);
         Intent[] started = new Intent[1];
@@ -27,7 +32,7 @@ public abstract class SettingsSteps {
         home = Robolectric.buildActivity(FeedActivity.class, started[0]).setup();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // a device's uptime is past the tab's tap throttle
         driver.click(home.get(), R.id.navigation_settings);
-        driver.idleUntil("the settings tab", () -> AppDriver.texts(home.get()).contains("Alex Green"));
+        driver.idleUntil("the settings tab", () -> AppDriver.texts(home.get()).contains(shown));
         return home.get();
     }
 

@@ -72,6 +72,14 @@ public class SettingsTest extends SettingsSteps {
     }
 
     @Test
+    public void aFirstNameEndingInASpaceShowsItsInitial() {
+        driver.backend.find("users", "id", "u1").addProperty("firstName", "Alex ");
+        driver.backend.find("users", "id", "u1").addProperty("image", "");
+        Activity tab = openTab("A");
+        assertTrue(tab.findViewById(R.id.IdSettingProfileInitial).isShown());
+    }
+
+    @Test
     public void emptyNameIsRefused() {
         Activity profile = userSetting(R.id.IdUserSettingEditLyt);
         type(profile, R.id.IdEditProfileLastName, "");
