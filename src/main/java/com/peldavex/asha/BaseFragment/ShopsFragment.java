@@ -169,7 +169,10 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
             objDbHelper.openDatabase();
         }
         declare(rootView);
-        // Both receivers are registered on every view creation and unregistered only in onDestroy.
+        // Both receivers are registered on every view creation, replacing those of the previous
+        // view, and unregistered in onDestroy.
+        ActivateReceiver(false);
+        ActivateReceiverScroll(false);
         ActivateReceiver(true);
         ActivateReceiverScroll(true);
         // "Current Location" means the label must be rebuilt from the stored coordinates. Any
@@ -803,6 +806,10 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
                                     if (dataList.getData().getCourse().size() > 0) {
                                         // A non-empty result replaces the marker source list
                                         // before the markers are drawn.
+                                        if (googleMap != null) {
+                                            googleMap.clear();
+                                        }
+                                        allmarkerList.clear();
                                         markerList.clear();
                                         markerList.addAll(dataList.getData().getCourse());
                                         maps();
@@ -811,6 +818,10 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
                                         // recenters on the stored coordinates. The toast shows
                                         // only on the navigation_others tab while the map is
                                         // visible.
+                                        if (googleMap != null) {
+                                            googleMap.clear();
+                                        }
+                                        allmarkerList.clear();
                                         markerList.clear();
                                         maps();
                                         if(getActivity()!=null) {
@@ -1382,6 +1393,9 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
             AppCompatTextView titleUi = myContentsView.findViewById(R.id.Id_info_marker_name);
             RatingBar mRatingBar = myContentsView.findViewById(R.id.Id_reviews_map);
             titleUi.setText(marker.getTitle());
+            if (marker.getTag() == null) {
+                return myContentsView;
+            }
             int  i=(int)  marker.getTag();
             if (markerList.size() > 0) {
                 if(markerList.get(i)!=null) {
