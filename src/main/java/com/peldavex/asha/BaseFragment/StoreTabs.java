@@ -81,6 +81,7 @@ import com.peldavex.asha.shops.pojo.Course;
 import com.peldavex.asha.shops.pojo.ShopsListPojo;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -264,8 +265,18 @@ public class StoreTabs extends Fragment implements getAPIResponseFromCommonClass
 
 
     /**
-     * Receivers registered in onCreateView are removed here, not when the view is destroyed.
+     * Receivers registered in onCreateView are removed when the view is destroyed, and again here.
      */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ActivateReceiver(false);
+        ActivateReceiverScroll(false);
+        if (manager != null) {
+            manager.removeUpdates(this);
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -940,7 +951,7 @@ public class StoreTabs extends Fragment implements getAPIResponseFromCommonClass
             // Map mode hides the pager and tabs and pins the toolbar with NO_SCROLL; list mode
             // reverses each step.
             case R.id.mapviewImage:
-                if (whichImage == 0) {
+                if (whichImage == 0 || lyt_map_View.getVisibility() != View.VISIBLE) {
                     mapImageClick.setImageResource(R.drawable.golf_course);
                     whichImage = 1;
                     if(lyt_map_View.getVisibility()!=View.VISIBLE){
@@ -1246,7 +1257,9 @@ public class StoreTabs extends Fragment implements getAPIResponseFromCommonClass
         try {
             String picUrl = base64;
             URL url = new URL(picUrl);
-            bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            try (InputStream in = url.openConnection().getInputStream()) {
+                bmp = BitmapFactory.decodeStream(in);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
