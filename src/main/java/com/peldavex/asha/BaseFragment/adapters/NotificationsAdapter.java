@@ -75,8 +75,12 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
                 activity.getResources().getDrawable(R.drawable.ic_socialpost_defaultimage_list);
         final Notification notifyObject =
                 notificationsArrayList.get(position);
-        Log.d("NotifyObject***",
-                notifyObject.getNotificationData().getImage() + " " + notifyObject.getNotificationData().getCompanyName() + i++);
+        holder.imgNotify.setVisibility(View.VISIBLE);
+        holder.ProfileInitial.setVisibility(View.INVISIBLE);
+        if (notifyObject != null) {
+            Log.d("NotifyObject***",
+                    notifyObject.getNotificationData().getImage() + " " + notifyObject.getNotificationData().getCompanyName() + i++);
+        }
         if (notifyObject != null) {
             if (notifyObject.getAlertType() != null) {
 
@@ -109,6 +113,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
                     // A non-empty main image always wins over initials and placeholders; Picasso's
                     // fit() resizes it to the view's measured size.
                     if (notifyObject.getNotificationData().getMainImage() != null && !notifyObject.getNotificationData().getMainImage().equals("")) {
+                        Glide.with(activity).clear(holder.imgNotify);
                         Picasso.get()
                                 .load(notifyObject.getNotificationData().getMainImage())
                                 .fit()
@@ -124,7 +129,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
 
                                 if (notifyObject.getNotificationData().getTitle().contains(" ")) {
                                     String[] parts =
-                                            notifyObject.getNotificationData().getTitle().split(" ");
+                                            notifyObject.getNotificationData().getTitle().split(" ", -1);
                                     holder.setInitailsToView(parts[0], parts[1]);
                                 }
 
@@ -132,7 +137,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
                                 if (notifyObject.getNotificationData().getBody() != null) {
                                     if (notifyObject.getNotificationData().getBody().contains(" ")) {
                                         String[] parts =
-                                                notifyObject.getNotificationData().getBody().split(" ");
+                                                notifyObject.getNotificationData().getBody().split(" ", -1);
                                         holder.setInitailsToView(parts[0], parts[1]);
                                     }
                                 } else {
@@ -208,7 +213,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
 
                                     if (notifyObject.getNotificationData().getTitle().contains(" ")) {
                                         String[] parts =
-                                                notifyObject.getNotificationData().getTitle().split(" ");
+                                                notifyObject.getNotificationData().getTitle().split(" ", -1);
                                         holder.setInitailsToView(parts[0], parts[1]);
                                     }
 
@@ -216,7 +221,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
                                     if (notifyObject.getNotificationData().getBody() != null) {
                                         if (notifyObject.getNotificationData().getBody().contains(" ")) {
                                             String[] parts =
-                                                    notifyObject.getNotificationData().getBody().split(" ");
+                                                    notifyObject.getNotificationData().getBody().split(" ", -1);
                                             holder.setInitailsToView(parts[0], parts[1]);
                                         }
                                     } else {
@@ -274,14 +279,14 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
 
                                 if (notifyObject.getNotificationData().getTitle().contains(" ")) {
                                     String[] parts =
-                                            notifyObject.getNotificationData().getTitle().split(" ");
+                                            notifyObject.getNotificationData().getTitle().split(" ", -1);
                                     holder.setInitailsToView(parts[0], parts[1]);
                                 }
                             } else {
                                 if (notifyObject.getNotificationData().getBody() != null) {
                                     if (notifyObject.getNotificationData().getBody().contains(" ")) {
                                         String[] parts =
-                                                notifyObject.getNotificationData().getBody().split(" ");
+                                                notifyObject.getNotificationData().getBody().split(" ", -1);
                                         holder.setInitailsToView(parts[0], parts[1]);
                                     }
                                 } else {
@@ -349,7 +354,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
             more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    notificationListInterface.getSelectedMore(getAdapterPosition());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        notificationListInterface.getSelectedMore(getAdapterPosition());
                 }
             });
         }
