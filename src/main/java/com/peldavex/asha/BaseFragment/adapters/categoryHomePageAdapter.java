@@ -118,6 +118,7 @@ public class categoryHomePageAdapter extends RecyclerView.Adapter<categoryHomePa
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(context, BusinessSubCategory.class);
                     // Both values are saved before startActivity, so they are in place when
                     // BusinessSubCategory starts.
