@@ -90,9 +90,10 @@ public class chatHistoryListAdapter  extends RecyclerView.Adapter<chatHistoryLis
                 // Builds up to two initials from words split on single spaces. For example, "Green
                 // Leaf Store" gives "GL" and "Bakery" gives "B".
                 String[] displayName=objChannelList.get(position).getRecords().getRecordName().trim().split(" ");
-                if(displayName!=null&&displayName.length!=0)
+                holder.chatProfileInitail.setText("");
+                if(displayName!=null&&displayName.length!=0&&!displayName[0].isEmpty())
                 {
-                    if(displayName.length>1)
+                    if(displayName.length>1&&!displayName[1].isEmpty())
                         holder.chatProfileInitail.setText(displayName[0].charAt(0)+""+displayName[1].charAt(0));
                     else
                         holder.chatProfileInitail.setText(displayName[0].charAt(0)+"");
@@ -105,6 +106,8 @@ public class chatHistoryListAdapter  extends RecyclerView.Adapter<chatHistoryLis
                         .load(objActivity.getResources().getDrawable(R.drawable.storesdefaultbigimg))
                         .apply(new RequestOptions().circleCrop())
                         .into(holder.chatBusinessImageView);
+                holder.chatBusinessImageView.setVisibility(View.VISIBLE);
+                holder.chatProfileInitail.setVisibility(View.GONE);
             }
             holder.chatBusinessTitle.setText(objChannelList.get(position).getRecords().getRecordName());
 
@@ -132,6 +135,11 @@ public class chatHistoryListAdapter  extends RecyclerView.Adapter<chatHistoryLis
                     holder.chatBusinessDescription.setText(objChannelList.get(position).getLastMessage());
 
                 }
+            }
+            else {
+                holder.chatImageNotifier.setVisibility(View.GONE);
+                holder.chatVoiceNotifier.setVisibility(View.GONE);
+                holder.chatBusinessDescription.setText("");
             }
 
             // Unread counts are never shown in this list. The badge is cleared and hidden on every
@@ -170,7 +178,8 @@ public class chatHistoryListAdapter  extends RecyclerView.Adapter<chatHistoryLis
                     // just "A".
                     String[] displayName=userName.trim().split(" ");
                     StringBuilder profileName=new StringBuilder();
-                    if(displayName.length>0)
+                    holder.chatProfileInitail.setText("");
+                    if(displayName.length>0&&!displayName[0].isEmpty())
                     {
                         if(displayName.length==1)
                         {
@@ -196,6 +205,8 @@ public class chatHistoryListAdapter  extends RecyclerView.Adapter<chatHistoryLis
                         .load(objActivity.getResources().getDrawable(R.drawable.storesdefaultbigimg))
                         .apply(new RequestOptions().circleCrop())
                         .into(holder.chatBusinessImageView);
+                holder.chatBusinessImageView.setVisibility(View.VISIBLE);
+                holder.chatProfileInitail.setVisibility(View.GONE);
             }
 
             if(objChannelList.get(position).getLastMessage()!=null)
@@ -219,6 +230,11 @@ public class chatHistoryListAdapter  extends RecyclerView.Adapter<chatHistoryLis
                     holder.chatBusinessDescription.setText(objChannelList.get(position).getLastMessage());
 
                 }
+            }
+            else {
+                holder.chatImageNotifier.setVisibility(View.GONE);
+                holder.chatVoiceNotifier.setVisibility(View.GONE);
+                holder.chatBusinessDescription.setText("");
             }
             holder.chatBusinessTitle.setText(objChannelList.get(position).getRecords().getRecordName());
 
