@@ -98,8 +98,8 @@ public class PostCreatorAdapter extends RecyclerView.Adapter<PostCreatorAdapter.
             if(holder.tv_initials.getVisibility()== View.GONE)
             {
                 holder.tv_initials.setVisibility(View.VISIBLE);
-                setInitials(companies.get(position).getCompanyName(),holder.tv_initials);
             }
+            setInitials(companies.get(position).getCompanyName(),holder.tv_initials);
         }
 
         holder.post_creator_name.setText(companies.get(position).getCompanyName());
@@ -178,7 +178,8 @@ public class PostCreatorAdapter extends RecyclerView.Adapter<PostCreatorAdapter.
             {
                 if(displayName.length==1)
                 {
-                    profileName.append(displayName[0].charAt(0)+"");
+                    if(!displayName[0].isEmpty())
+                        profileName.append(displayName[0].charAt(0)+"");
                     initialsTv.setText(profileName);
                 }
                 else
