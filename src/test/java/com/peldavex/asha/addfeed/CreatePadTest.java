@@ -38,7 +38,9 @@ import backend.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +65,17 @@ public class CreatePadTest {
         Activity home = driver.follow(FeedActivity.class.getName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return home;
+    }
+
+    /** Taps the row of this name in the create screen's open post-as sheet. */
+    private void postAs(Activity create, String name) {
+        RecyclerView sheet = ((AppCompatActivity) create).getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("post_as").requireView().findViewById(R.id.post_as_recycler);
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            View row = sheet.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.post_creator_name1)).getText().toString().equals(name)) row.performClick();
+        }
+        driver.idle();
     }
 
     /** Lets the screens lay out (a frame). */
@@ -247,13 +260,7 @@ public class CreatePadTest {
         pick(driver, create, "croissant.png", "oven.mp4");
         driver.click(create, R.id.Id_create_post_creator);
         frame();
-        RecyclerView sheet = ((AppCompatActivity) create).getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().findFragmentByTag("post_as").requireView().findViewById(R.id.post_as_recycler);
-        for (int i = 0; i < sheet.getChildCount(); i++) {
-            View row = sheet.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.post_creator_name1)).getText().toString().equals("Harbor Cafe")) row.performClick();
-        }
-        driver.idle();
+        postAs(create, "Harbor Cafe");
         assertTrue(AppDriver.texts(create).contains("Posting as Harbor Cafe"));
         driver.click(create, R.id.Id_create_post_publish);
         driver.idleUntil("the post to be published", create::isFinishing);
@@ -261,6 +268,24 @@ public class CreatePadTest {
         assertEquals("Fresh croissants all day", pad.get("description").getAsString());
         assertEquals("s1", pad.getAsJsonObject("company").get("id").getAsString());
         driver.idleUntil("the files to be uploaded", () -> pad.getAsJsonArray("images").size() == 2);
+    }
+
+    /** The post-as sheet, open while the screen turns, still sets who posts. */
+    @Test
+    public void thePostAsSheetStillChoosesAfterTheScreenTurns() throws Exception {
+        driver.logIn("+15551234567");
+        ((BottomNavigationView) home().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_others);
+        Intent[] started = new Intent[1];
+        driver.idleUntil("the create screen", () -> (started[0] = shadowOf(driver.app).getNextStartedActivity()) != null);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class), started[0]).setup();
+        driver.idle();
+        driver.click(screen.get(), R.id.Id_create_post_creator);
+        frame();
+        screen.recreate();
+        frame();
+        Activity create = screen.get();
+        postAs(create, "Harbor Cafe");
+        assertTrue(AppDriver.texts(create).contains("Posting as Harbor Cafe"));
     }
 
     /** A deal by a user with no business: the title must be new and described, the publication dates in order, and without a business it is not sent. */

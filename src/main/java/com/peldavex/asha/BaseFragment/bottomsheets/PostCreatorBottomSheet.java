@@ -45,17 +45,22 @@ public class PostCreatorBottomSheet extends BottomSheetDialogFragment implements
 
 
     /**
-     * The callback is held only in this field, so it is lost if the fragment is recreated from
-     * saved state without this constructor.
+     * The callback is held in this field. When the fragment is recreated from saved state without
+     * this constructor, onCreate takes it from the parent fragment.
      */
     public PostCreatorBottomSheet(SelectedPostCreator selectedPostCreator) {
         this.selectedPostCreator = selectedPostCreator;
+    }
+
+    public PostCreatorBottomSheet() {
     }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (selectedPostCreator == null && getParentFragment() instanceof SelectedPostCreator)
+            selectedPostCreator = (SelectedPostCreator) getParentFragment();
         setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogTheme);
     }
 
@@ -83,8 +88,7 @@ public class PostCreatorBottomSheet extends BottomSheetDialogFragment implements
      *   desiding all the views, to class
      * */
     private void declarView(View view) {
-        // Stays empty unless the user has a non-null company list. Only then is it compared with
-        // the saved creator's name.
+        // Stays empty unless the user is present. It is compared with the saved creator's name.
         String userName = "";
         UserDetail userDetail = new Gson().fromJson(commonclass.objSharedPref.getSavedSharedPrefenceString("user_detail"), new TypeToken<UserDetail>() {
         }.getType());
@@ -92,8 +96,8 @@ public class PostCreatorBottomSheet extends BottomSheetDialogFragment implements
         if (userDetail.getData() != null) {
             user = userDetail.getData().getUser();
             if (user != null) {
+                userName = user.getFirstName() + " " + user.getLastName();
                 if (user.getCompany() != null) {
-                    userName = user.getFirstName() + " " + user.getLastName();
                     companies.addAll(user.getCompany());
                 }
             }
@@ -131,6 +135,13 @@ public class PostCreatorBottomSheet extends BottomSheetDialogFragment implements
 
             padCreator = new Gson().fromJson(commonclass.objSharedPref.getSavedSharedPrefenceString("pad_creator"), new TypeToken<PadCreator>() {
             }.getType());
+        }
+        if (padCreator == null) {
+            padCreator = new PadCreator();
+            padCreator.setId("");
+            padCreator.setImage(user.getImage());
+            padCreator.setCreator_type("user");
+            padCreator.setName(userName);
         }
         // When the saved creator is not the user by name, a second "user" entry is built so the
         // user can switch back to posting as themselves.
