@@ -108,7 +108,7 @@ public class chatList extends Fragment implements getAPIResponseFromCommonClass,
 
         // The indicator appears only while no channels are loaded, so later refreshes update
         // silently.
-        if (objChannelList.size() == 0) {//To avoid loaded in back from chat window
+        if (objChannelList == null || objChannelList.size() == 0) {//To avoid loaded in back from chat window
             if (objCommonClass.isLoading() == false) { //To avoid loaded in visible fragment transaction
                 objCommonClass.showLoading();
             }
@@ -171,6 +171,8 @@ public class chatList extends Fragment implements getAPIResponseFromCommonClass,
                     objChatListAdapter.getAdapterData(objChannelList);
                 } else {
                     constEmpty.setVisibility(View.VISIBLE);
+                    chatMessageTitle.setVisibility(View.GONE);
+                    objChatListAdapter.getAdapterData(new ArrayList<>());
                 }
 
             } catch (JSONException e) {
