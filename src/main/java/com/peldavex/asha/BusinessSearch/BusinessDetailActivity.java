@@ -380,6 +380,7 @@ private ViewPager img_person_banner_viewPager;
                 }
 
                 String mStoreType = googlBusinessData.getStoreType();
+                fav_storeType = mStoreType;
                 // Upper-cases only the first letter, e.g. "restaurant" becomes "Restaurant". The
                 // store type must be non-null and at least one character long.
                 String mStoreTypeUpper = mStoreType.substring(0, 1).toUpperCase() + mStoreType.substring(1);
@@ -438,6 +439,7 @@ private ViewPager img_person_banner_viewPager;
                 fav_companyId = objBusiness.getId();
                 fav_placeId = objBusiness.getId();
                 fav_CompanyName = objBusiness.getCompanyName();
+                fav_storeType = objBusiness.getStoreType();
 
                 business_name.setText(objBusiness.getCompanyName());
                 if (objBusiness.getStoreType() != null) {
@@ -761,12 +763,13 @@ private ViewPager img_person_banner_viewPager;
                     JSONObject dataObject = object.getJSONObject("data");
                     Intent intent = new Intent(this, chatHome.class);
                     // For "own" the chat extras are the screen's business id, name, category and
-                    // image; any other store type reads them from objBusiness.
+                    // image; any other store type uses the screen's id and name with the intent's
+                    // category and image.
                     if (!store_type.equals("own")) {
-                        intent.putExtra("businessID", objBusiness.getId());
-                        intent.putExtra("category", objBusiness.getStoreType());
-                        intent.putExtra("image", objBusiness.getMainImage());
-                        intent.putExtra("businessName", objBusiness.getCompanyName());
+                        intent.putExtra("businessID", business_id);
+                        intent.putExtra("category", mainStoreType);
+                        intent.putExtra("image", strMainImage);
+                        intent.putExtra("businessName", fav_CompanyName);
                         intent.putExtra("type", "business");
                         intent.putExtra("companyType", "google");
                         intent.putExtra("CtoB_For_GetConversationToken", true);
