@@ -192,9 +192,9 @@ public class BusinessProductsFragment extends Fragment implements getAPIResponse
         Log.d("**LoadMore**", "called");
 
 
-        // Unlike getProductList, this sends mStoreType as company_type as is and shows no loader.
+        // Unlike getProductList, this shows no loader.
         Map<String, Object> params = new HashMap<>();
-        params.put("company_type", mStoreType);
+        params.put("company_type", "google_own".equals(mStoreType) ? "google" : "own");
         params.put("companyId", mBusinessId);
         params.put("limit", "6");
         // page advances before the request, whatever its outcome.
@@ -249,8 +249,8 @@ public class BusinessProductsFragment extends Fragment implements getAPIResponse
                         products.remove(products.size() - 1);
                     }
                     products.addAll(businessProductList.getData().getProduct());
-                    Collections.reverse(products);
-                    products.add(null);
+                    if (businessProductList.getData().getProduct().size() == 6)
+                        products.add(null);
 
                     productAdapter.passProducts(products);
                 } else {
@@ -316,7 +316,11 @@ public class BusinessProductsFragment extends Fragment implements getAPIResponse
 
 
                 }
-                products.clear();
+                if (!tag.equals("loadmore")) {
+                    products.clear();
+                } else if (!products.isEmpty() && products.get(products.size() - 1) == null) {
+                    products.remove(products.size() - 1);
+                }
                 productAdapter.passProducts(products);
             }
         }
