@@ -64,6 +64,15 @@ public class LocationUpdateService extends Service implements getAPIResponseFrom
         return null;
     }
 
+    @Override
+    public void onDestroy()
+    {
+        if (locationManager != null && listener != null) {
+            locationManager.removeUpdates(listener);
+        }
+        super.onDestroy();
+    }
+
     public class MyLocationListener implements LocationListener
     {
 
