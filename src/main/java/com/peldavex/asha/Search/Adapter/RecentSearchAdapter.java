@@ -100,6 +100,8 @@ public class RecentSearchAdapter extends RecyclerView.Adapter<RecentSearchAdapte
             } else {
                 Glide.with(objContext).load(objSelectedContact.get("image")).placeholder(objContext.getResources().getDrawable(R.drawable.ic_recent_searches)).error(objContext.getResources().getDrawable(R.drawable.ic_recent_searches)).into(holder.imgProfile);
             }
+        } else {
+            Glide.with(objContext).load((String) null).placeholder(objContext.getResources().getDrawable(R.drawable.ic_recent_searches)).error(objContext.getResources().getDrawable(R.drawable.ic_recent_searches)).into(holder.imgProfile);
         }
 
     }
