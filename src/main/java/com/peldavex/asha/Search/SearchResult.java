@@ -530,22 +530,21 @@ public class SearchResult extends AppCompatActivity implements getAPIResponseFro
                         detailsIntent.putExtra("fromTag", "fav_pads");
 
                         String padId = padListData.getString("id");
-                        JSONArray imagesArray = padListData.getJSONArray("images");
+                        JSONArray imagesArray = padListData.optJSONArray("images");
                         String padImgurl = "";
 
-                        if (imagesArray.length() > 0) {
+                        if (imagesArray != null && imagesArray.length() > 0) {
                             padImgurl = imagesArray.getString(0);
                         }
 
                         String padTitle = "";
                         // An empty pad_title falls back to the description for the recent-search
-                        // name. A missing key makes getString throw, and the catch below handles
-                        // it.
-                        if (!padListData.getString("pad_title").equals("")) {
+                        // name. A missing key is read as an empty string.
+                        if (!padListData.optString("pad_title").equals("")) {
 
-                            padTitle = padListData.getString("pad_title");
+                            padTitle = padListData.optString("pad_title");
                         } else {
-                            padTitle = padListData.getString("description");
+                            padTitle = padListData.optString("description");
                         }
                         saveRecentSearch(padId, "pad", padTitle, padImgurl);
 
