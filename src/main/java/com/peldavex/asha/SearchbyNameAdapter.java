@@ -40,16 +40,17 @@ public class SearchbyNameAdapter extends RecyclerView.Adapter<SearchbyNameAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int i) {
-        // Rows with a null prediction or no structured formatting are not updated, so a recycled
-        // holder keeps its earlier text and click listener.
+        // Rows with a null prediction or no structured formatting are cleared and get no click
+        // listener, so a recycled holder shows nothing from its earlier item.
         if(names.get(i) !=null && names.get(i).getStructuredFormatting()!=null){
             if(names.get(i).getStructuredFormatting().getMainText()!=null){
                 holder.searchedName.setText(names.get(i).getStructuredFormatting().getMainText());
             }
-            // Null or empty secondary text is skipped, which leaves any previous city text in a
-            // reused row.
+            // Null or empty secondary text clears the city text in a reused row.
             if(names.get(i).getStructuredFormatting().getSecondaryText()!=null && names.get(i).getStructuredFormatting().getSecondaryText().length()>0){
                 holder.clubCity.setText(names.get(i).getStructuredFormatting().getSecondaryText());
+            } else {
+                holder.clubCity.setText("");
             }
 
             holder.searchItemsLay.setOnClickListener(new View.OnClickListener() {
@@ -60,6 +61,10 @@ public class SearchbyNameAdapter extends RecyclerView.Adapter<SearchbyNameAdapte
                     searchName_interface.searchNameListClick(i,names);
                 }
             });
+        } else {
+            holder.searchedName.setText("");
+            holder.clubCity.setText("");
+            holder.searchItemsLay.setOnClickListener(null);
         }
 
 
