@@ -211,7 +211,7 @@ public class AddFeedActivity extends AppCompatActivity implements View.OnClickLi
                         line2.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     }
                 } else if (fragment instanceof DateTimeFeedFragment) {
-                    // Only forward moves change fragmentDecider; backPressed leaves it unchanged.
+                    // Forward moves set fragmentDecider; backPressed resets it to 2 when leaving more info.
                     if (fragmentDecider==2){
                         selectContentLayout.setVisibility(View.GONE);
                         frameLayout.setVisibility(View.VISIBLE);
@@ -376,6 +376,7 @@ public class AddFeedActivity extends AppCompatActivity implements View.OnClickLi
             line3.setBackgroundColor(getResources().getColor(R.color.colorBottomLine));
             line2.setBackgroundColor(getResources().getColor(R.color.colorLightBlue));
             flag = 2;
+            fragmentDecider = 2;
         } else if (flag == 4) {
             fragmentManager.popBackStack();
             line4.setBackgroundColor(getResources().getColor(R.color.colorBottomLine));
@@ -472,6 +473,7 @@ public class AddFeedActivity extends AppCompatActivity implements View.OnClickLi
     private void callAddPadAPI(){
         Map<String, Object> params = new HashMap<>();
         params.put("pad_type", "post");
+        params.put("pad_title", getpadString(edt_pad_title));
         if (edt_pad_desc.getText() != null && edt_pad_desc.getText().length() > 0) {
             params.put("description",edt_pad_desc.getText().toString());
         }
