@@ -34,7 +34,7 @@ public class AddFeedDeliverFragment extends Fragment  implements View.OnClickLis
         tv_selectOption = view.findViewById(R.id.txt_selectOption);
         tv_selectedOption = view.findViewById(R.id.tv_selectedOption);
         seletOptoin_trigger = view.findViewById(R.id.trigger_selectOption);
-        // Both views get this listener, but onClick opens the dialog only for the trigger id.
+        // Both views get this listener, and onClick opens the dialog for either id.
         seletOptoin_trigger.setOnClickListener(this);
         tv_selectOption.setOnClickListener(this);
         return view;
@@ -61,6 +61,7 @@ public class AddFeedDeliverFragment extends Fragment  implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()){
+            case R.id.txt_selectOption:
             case R.id.trigger_selectOption:
                 createalertdialogmiles();
                 break;
