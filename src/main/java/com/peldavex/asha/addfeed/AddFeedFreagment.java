@@ -577,6 +577,10 @@ public class AddFeedFreagment extends Fragment implements getAPIResponseFromComm
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (objCommon != null && objCommon.isLoading()) {
+                            objCommon.hideLoading();
+                        }
+                        Toast.makeText(FacebookSdk.getApplicationContext(), "Unable to create pad, please try again", Toast.LENGTH_LONG).show();
                     }
 
                 }
