@@ -115,7 +115,7 @@ public class AddFeedPostFragment extends Fragment implements getAPIResponseFromC
     private String[] currencylist = {" $ ", " " + '\u20ac' + " ", " " + '\u00a3' + " ", " " + '\u00a5' + " "};
     /**
      * Shared request map. Keys used here are pad_type, price_symbol, pad_title, price, description
-     * and hasImage. Entries stay in the map between publishes until they are overwritten.
+     * and hasImage. Entries stay in the map between publishes until they are overwritten or removed.
      */
     Map<String, Object> objMapApiCall = new HashMap();
 
@@ -398,13 +398,13 @@ public class AddFeedPostFragment extends Fragment implements getAPIResponseFromC
 
     /**
      * Fields are checked in screen order: title, price, description. Only the first problem is
-     * shown as a toast. The description may be at most 999 characters.
+     * shown as a toast. The description may be at most 1000 characters.
      */
     private boolean validate() {
         if (!Objects.requireNonNull(txtTitle.getText()).toString().isEmpty() && txtTitle.getText().toString().length() > 0) {
-            if (!Objects.requireNonNull(txtLocation.getText()).toString().isEmpty() && txtLocation.getText().toString().length() > 0) {
+            if (!Objects.requireNonNull(txtLocation.getText()).toString().isEmpty() && txtLocation.getText().toString().length() > 0 && isNumber(txtLocation.getText().toString())) {
                 if (!Objects.requireNonNull(txtDescription.getText()).toString().isEmpty() && txtDescription.getText().toString().length() > 0) {
-                    if (txtDescription.getText().toString().length() < 1000) {
+                    if (txtDescription.getText().toString().length() <= 1000) {
                         return true;
                     } else {
                         objCommon.showToast("Description should not be more than 1000 characters");
@@ -424,6 +424,15 @@ public class AddFeedPostFragment extends Fragment implements getAPIResponseFromC
     }
 
 
+    static boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -439,6 +448,7 @@ public class AddFeedPostFragment extends Fragment implements getAPIResponseFromC
                     if (Objects.requireNonNull(objMapApiCall.get("pad_type")).toString().equals("forsale")) {
                         if (validate()) {
                             addparams();
+                            objMapApiCall.remove("hasImage");
                             objCommon.connectAPI("app/pad/add", objMapApiCall, "POST", "normal", false, false, "");
                             if (objCommon != null) {
                                 if (!objCommon.isLoading()) {
@@ -495,7 +505,8 @@ public class AddFeedPostFragment extends Fragment implements getAPIResponseFromC
                 description_dot.setImageResource(R.color.deal_background);
 
                 txt_title.setTextColor(getResources().getColor(R.color.colorTextLightBlack));
-                txt_location.setTextColor(getResources().getColor(R.color.colorTextLightBlack));
+                txt_location.setTextColor(getResources().getColor(R.color.deal_background));
+                txt_description.setTextColor(getResources().getColor(R.color.deal_background));
 
                 break;
             case "location":
@@ -526,15 +537,17 @@ public class AddFeedPostFragment extends Fragment implements getAPIResponseFromC
 
     /**
      * This always sends pad_type "post", even if the spinner last chose sale. Text or at least one
-     * attachment is required, and text must be under 1000 characters. hasImage tells the server
+     * attachment is required, and text may have at most 1000 characters. hasImage tells the server
      * whether an image upload follows.
      */
     private void callAddPadAPI() {
         objMapApiCall.put("pad_type", "post");
+        objMapApiCall.remove("pad_title");
+        objMapApiCall.remove("price");
         if (txtDesc.getText() != null) {
             if (mAlbumFiles.size() == 0 && txtDesc.getText().toString().length() == 0) {
                 Toast.makeText(getActivity(), "Please, enter post content", Toast.LENGTH_LONG).show();
-            } else if (txtDesc.getText().toString().length() < 1000) {
+            } else if (txtDesc.getText().toString().length() <= 1000) {
                 objMapApiCall.put("description", txtDesc.getText().toString());
                 if (mAlbumFiles.size() == 0) {
                     objMapApiCall.put("hasImage", "no");
