@@ -55,6 +55,7 @@ public class AddFeedTitleFragment extends Fragment implements View.OnClickListen
     private RecyclerView recyclerView_Search;
     static Map<String, Object> objmap = new HashMap<>();
     private Boolean istouch=false;
+    private GenericTextWatcher locationWatcher;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -70,6 +71,7 @@ public class AddFeedTitleFragment extends Fragment implements View.OnClickListen
         imgDotLoc = view.findViewById(R.id.location_dot);
         AppCompatEditText edtTitlePad = view.findViewById(R.id.Id_txt_title_pad);
         edt_pad_location = view.findViewById(R.id.Id_txt_location);
+        locationWatcher = new GenericTextWatcher(edt_pad_location);
         AppCompatEditText edtDescriptionPad = view.findViewById(R.id.Id_txt_description_pad);
         recyclerView_Search = view.findViewById(R.id.Id_location_serach_recycler);
         recyclerView_Search.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -86,7 +88,8 @@ public class AddFeedTitleFragment extends Fragment implements View.OnClickListen
         txtDesc.setClickable(false);
         edt_pad_location.setOnTouchListener((touchedView, event) -> {
             istouch=false;
-            edt_pad_location.addTextChangedListener(new GenericTextWatcher(txtTitle));
+            edt_pad_location.removeTextChangedListener(locationWatcher);
+            edt_pad_location.addTextChangedListener(locationWatcher);
             edt_pad_location.setFocusableInTouchMode(true);
             edt_pad_location.setFocusable(true);
             edt_pad_location.setClickable(true);
@@ -97,6 +100,7 @@ public class AddFeedTitleFragment extends Fragment implements View.OnClickListen
         txtTitle.setTag("pad_title");
         txtLocation.setTag("location");
         txtDesc.setTag("description");
+        edt_pad_location.setTag("");
 
         /*
         ----------------------------------------------------
@@ -149,11 +153,11 @@ public class AddFeedTitleFragment extends Fragment implements View.OnClickListen
 
               if (mapData.containsKey("cityStateName")){
                 hideSoftKeyboard(getActivity());
+                edt_pad_location.removeTextChangedListener(locationWatcher);
                 if (mapData.get("cityStateName") != null) {
                     edt_pad_location.setText(Objects.requireNonNull(mapData.get("cityStateName")).toString());
                     edt_pad_location.setTextColor(getResources().getColor(R.color.colorTextDarkBlack));
                 }
-                edt_pad_location.removeTextChangedListener(new GenericTextWatcher(edt_pad_location));
                 recyclerView_Search.setVisibility(View.GONE);
                 edt_pad_location.setFocusableInTouchMode(false);
                 edt_pad_location.setFocusable(false);
@@ -180,7 +184,7 @@ public class AddFeedTitleFragment extends Fragment implements View.OnClickListen
         List<Prediction> filteredList = null;
         filteredList = new ArrayList<>(prediction);
 
-        for (int i = 0; i < filteredList.size(); i++) {
+        for (int i = filteredList.size() - 1; i >= 0; i--) {
             if (null != (filteredList.get(i).getTypes())) {
                 if (filteredList.get(i).getTypes().size() > 0) {
                     if (!filteredList.get(i).getTypes().contains("locality")) {
@@ -191,7 +195,7 @@ public class AddFeedTitleFragment extends Fragment implements View.OnClickListen
                 }
             }
         }
-        searchNameAdapter.passloclist(prediction);
+        searchNameAdapter.passloclist(filteredList);
         recyclerView_Search.setVisibility(View.VISIBLE);
         recyclerView_Search.setAdapter(searchNameAdapter);
         recyclerView_Search.setHasFixedSize(false);
@@ -237,21 +241,21 @@ public class AddFeedTitleFragment extends Fragment implements View.OnClickListen
                 cardDesc.setVisibility(View.GONE);
                 recyclerView_Search.setVisibility(View.GONE);
                 cardLoc.setVisibility(View.GONE);
-                if (txtTitle.getTextColors().getDefaultColor() == R.color.colorDotGray)
+                if (txtTitle.getTextColors().getDefaultColor() == getResources().getColor(R.color.colorDotGray))
                     txtTitle.setTextColor(getResources().getColor(R.color.colorTextLightBlack));
-                txtLocation.setTextColor(R.color.colorDotGray);
-                txtDesc.setTextColor(R.color.colorDotGray);
+                txtLocation.setTextColor(getResources().getColor(R.color.colorDotGray));
+                txtDesc.setTextColor(getResources().getColor(R.color.colorDotGray));
                 break;
             case R.id.txt_location:
                 cardTitle.setVisibility(View.GONE);
                 cardDesc.setVisibility(View.GONE);
                 cardLoc.setVisibility(View.VISIBLE);
-                if (txtLocation.getTextColors().getDefaultColor() == R.color.colorDotGray)
+                if (txtLocation.getTextColors().getDefaultColor() == getResources().getColor(R.color.colorDotGray))
                     txtLocation.setTextColor(getResources().getColor(R.color.colorTextLightBlack));
-                txtTitle.setTextColor(R.color.colorDotGray);
-                txtDesc.setTextColor(R.color.colorDotGray);
+                txtTitle.setTextColor(getResources().getColor(R.color.colorDotGray));
+                txtDesc.setTextColor(getResources().getColor(R.color.colorDotGray));
 
-                imgDotTitle.setBackgroundTintList(ColorStateList.valueOf(R.color.colorDotGray));
+                imgDotTitle.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorDotGray)));
                 imgRightArrow.setImageResource(R.drawable.arrow_right);
                 break;
             case R.id.txt_desc:
@@ -259,11 +263,11 @@ public class AddFeedTitleFragment extends Fragment implements View.OnClickListen
                 recyclerView_Search.setVisibility(View.GONE);
                 cardTitle.setVisibility(View.GONE);
                 cardDesc.setVisibility(View.VISIBLE);
-                if (txtDesc.getTextColors().getDefaultColor() == R.color.colorDotGray)
+                if (txtDesc.getTextColors().getDefaultColor() == getResources().getColor(R.color.colorDotGray))
                     txtDesc.setTextColor(getResources().getColor(R.color.colorTextLightBlack));
-                txtLocation.setTextColor(R.color.colorDotGray);
-                txtTitle.setTextColor(R.color.colorDotGray);
-                imgDotLoc.setBackgroundTintList(ColorStateList.valueOf(R.color.colorDotGray));
+                txtLocation.setTextColor(getResources().getColor(R.color.colorDotGray));
+                txtTitle.setTextColor(getResources().getColor(R.color.colorDotGray));
+                imgDotLoc.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorDotGray)));
 
                 imgRightArrow.setImageResource(R.drawable.arrow_right);
                 imgLeaftArrow.setImageResource(R.drawable.left_arrow_blue);
