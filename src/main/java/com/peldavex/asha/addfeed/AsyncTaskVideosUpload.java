@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.facebook.FacebookSdk;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.common.hash.Hashing;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -37,6 +38,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TimeZone;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -198,6 +200,8 @@ public class AsyncTaskVideosUpload extends AsyncTask<String, String, String> {
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         Log.d("IMAGE_Error", "Error");
                         String error = t.toString();
+                        new android.os.Handler(android.os.Looper.getMainLooper()).post(() ->
+                                Toast.makeText(FacebookSdk.getApplicationContext(), "Video upload failed. Please try again.", Toast.LENGTH_LONG).show());
                     }
                 });
             }
@@ -233,14 +237,13 @@ public class AsyncTaskVideosUpload extends AsyncTask<String, String, String> {
             if (userID != null) {
                 FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
                 if (firebaseUser != null) {
-                    firebaseUser.getIdToken(true).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
-                        public void onComplete(Task<GetTokenResult> task) {
-                            if (task.isSuccessful()) {
-                                String idToken = task.getResult().getToken();
-                                objSharedPref.saveAStringToSharedPrefernce("firebaseToken", idToken);
-                            }
-                        }
-                    });
+                    try {
+                        String idToken = Tasks.await(firebaseUser.getIdToken(true)).getToken();
+                        objSharedPref.saveAStringToSharedPrefernce("firebaseToken", idToken);
+                        userID = idToken;
+                    } catch (ExecutionException | InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
