@@ -166,7 +166,7 @@ public class CreatePostFragment extends Fragment implements getAPIResponseFromCo
             Toast.makeText(getActivity(), "Please, enter post content", Toast.LENGTH_LONG).show();
             return;
         }
-        if (desc.length() >= 1000) {
+        if (desc.length() > 1000) {
             Toast.makeText(getActivity(), "Feed content should not exceed 1000 characters", Toast.LENGTH_LONG).show();
             return;
         }
