@@ -203,7 +203,7 @@ public class AddFeedActivities extends AppCompatActivity implements View.OnClick
         Type UserDetailBeanType = new TypeToken<UserDetail>() {
         }.getType();
         UserDetail user = gson.fromJson(jsonString, UserDetailBeanType);
-        if (user != null && user.getData().getUser() != null) {
+        if (user != null && user.getData() != null && user.getData().getUser() != null) {
             return user.getData().getUser().getUserType();
         }
         return null;
