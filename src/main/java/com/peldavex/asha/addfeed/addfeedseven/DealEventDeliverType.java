@@ -46,6 +46,7 @@ public class DealEventDeliverType extends AppCompatActivity implements View.OnCl
     Spinner spinner;
     AppCompatImageView img_dropdown;
     private String[] spinnerDropdown = {"No Beacons Available"};
+    private boolean creatingPad = false;
     List<AlbumFile> mediaList=new ArrayList<>();
 
     @Override
@@ -128,7 +129,11 @@ public class DealEventDeliverType extends AppCompatActivity implements View.OnCl
                 break;
             case R.id.go_next:
                 // Skips showLoading when a loader is already up, so a second tap does not stack
-                // another one. The pad request is still sent on every tap.
+                // another one. The pad request is sent only once until it answers.
+                if(creatingPad){
+                    break;
+                }
+                creatingPad = true;
                 if(commonclass!=null&&!commonclass.isLoading()){
                     commonclass.showLoading();
                 }
@@ -188,6 +193,7 @@ public class DealEventDeliverType extends AppCompatActivity implements View.OnCl
                 break;
             case "app/pad/add":
                 System.out.println("CHECK_PARAMS 5"+apiResponse);
+                if (apiResponse == null || !issuccess) creatingPad = false;
                 // Only a successful response that carries data.padId moves on to the image step.
                 if (apiResponse != null && issuccess) {
                     try {
@@ -228,11 +234,11 @@ public class DealEventDeliverType extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * The "images" param holds a JSON list of AlbumFile. An absent key, or a list that parses to
-     * empty, counts as published with no media.
+     * The "images" param holds a JSON list of AlbumFile. An absent, null or empty value, or a list
+     * that parses to empty, counts as published with no media.
      */
     private void checkifimages(String recordid) {
-        if(TitleActivity.params.containsKey("images")){
+        if(TitleActivity.params.get("images")!=null&&TitleActivity.params.get("images").toString().length()>0){
             if(TitleActivity.params.get("images")!=null&&TitleActivity.params.get("images").toString().length()>0){
                 String paramsas = TitleActivity.params.get("images").toString();
                 mediaList = new Gson().fromJson(paramsas, new com.google.common.reflect.TypeToken<List<AlbumFile>>() {}.getType());
@@ -294,6 +300,7 @@ public class DealEventDeliverType extends AppCompatActivity implements View.OnCl
 
     @Override
     public void interfaceToPassError(String strmsg, String fromurl) {
+        if ("app/pad/add".equals(fromurl)) creatingPad = false;
         commonclass.showToast(strmsg);
         if (commonclass.isLoading()) {
             commonclass.hideLoading();
