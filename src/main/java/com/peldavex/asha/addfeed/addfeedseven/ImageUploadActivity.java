@@ -740,7 +740,7 @@ public class ImageUploadActivity extends AppCompatActivity implements  AdapterVi
                         List<AlbumFile> imageList = new ArrayList<>();
                         for (int i = 0; i < result.size(); i++) {
                             if (result.get(i).getMediaType() == AlbumFile.TYPE_VIDEO) {
-                                if (result.get(i).getSize() > 52428800L) {   //50 MB
+                                if (result.get(i).getSize() > 20971520L) {   //20 MB
                                     Toast.makeText(ImageUploadActivity.this, "Please upload video below 20 MB", Toast.LENGTH_LONG).show();
                                 } else {
                                     imageList.add(result.get(i));
