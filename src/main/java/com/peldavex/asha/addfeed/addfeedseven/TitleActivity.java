@@ -282,7 +282,8 @@ public class TitleActivity extends AppCompatActivity implements View.OnClickList
                 location_dot.setImageResource(R.color.deal_background);
                 description_dot.setImageResource(R.color.deal_background);
                 txt_title.setTextColor(getResources().getColor(R.color.colorTextLightBlack));
-                txt_location.setTextColor(getResources().getColor(R.color.colorTextLightBlack));
+                txt_location.setTextColor(getResources().getColor(R.color.deal_background));
+                txt_description.setTextColor(getResources().getColor(R.color.deal_background));
                 location_search_recycler.setVisibility(View.GONE);
                 if (checkifhavetxt()) {
                     btn_right_image.setImageResource(R.drawable.arrow_right);
@@ -301,6 +302,7 @@ public class TitleActivity extends AppCompatActivity implements View.OnClickList
                 lyt_description.setVisibility(View.GONE);
                 title.setVisibility(View.GONE);
                 txt_location.setTextColor(getResources().getColor(R.color.colorTextLightBlack));
+                txt_description.setTextColor(getResources().getColor(R.color.deal_background));
                 if (checkifhavetxt()) {
                     btn_right_image.setImageResource(R.drawable.arrow_right);
                     btn_right_image.setEnabled(true);
@@ -469,6 +471,7 @@ public class TitleActivity extends AppCompatActivity implements View.OnClickList
                     setvisiblelyts("description");
                     txtDescription.requestFocus();
                 } else {
+                    setvisiblelyts("location");
                     txtLocation.requestFocus();
                     txtLocation.addTextChangedListener(new GenericTextWatcher());
                 }
@@ -495,6 +498,10 @@ public class TitleActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             search_text = charSequence.toString();
             // Autocomplete runs only while istouch is false. After a place is picked, the list is
             // hidden instead.
@@ -512,10 +519,6 @@ public class TitleActivity extends AppCompatActivity implements View.OnClickList
                 img_clear.setVisibility(View.GONE);
                 location_search_recycler.setVisibility(View.GONE);
             }
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             // Resetting search_text on an empty field stops a pending PlacesApi reply from
             // reopening the suggestion list.
             if (charSequence.toString().length() == 0) {
@@ -559,13 +562,13 @@ public class TitleActivity extends AppCompatActivity implements View.OnClickList
      * @return true when title and description are valid
      */
     private boolean validate() {
-        // Title must be non-empty and the description must be 1 to 999 characters. A 999-character
-        // description passes, a 1000-character one is rejected. Location is not checked here.
+        // Title must be non-empty and the description must be 1 to 1000 characters. A 1000-character
+        // description passes, a 1001-character one is rejected. Location is not checked here.
         if (str_padtype.equals("news")) {
             if (!Objects.requireNonNull(txtTitle.getText()).toString().isEmpty()) {
                 if (txtTitle.getText().toString().length() > 0) {
                     if (!Objects.requireNonNull(txtDescription.getText()).toString().isEmpty() && txtDescription.getText().toString().length() > 0) {
-                        if (txtDescription.getText().toString().length() < 1000) {
+                        if (txtDescription.getText().toString().length() <= 1000) {
                             return true;
                         } else {
                             commonclass.showToast("Description should not be more than 1000 characters");
@@ -583,7 +586,7 @@ public class TitleActivity extends AppCompatActivity implements View.OnClickList
             if (!Objects.requireNonNull(txtTitle.getText()).toString().isEmpty()) {
                 if (txtTitle.getText().toString().length() > 0) {
                     if (!Objects.requireNonNull(txtDescription.getText()).toString().isEmpty() && txtDescription.getText().toString().length() > 0) {
-                        if (txtDescription.getText().toString().length() < 1000) {
+                        if (txtDescription.getText().toString().length() <= 1000) {
                             return true;
                         } else {
                             commonclass.showToast("Description should not be more than 1000 characters");
