@@ -220,8 +220,9 @@ public class SplashActivity extends AppCompatActivity implements getAPIResponseF
                 }).addOnFailureListener(SplashActivity.this, new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-                // Failure only sets the flag; no screen is started from here.
+                // Failure sets the flag and moves on to the usual next screen.
                 IsDeeplink = true;
+                callBaseActivity();
 
             }
         });
@@ -425,7 +426,7 @@ public class SplashActivity extends AppCompatActivity implements getAPIResponseF
                                 intent.putExtra("fromTag","deepLinking");
                                 intent.putExtra("padlist_id", object.getString("id"));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivityForResult(intent, 13);
                                 finish();
                             }else {
@@ -442,6 +443,9 @@ public class SplashActivity extends AppCompatActivity implements getAPIResponseF
                             intent.putExtra("padlist", object.toString());
                             intent.putExtra("from_tag", "FeedActivity");
                             startActivityForResult(intent, 12);
+                            if (tag != null && tag.equals("deepLinking")) {
+                                finish();
+                            }
                         }
 
                     }
