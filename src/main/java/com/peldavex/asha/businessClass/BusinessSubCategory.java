@@ -35,10 +35,12 @@ public class BusinessSubCategory extends AppCompatActivity implements FragmentMa
 
         // The fragment is put on the back stack, but onBackPressed finishes the activity directly,
         // so the back key never pops this entry.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.loadFragment,objStoreTab,"");
-        fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.loadFragment,objStoreTab,"");
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
+        }
 
         //Status bar color and window background
         statusbarColor(getResources().getDrawable(R.drawable.bg_gradient));
