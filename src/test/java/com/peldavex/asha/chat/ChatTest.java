@@ -235,6 +235,25 @@ public class ChatTest {
     }
 
     @Test
+    public void scrollingToTheTopLoadsTheOlderPage() {
+        messages("+15551234567", "Kim Lee");
+        Conversation kim = other("u3", "ch1");
+        int before = read(kim).size();
+        for (int i = 1; i <= 25; i++)
+            kim.sendMessage(Message.options().withBody("k" + i).withAttributes(new Attributes("text")), m -> { });
+        driver.idleUntil("Kim's texts", () -> read(kim).size() == before + 25);
+        tap(home.get(), R.id.chatListRecycleView, "Kim Lee");
+        Activity chat = driver.next();
+        RecyclerView shown = chat.findViewById(R.id.chatDisplay);
+        driver.idleUntil("the last page", () -> shown.getAdapter().getItemCount() == 20 && ((android.view.ViewGroup) chat.findViewById(R.id.scrollChat)).getScrollY() > 0);
+        chat.findViewById(R.id.scrollChat).scrollTo(0, 0);
+        driver.idleUntil("the older page", () -> shown.getAdapter().getItemCount() == before + 25);
+        wait(100);
+        assertEquals("them: k1", chat(chat).get(before));
+        assertEquals("them: k25", chat(chat).get(before + 24));
+    }
+
+    @Test
     public void blockingStopsSendingUntilTheBlockerLiftsIt() {
         messages("+15551234567", "Kim Lee");
         tap(home.get(), R.id.chatListRecycleView, "Kim Lee");

@@ -3,8 +3,10 @@ package com.peldavex.asha.chat.Adapter;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
@@ -45,7 +47,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Objects;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
@@ -77,11 +81,13 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
     private chatListAdapterCallBacks chatHomeCallBacks;
     private String chaterName;
     private ArrayList<ImageMessageDetails> chatImages;
+    private Set<String> chatImagePaths = new HashSet<>();
     TransactionCallBacks transactionCallBacks;
     private Commonclass commonclass;
 
     private MediaPlayer mediaPlayer;
     private ViewHolder playHolder;
+    private Timer playTimer;
     private static int tempPosition;
     private int numOfImage;
     private int numOfTxt;
@@ -133,13 +139,12 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
     }
 
     /**
-     * The old size is read before the list is replaced, because that is where the insert is
-     * reported to start. The int argument is not used.
+     * The caller has already appended the page of i items to items, which is usually the list this
+     * adapter holds, so the last i rows are reported as inserted.
      */
     public void getLoadMoreData(ArrayList<MessageItem> items, int i) {
-        int size = messageItemList.size();
         this.messageItemList = items;
-        notifyItemRangeInserted(size, messageItemList.size() - 1);
+        notifyItemRangeInserted(messageItemList.size() - i, i);
         loading = false;
     }
 
@@ -353,6 +358,8 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
                                 holder.chatTextMessage.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.txt_money_rejected_bg));
                             } else {
                                 holder.chatTextMessage.setText(messageItemList.get(position).getMessage().getMessageBody());
+                                holder.chatTextMessage.setTextColor(holder.chatTextMessageDefaultColors);
+                                holder.chatTextMessage.setBackgroundDrawable(holder.chatTextMessageDefaultBackground);
                             }
                             holder.chatImageMessage.setVisibility(View.GONE);
                             holder.layOutAudio.setVisibility(View.GONE);
@@ -453,12 +460,14 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
                                             public void onResponse(@NonNull Call call, @NonNull Response response) {
                                                 if (response.isSuccessful() && response.body() != null) {
                                                     byte[] bytes = out.toByteArray();
+                                                    Bitmap receivedBitmap = BitmapFactory.decodeStream(Objects.requireNonNull(response.body()).byteStream());
+                                                    response.close();
                                                     objActivity.runOnUiThread(() -> {
                                                         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                                                         // Permission is checked again because it can change
                                                         // between the request and the response.
                                                         if (ContextCompat.checkSelfPermission(objActivity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
-                                                            Glide.with(objActivity).asBitmap().load(s).into(holder.chatImageMessage);
+                                                            Glide.with(objActivity).asBitmap().load(receivedBitmap).into(holder.chatImageMessage);
                                                             holder.chatImageLoadProgressReceiver.setVisibility(View.GONE);
                                                         } else {
                                                             Log.d("AdptImgSavTest", "onSuccess: before Saving ");
@@ -467,7 +476,7 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
                                                                 // stream, and loadImage then reads that file back.
                                                                 // The save has to finish first, or loadImage finds
                                                                 // no file.
-                                                                saveReceivedImage(BitmapFactory.decodeStream(Objects.requireNonNull(response.body()).byteStream()), messageItem.getMessage().getMediaFileName());
+                                                                saveReceivedImage(receivedBitmap, messageItem.getMessage().getMediaFileName());
                                                                 loadImage(messageItem.getMessage().getMediaFileName(), holder.chatImageMessage, chaterName, position);
                                                                 holder.chatImageLoadProgressReceiver.setVisibility(View.GONE);
                                                             }
@@ -593,6 +602,11 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
                                             }
                                         } else {
                                             Log.d("+=Audio+=", "onClick:  3");
+                                            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                                                mediaPlayer.stop();
+                                            }
+                                            lastSelectPosition = position;
+                                            playHolder = holder;
                                             commonclass.showLoading();
                                             // Not cached yet: shows loading, then downloads, saves
                                             // and plays. The loading indicator is dismissed once
@@ -804,7 +818,11 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
 
                                                     playHolder = holder;
                                                     if (audioFileLoc.exists()) {
+                                                        MediaPlayer stoppedPlayer = mediaPlayer;
                                                         mediaPlayer = new MediaPlayer();
+                                                        if (stoppedPlayer != null) {
+                                                            stoppedPlayer.release();
+                                                        }
 
                                                         playAudio(audioFileLoc, holder.btnPlayPhaseSender, 2, playHolder);
                                                     } else
@@ -884,7 +902,11 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
      */
     private void playAudio(File forPlayAudioFile, AppCompatImageButton showPauseImgBtn, int FromWhere, ViewHolder holder) {
 
+        MediaPlayer previousPlayer = mediaPlayer;
         mediaPlayer = MediaPlayer.create(objActivity, Uri.parse(forPlayAudioFile.getPath()));
+        if (previousPlayer != null) {
+            previousPlayer.release();
+        }
         mediaPlayer.start();
 
         // playHolder is set here only if no row owns playback yet. The click paths assign it
@@ -925,7 +947,11 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
         }
 
         //  update seek bar and timer while playing
-        new Timer().scheduleAtFixedRate(new TimerTask() {
+        if (playTimer != null) {
+            playTimer.cancel();
+        }
+        playTimer = new Timer();
+        playTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -987,16 +1013,29 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
-
+                        objActivity.runOnUiThread(() -> {
+                            if (commonclass != null && commonclass.isLoading()) {
+                                commonclass.hideLoading();
+                            }
+                        });
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) {
                         try {
+                            if (!response.isSuccessful()) {
+                                response.close();
+                                throw new IOException("Unexpected response code " + response.code());
+                            }
                             saveReceivedAudio(Objects.requireNonNull(response.body()).bytes(), messageItemList.get(messageItemPosition).getMessage().getMediaFileName());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            objActivity.runOnUiThread(() -> {
+                                if (commonclass != null && commonclass.isLoading()) {
+                                    commonclass.hideLoading();
+                                }
+                            });
+                            return;
                         }
                         objActivity.runOnUiThread(() -> {
                             if (TO_WHICH_ITEM_BUTTON_TO_CHANGE == 1) {
@@ -1043,8 +1082,8 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
 
     /**
      * Returns the temp audio file's length as "mm:ss". Returns an empty string without storage
-     * permission or when mediaPlayer is null. The player created to read the length is stored in
-     * the shared mediaPlayer field.
+     * permission, when mediaPlayer is null, or when the file can't be opened. The player created
+     * to read the length is released afterwards.
      */
     private String getDurationForTempAudioMsg(int positon) {
         String duration="";
@@ -1052,10 +1091,13 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
             File audioFilePath = new File(Environment.getExternalStorageDirectory() + "/Asha/Audio");
             File audioFileLoc = new File(audioFilePath, messageItemList.get(positon).getTempAudioMsgFileName());
             if (mediaPlayer != null) {
-                mediaPlayer = MediaPlayer.create(objActivity, Uri.parse(audioFileLoc.getPath()));
-                int duration_millis = mediaPlayer.getDuration();
-                duration = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration_millis), (TimeUnit.MILLISECONDS.toSeconds(duration_millis) -
-                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration_millis))));
+                MediaPlayer durationPlayer = MediaPlayer.create(objActivity, Uri.parse(audioFileLoc.getPath()));
+                if (durationPlayer != null) {
+                    int duration_millis = durationPlayer.getDuration();
+                    duration = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration_millis), (TimeUnit.MILLISECONDS.toSeconds(duration_millis) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration_millis))));
+                    durationPlayer.release();
+                }
             }
         }
         return duration;
@@ -1065,7 +1107,7 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
     /**
      * Returns the cached media file's length as "mm:ss". Returns an empty string when permission
      * is denied, the file isn't cached, or MediaPlayer.create can't open it and returns null. The
-     * player created to read the length is stored in the shared mediaPlayer field.
+     * player created to read the length is released afterwards.
      */
     private String getDuration(int positon) {
         String duration="";
@@ -1075,12 +1117,13 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
             // if already downloaded and saved
             if (audioFileLoc.exists() && mediaPlayer != null) {
                 Log.d("+=Audio+=", "onClick:  42");
-                mediaPlayer= MediaPlayer.create(objActivity, Uri.parse(audioFileLoc.getPath()));
-                if(mediaPlayer!=null){
-                    int duration_millis = mediaPlayer.getDuration();
+                MediaPlayer durationPlayer = MediaPlayer.create(objActivity, Uri.parse(audioFileLoc.getPath()));
+                if(durationPlayer!=null){
+                    int duration_millis = durationPlayer.getDuration();
                     duration = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration_millis),
                             (TimeUnit.MILLISECONDS.toSeconds(duration_millis) -
                                     TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration_millis))));
+                    durationPlayer.release();
                 }
             }
         }
@@ -1089,7 +1132,7 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
     }
 
     /**
-     * Adds the cached image to chatImages for the gallery on every call, then loads it. Both Glide
+     * Adds the cached image to chatImages for the gallery once per path, then loads it. Both Glide
      * caches are off, so a file rewritten under the same name is read fresh. Loading is skipped
      * while the activity is finishing, but chatImages is still updated.
      */
@@ -1105,7 +1148,9 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
         iMD.setImageSenderName(senderName);
         iMD.setImagePosition(imagePosition);
 
-        chatImages.add(iMD);
+        if (chatImagePaths.add(chatImagePath)) {
+            chatImages.add(iMD);
+        }
         if (!objActivity.isFinishing()) {
             objActivity.runOnUiThread(() ->
                     Glide.with(objActivity)
@@ -1145,12 +1190,16 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
         AppCompatTextView sendMoneyLableOfSender;
         AppCompatTextView sendMoneyLableOfRecevier;
         ProgressBar imageSenderProgressBar;
+        ColorStateList chatTextMessageDefaultColors;
+        Drawable chatTextMessageDefaultBackground;
 
 
         public ViewHolder(@androidx.annotation.NonNull View itemView) {
             super(itemView);
 
             chatTextMessage = itemView.findViewById(R.id.chatTextMessage);
+            chatTextMessageDefaultColors = chatTextMessage.getTextColors();
+            chatTextMessageDefaultBackground = chatTextMessage.getBackground();
             chatTextMessageSender = itemView.findViewById(R.id.chatTextMessageSender);
             chatImageMessage = itemView.findViewById(R.id.chatImageMessage);
             chatImageLoadProgressReceiver = itemView.findViewById(R.id.chatImageLoadProgressReceiver);
@@ -1201,8 +1250,7 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
             return;
         }
 
-        try {
-            FileOutputStream outputstream = new FileOutputStream(audioFile);
+        try (FileOutputStream outputstream = new FileOutputStream(audioFile)) {
             outputstream.write(audioData);
             Log.d("+=Audio+=", "onClick:  5");
             outputstream.close();
@@ -1226,9 +1274,8 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
                 return;
             }
 
-            try {
+            try (FileOutputStream outputstream = new FileOutputStream(imageFile)) {
 
-                FileOutputStream outputstream = new FileOutputStream(imageFile);
                 // PNG is lossless, so the quality value 60 has no effect. Whatever extension the
                 // media file name carries, the bytes written are PNG.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 60, outputstream);
