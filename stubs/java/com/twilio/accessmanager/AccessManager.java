@@ -24,6 +24,10 @@ public class AccessManager {
         listeners.add(listener);
     }
 
+    public void removeTokenUpdateListener(TokenUpdateListener listener) {
+        listeners.remove(listener);
+    }
+
     public void updateToken(String token) {
         for (TokenUpdateListener l : new ArrayList<>(listeners)) l.onTokenUpdated(token);
     }

@@ -34,6 +34,7 @@ public class BasicChatClient implements AccessManager.Listener, AccessManager.To
     private boolean CtoB_For_GetConversationToken;
     private String BusinessID;
     private String fcmToken;
+    private boolean clientRetried;
 
     public BasicChatClient(Context context){
         this.context = context;
@@ -121,12 +122,19 @@ public class BasicChatClient implements AccessManager.Listener, AccessManager.To
      * down.
      */
     public void shutDown(){
+        if(accessManager != null){
+            accessManager.removeTokenUpdateListener(this);
+            accessManager = null;
+        }
         mConversationClient.shutdown();
         mConversationClient = null;
     }
 
     @Override
     public void onTokenWillExpire(AccessManager accessManager) {
+        if(accessManager != this.accessManager){
+            return;
+        }
         // Removing the cached token first is required, because getAccessToken sends no request
         // while a token is still stored.
         objBasicChatCommonClass.objSharedPref.removeSharedPrefernceValue("chatAccessToken");
@@ -135,6 +143,9 @@ public class BasicChatClient implements AccessManager.Listener, AccessManager.To
 
     @Override
     public void onTokenExpired(AccessManager accessManager) {
+        if(accessManager != this.accessManager){
+            return;
+        }
         objBasicChatCommonClass.objSharedPref.removeSharedPrefernceValue("chatAccessToken");
         getAccessToken();
     }
@@ -150,7 +161,13 @@ public class BasicChatClient implements AccessManager.Listener, AccessManager.To
 
     @Override
     public void onError(ErrorInfo errorInfo) {
-
+        Log.d("Error Client", String.valueOf(errorInfo));
+        if(clientRetried){
+            return;
+        }
+        clientRetried = true;
+        objBasicChatCommonClass.objSharedPref.removeSharedPrefernceValue("chatAccessToken");
+        getAccessToken();
     }
 
     @Override
