@@ -43,6 +43,14 @@ public class MessageActivity extends AppCompatActivity implements ConversationLi
     }
 
     @Override
+    protected void onDestroy() {
+        if (channel != null) {
+            channel.removeListener(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onMessageAdded(@NonNull Message message) {
 
     }
