@@ -300,7 +300,7 @@ public class TransactionBottomSheet extends BottomSheetDialogFragment
                 {
                     if(tempAmt[0].length()>=2)
                     {
-                        etv_enter_amt.setText(amt+".00");
+                        etv_enter_amt.setText(tempAmt[0]+".00");
                         return true;
                     }
                     else
