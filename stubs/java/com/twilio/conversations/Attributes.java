@@ -10,6 +10,10 @@ public class Attributes {
         this.value = value;
     }
 
+    public String getString() {
+        return value;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof Attributes && Objects.equals(value, ((Attributes) o).value);

@@ -118,6 +118,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -180,10 +181,11 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
     private boolean isChatClientSuccess;
     private String transType=" ";
     /**
-     * Parallel to the placeholder rows in messageItemList: entry i describes the image shown at
-     * adapter position i. Both lists must be inserted into at index 0 together.
+     * Parallel to uploadingImageRows: entry i describes the image whose placeholder row is entry i
+     * there. Both lists must be inserted into at index 0 together.
      */
     private List<UploadingImageDetails> uploadingImageDetailsList=new ArrayList<>(5);
+    private List<MessageItem> uploadingImageRows=new ArrayList<>(5);
     private boolean isImageUploading=false;
     private String updatingMessageAmount;
     private Message updatingMessageObject;
@@ -746,8 +748,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
                                 conversation = channel;
                                 SetOnlineStatus("status", "yes");
                                 if (channel.getLastMessageDate() == null) {
-                                    SystemClock.sleep(5000);
-                                    progressHander.post(() -> objCommonClass.hideLoading());
+                                    progressHander.postDelayed(() -> objCommonClass.hideLoading(), 5000);
 
                                 }
                                 conversation.addListener(chatHome.this);
@@ -882,6 +883,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
         if (conversation != null) {
             conversation.removeListener(this);
         }
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(broadcastReceiver);
         SetOnlineStatus("status", "no");
     }
     /**
@@ -1000,6 +1002,15 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
                         out.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
+                    } finally {
+                        if (out != null) {
+                            try {
+                                out.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
                     String strGalleryImgPath=mFile.getPath();
@@ -1013,6 +1024,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
                     // The camera image is registered at index 0 in both lists, matching the row
                     // GetLastMessage will replace when the echo arrives.
                     uploadingImageDetailsList.add(0,objDetails);
+                    uploadingImageRows.add(0,tempImageItem);
                     objChatListAdapter.notifyItemInserted(0);
                     isCameraMessage = true;
                     if (messageList.size() > 0) {
@@ -1060,14 +1072,22 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
         audioFilePath = Environment.getExternalStorageDirectory() + "/Asha/Audio/" + "chat-" + date.getTime() + ".mp4";
         recorder.setOutputFile(audioFilePath);
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-        // The on-screen timer starts before prepare, so it runs even if prepare or start fails.
+        // The on-screen timer starts before prepare. A failed prepare stops it again, but it keeps
+        // running if start fails.
         showTimer();
         try {
             recorder.prepare();
         } catch (IOException e) {
             Log.d("*micTest*", "recordAudio: " + " recorder");
             e.printStackTrace();
-
+            recorder.release();
+            recorder = null;
+            countDownTimer.cancel();
+            audioTimeText.setText(getResources().getString(R.string.defaultTime));
+            btnRecord.setVisibility(View.VISIBLE);
+            btnRecordCancel.setVisibility(View.GONE);
+            btnRecordSendStop.setVisibility(View.GONE);
+            return;
         }
         try {
             recorder.start();
@@ -1278,6 +1298,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
 
                     objDetails.setFileName(filename);
                     uploadingImageDetailsList.add(0,objDetails);
+                    uploadingImageRows.add(0,tempImageItem);
                 }
 
                 objChatListAdapter.notifyItemRangeInserted(0,arrayListSelectedGalleryImage.size());
@@ -1830,9 +1851,10 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
             if (strLastSeen.equals("online")) {
                 Id_created_date1.setText(strLastSeen);
             } else {
-                // The trailing 'Z' is matched as a literal, so the time is read in the device's
-                // time zone. If parsing fails, date stays at "now".
+                // The trailing 'Z' is matched as a literal, so the time zone is set to UTC
+                // explicitly. If parsing fails, date stays at "now".
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date date = new Date();
                 try {
                     date = simpleDateFormat.parse(strLastSeen);
@@ -2110,7 +2132,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
         Log.d("chat_error", "onMessageAdded: in message send");
             if(!message.hasMedia()){
                 Log.d("*&MsgUpdateTest**", "onMessageAdded:1 ");
-                if(message.getMessageBody()!=null||message.getMessageBody().equals("money_sent")||message.getMessageBody().equals("money_req_rejected")){
+                if(message.getAttributes()!=null&&("money_sent".equals(message.getAttributes().getString())||"money_req_rejected".equals(message.getAttributes().getString()))){
                 Log.d("*&MsgUpdateTest**", "onMessageAdded:2  "+message.getMessageBody());
                 if(updatingMessageObject!=null){
                     // The remembered request message is rewritten as "<amount>
@@ -2157,16 +2179,18 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
             // Only this device's own JPEG echoes reach here. Own text and audio echoes change
             // nothing, so their temporary rows stay in messageItemList as they are.
             if(message.hasMedia()&&message.getMediaType().equals("image/jpeg")) {
-                // The position is found by file name in uploadingImageDetailsList and then used as
-                // an index into messageItemList. This only lines up while the placeholders sit at
-                // the same indexes in both lists, that is, while nothing else has been inserted at
-                // index 0 since the upload began.
+                // The position is found by file name in uploadingImageDetailsList, and the
+                // placeholder recorded at that position in uploadingImageRows is then located in
+                // messageItemList.
                 int messagePostion=getUploadedMessageAdapterPostion(message.getMediaFileName(),"image");
                 if(messagePostion>=0) {
+                    int rowPosition=messageItemList.indexOf(uploadingImageRows.get(messagePostion));
                     MessageItem objChatItem = new MessageItem(message, conversation, identity);
                     objChatItem.setTempImageUrl(uploadingImageDetailsList.get(messagePostion).getUrl());
-                    messageItemList.set(messagePostion, objChatItem);
-                    objChatListAdapter.notifyItemChanged(messagePostion);
+                    if(rowPosition>=0) {
+                        messageItemList.set(rowPosition, objChatItem);
+                        objChatListAdapter.notifyItemChanged(rowPosition);
+                    }
                     // Uploads run one at a time, each started by the echo of the previous one.
                     // With three selected images the counter goes 1, 2, 3. Indexes 1 and 2 are
                     // sent next, and at 3, which reaches the list size, all upload state is
@@ -2180,6 +2204,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
                         isImageUploading=false;
                         arrayListSelectedGalleryImage.clear();
                         uploadingImageDetailsList.clear();
+                        uploadingImageRows.clear();
                         imageUploadigPosition = 0;
                     }
                 }
@@ -2224,7 +2249,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
 
                         @Override
                         public void onError(ErrorInfo errorInfo) {
-
+                            objCommonClass.hideLoading();
                         }
                     });
                 } else {
@@ -2389,6 +2414,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
             absolutePathOfImage = cursor.getString(column_index_data);
             listOfAllImages.add(absolutePathOfImage);
         }
+        cursor.close();
         return listOfAllImages;
     }
 
@@ -2446,6 +2472,8 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
             } catch (Exception ex) {
                 try {
                     recorder.stop();
+                    recorder.release();
+                    recorder = null;
                 } catch (RuntimeException stopException) {
                     File file = new File(audioFilePath);
                     if (file.exists()) {
@@ -2632,6 +2660,15 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
                     break;
                 case R.id.btnRecordCancel:
                     countDownTimer.cancel();
+                    if (recorder != null) {
+                        try {
+                            recorder.stop();
+                        } catch (RuntimeException stopException) {
+                            stopException.printStackTrace();
+                        }
+                        recorder.release();
+                        recorder = null;
+                    }
                     audioTimeText.setText(getResources().getString(R.string.defaultTime));
                     btnRecord.setVisibility(View.VISIBLE);
                     btnRecordCancel.setVisibility(View.GONE);
@@ -2671,6 +2708,10 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
                                 }
                             }
 
+                        }
+                        if (recorder != null) {
+                            recorder.release();
+                            recorder = null;
                         }
                         countDownTimer.cancel();
                     } else {
@@ -2786,6 +2827,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
     public String getDate(String strTime) {
         String result = "";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date past = simpleDateFormat.parse(strTime);
             long timeStampDifferance = System.currentTimeMillis() - past.getTime();

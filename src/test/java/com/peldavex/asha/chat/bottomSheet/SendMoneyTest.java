@@ -114,32 +114,33 @@ public class SendMoneyTest {
         driver.idleUntil("Stripe's answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("IOException during API request to Stripe"));
     }
 
-    /** Sam, through the chat service's client API, asks Alex for money in their conversation. */
-    private void samRequests(String channelId, String amount) {
-        boolean[] sent = new boolean[1];
+    /** Sam, through the chat service's client API, sends Alex a message of the given type (a money request, a text) in their conversation. */
+    private Message samSends(String channelId, String body, String type) {
+        Message[] sent = new Message[1];
         ConversationsClient.create(driver.app, "u2", null, new CallbackListener<ConversationsClient>() {
             @Override
             public void onSuccess(ConversationsClient client) {
                 client.getConversation(channelId, new CallbackListener<Conversation>() {
                     @Override
                     public void onSuccess(Conversation c) {
-                        c.sendMessage(Message.options().withBody(amount).withAttributes(new Attributes("money_request")), new CallbackListener<Message>() {
+                        c.sendMessage(Message.options().withBody(body).withAttributes(new Attributes(type)), new CallbackListener<Message>() {
                             @Override
                             public void onSuccess(Message m) {
-                                sent[0] = true;
+                                sent[0] = m;
                             }
                         });
                     }
                 });
             }
         });
-        driver.idleUntil("the request", () -> sent[0]);
+        driver.idleUntil("the message", () -> sent[0] != null);
+        return sent[0];
     }
 
     @Test
     public void paysARequestWithACardPickedFromTheList() {
         Activity chat = chatWith("+15551234567", "Sam Rivera");
-        samRequests(chat.getIntent().getStringExtra("channelID"), "40.00");
+        Message request = samSends(chat.getIntent().getStringExtra("channelID"), "40.00", "money_request");
         RecyclerView list = chat.findViewById(R.id.chatDisplay);
         driver.idleUntil("the request bubble", () -> AppDriver.texts(chat).contains("$   Money Requested"));
         settle();
@@ -151,6 +152,10 @@ public class SendMoneyTest {
         Fragment sheet = ((AppCompatActivity) chat).getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MoneySendingBottomSheet).findFirst().get();
         View v = sheet.getView();
         assertEquals("$ 40.00", ((TextView) v.findViewById(R.id.IdReqAmountTv)).getText().toString());
+        // A text arriving while the request is open leaves the request as it was.
+        samSends(chat.getIntent().getStringExtra("channelID"), "On my way", "text");
+        driver.idleUntil("the text", () -> AppDriver.texts(chat).contains("On my way"));
+        assertEquals("40.00", request.getMessageBody());
         v.findViewById(R.id.btnReqSendMoney).performClick();
         assertEquals("Please Select Payment Card", ShadowToast.getTextOfLatestToast());
 
