@@ -183,21 +183,32 @@ public class CommentsActivity extends AppCompatActivity implements getAPIRespons
                         // Appends the new comment id to the stored sync record and raises its
                         // count by one, matching the comment just added.
                         GetLastSyncDetailsForPad id = new Gson().fromJson(objCommon.objSharedPref.getSavedSharedPrefenceString("comments_sync_id"), GetLastSyncDetailsForPad.class);
-                        id.last_sync_id.add(response.getJSONObject("data").getString("padCommentId"));
-                        id.count = id.count + 1;
+                        if (id != null) {
+                            id.last_sync_id.add(response.getJSONObject("data").getString("padCommentId"));
+                            if (id.count != null) {
+                                id.count = id.count + 1;
+                            }
+                        }
                         if (commentsList != null) {
                             commentsList.add(comment);
                             // The adapter keeps its own copy of the list, so every change here has
                             // to be pushed again through this call.
                             commentsAdapter.commentsList(commentsList);
                         }
-                        objCommon.objSharedPref.saveAStringToSharedPrefernce("comments_sync_id", new Gson().toJson(id));
+                        if (id != null) {
+                            objCommon.objSharedPref.saveAStringToSharedPrefernce("comments_sync_id", new Gson().toJson(id));
+                        }
 
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
                 writeComment.setText("");
+                if (objCommon.isLoading()) {
+                    objCommon.hideLoading();
+                }
+            } else {
+                addComment.setClickable(true);
                 if (objCommon.isLoading()) {
                     objCommon.hideLoading();
                 }
@@ -228,6 +239,7 @@ public class CommentsActivity extends AppCompatActivity implements getAPIRespons
                                 // drop the trailing load-more placeholder
                                 if (commentsList.get(commentsList.size() - 1) == null) {
                                     commentsList.remove(commentsList.size() - 1);
+                                    commentsAdapter.commentsList(commentsList);
                                 }
                             } else {
                                 // The timestamp is kept only when the list was empty, that is, for
@@ -257,7 +269,7 @@ public class CommentsActivity extends AppCompatActivity implements getAPIRespons
                                 // server's count. The adapter reads a trailing null as "more to
                                 // load" and shows it as the loader row. For example, 10 of 25 held
                                 // gives 11 rows.
-                                if (commentsList.size() < padCommentsPojo.getData().getCount()) {
+                                if (padCommentsPojo.getData().getCount() != null && commentsList.size() < padCommentsPojo.getData().getCount()) {
                                     if (commentsList.size() > 0) {
                                         commentsList.add(null);
                                     }
@@ -283,9 +295,10 @@ public class CommentsActivity extends AppCompatActivity implements getAPIRespons
         if (objCommon.isLoading()) {
             objCommon.hideLoading();
         }
-        // Both API failures only hide the loader and log. The list and the field stay as they
-        // were.
+        // Both API failures hide the loader and log, and a failed post makes the button clickable
+        // again. The list and the field stay as they were.
         if (apiName.equals("app/pad/comment/add")) {
+            addComment.setClickable(true);
             System.out.println("CHECK_RESPONSE_COMMENTS_ERROR " + response);
         } else {
             if (apiName.equals("app/pad/comment/list")) {
@@ -350,9 +363,10 @@ public class CommentsActivity extends AppCompatActivity implements getAPIRespons
                     } else {
                         // Initials come from the first two words, for example "Green Park" gives
                         // "GP". A single word gives its first letter.
-                        String[] words = padDetail.getCompany().getName().split(" ");
+                        String companyName = padDetail.getCompany().getName() != null ? padDetail.getCompany().getName().trim() : "";
+                        String[] words = companyName.split(" ");
                         StringBuilder initials = new StringBuilder();
-                        if (words.length > 0) {
+                        if (words.length > 0 && words[0].length() > 0) {
                             profile_initial.setVisibility(View.VISIBLE);
                             if (words.length == 1) {
                                 profile_initial.setText("" + words[0].charAt(0));
