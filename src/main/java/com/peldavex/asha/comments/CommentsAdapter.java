@@ -134,9 +134,10 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.MyView
                                 ex.printStackTrace();
                             }
                         } else {
-                            String[] words = commentsList.get(position).getPostByName().split(" ");
+                            String postByName = commentsList.get(position).getPostByName();
+                            String[] words = (postByName == null ? "" : postByName).trim().split(" ");
                             StringBuilder initials = new StringBuilder();
-                            if (words.length > 0) {
+                            if (words.length > 0 && words[0].length() > 0) {
                                 holder.profile_initials.setVisibility(View.VISIBLE);
                                 if (words.length == 1) {
                                     holder.profile_initials.setText("" + words[0].charAt(0));
