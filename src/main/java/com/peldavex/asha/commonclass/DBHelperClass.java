@@ -104,6 +104,7 @@ private SQLiteDatabase objAccessDataBase;
             Cursor cursorCheckTableValue = objAccessDataBase.rawQuery(query, null);
             if (cursorCheckTableValue != null) {
                 if (cursorCheckTableValue.getCount() > 0) {
+                    cursorCheckTableValue.close();
                     return true;
                 } else {
                     cursorCheckTableValue.close();
@@ -240,7 +241,7 @@ private SQLiteDatabase objAccessDataBase;
 
                 String query = "SELECT * FROM '" + storeType + "' WHERE FLD_CATID=? AND FLD_ID=?";
                 Cursor cursorDatabaseStore = objAccessDataBase.rawQuery(query,
-                        new String[]{String.valueOf(FavRecordeObj.getType()), String.valueOf(FavRecordeObj.getId())});
+                        new String[]{String.valueOf(FavRecordeObj.getType()), String.valueOf(storeRecordValue.get("FLD_ID"))});
 
                 if (cursorDatabaseStore != null) {
                     // The tables declare no key that a conflict clause could use, so
@@ -254,8 +255,9 @@ private SQLiteDatabase objAccessDataBase;
                         // Try to update if Data already exist
                         objAccessDataBase.update(storeType, storeRecordValue,
                                 "FLD_ID=?",
-                                new String[]{String.valueOf(FavRecordeObj.getId())});
+                                new String[]{String.valueOf(storeRecordValue.get("FLD_ID"))});
                     }
+                    cursorDatabaseStore.close();
 
                 }
 
@@ -276,6 +278,7 @@ private SQLiteDatabase objAccessDataBase;
                  objAccessDataBase.delete(storeType,"FLD_ID=?",new String[]{storeId});
             }
         }
+        c.close();
     }
 
     /**
@@ -315,6 +318,7 @@ private SQLiteDatabase objAccessDataBase;
                                 "FLD_ID=? AND STORE_TYPE=?",
                                 new String[]{String.valueOf(courseDetailPojo.getId()), String.valueOf(courseType)});
                     }
+                    cursorDatabaseStore.close();
 
                 }
 
@@ -358,6 +362,7 @@ private SQLiteDatabase objAccessDataBase;
                                 "FLD_ID=? AND STORE_TYPE=?",
                                 new String[]{String.valueOf(storeObj.getId()), String.valueOf(storeTypes)});
                     }
+                    cursorDatabaseStore.close();
 
                 }
 
@@ -395,6 +400,7 @@ private SQLiteDatabase objAccessDataBase;
                             new String[]{String.valueOf(padObj.getId())});
 
                 }
+                cursorPadData.close();
 
             }
         }
@@ -414,6 +420,9 @@ private SQLiteDatabase objAccessDataBase;
         if (listStoreId != null) {
             for (int i = 0; i < listStoreId.size(); i++) {
                 if (objAccessDataBase != null) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     cursor = objAccessDataBase.rawQuery(query, new String[]{listStoreId.get(i)});
                 }
 
@@ -451,6 +460,9 @@ private SQLiteDatabase objAccessDataBase;
         if (listStoreId != null) {
             for (int i = 0; i < listStoreId.size(); i++) {
                 if (objAccessDataBase != null) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     cursor = objAccessDataBase.rawQuery(query, new String[]{listStoreId.get(i)});
                 }
 
@@ -486,6 +498,9 @@ private SQLiteDatabase objAccessDataBase;
         if (listStoreId != null) {
             for (int i = 0; i < listStoreId.size(); i++) {
                 if (objAccessDataBase != null) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     cursor = objAccessDataBase.rawQuery(query, new String[]{listStoreId.get(i)});
                 }
 
@@ -532,6 +547,9 @@ private SQLiteDatabase objAccessDataBase;
                         padArrayList.add(ConvertPadType(cursorPad.getString(cursorPad.getColumnIndex("OBJECT"))));
                     } while (cursorPad.moveToNext());
                 }
+                if (cursorPad != null) {
+                    cursorPad.close();
+                }
             }
             return padArrayList;
         } else {
@@ -568,6 +586,7 @@ private SQLiteDatabase objAccessDataBase;
                             "FLD_ID=? AND STORE_TYPE=?",
                             new String[]{String.valueOf(storeObj.getId()), String.valueOf(courseType)});
                 }
+                cursorDatabaseStore.close();
 
             }
 
@@ -600,6 +619,7 @@ private SQLiteDatabase objAccessDataBase;
                             "FLD_ID=? AND STORE_TYPE=?",
                             new String[]{String.valueOf(courseDetailPojo.getId()), String.valueOf(courseType)});
                 }
+                cursorDatabaseStore.close();
 
             }
 
@@ -625,6 +645,9 @@ private SQLiteDatabase objAccessDataBase;
                 query = "DELETE FROM " + storeType + " WHERE FLD_ID = ? AND STORE_TYPE = ?";
                 objAccessDataBase.execSQL(query,
                         new Object[]{String.valueOf(listStore.get(i)), String.valueOf(courseType)});
+            }
+            if (cursorDatabaseStore != null) {
+                cursorDatabaseStore.close();
             }
         }
     }
@@ -710,6 +733,9 @@ private SQLiteDatabase objAccessDataBase;
         Cursor c = null;
         for (int i = 0; i < listStoreId.size(); i++) {
 
+            if (c != null) {
+                c.close();
+            }
             c = objAccessDataBase.rawQuery(query, new String[]{listStoreId.get(i)});
 
             if (c != null) {
