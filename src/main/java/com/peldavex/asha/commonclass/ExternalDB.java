@@ -115,9 +115,11 @@ public class ExternalDB extends SQLiteOpenHelper {
 
         ArrayList<CountryListPojo> countryListPojos = new ArrayList<>();
 
-        // Opens a new handle on every call and replaces db, so closeExternalDataBase closes only
-        // the latest one. Calling closeExternalDataBase before any getData throws.
-        db = SQLiteDatabase.openDatabase( DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
+        // Opens a handle only when none is open and reuses it otherwise, so closeExternalDataBase
+        // closes it. Calling closeExternalDataBase before any getData throws.
+        if (db == null || !db.isOpen()) {
+            db = SQLiteDatabase.openDatabase( DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
+        }
         Cursor c = db.rawQuery(mQuery, null);
 
         // With no rows, moveToFirst fails and isAfterLast is already true, so an empty list is
@@ -134,6 +136,7 @@ public class ExternalDB extends SQLiteOpenHelper {
             countryListPojos.add(item);
             c.moveToNext();
         }
+        c.close();
 
         return countryListPojos;
 
