@@ -122,7 +122,11 @@ public class FullImageVPAdapter extends PagerAdapter {
                 if (thumbnail.size() > 0 && thumbnail.get(position) != null && thumbnail.get(position).length() > 0) {
                     System.out.println("CHECK_THUMNAIL_IMAGE 2: " + thumbnail.get(position));
                     try {
-                        Glide.with(activity).load(thumbnail.get(position)).placeholder(activity.getResources().getDrawable(empty_image)).into(full_image);
+                        if (empty_image==-1) {
+                            Glide.with(activity).load(thumbnail.get(position)).into(full_image);
+                        } else {
+                            Glide.with(activity).load(thumbnail.get(position)).placeholder(activity.getResources().getDrawable(empty_image)).into(full_image);
+                        }
                     }catch (Exception e) {
                         e.printStackTrace();
                     }
