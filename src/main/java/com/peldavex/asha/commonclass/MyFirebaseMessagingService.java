@@ -144,7 +144,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                         .setContentTitle(remoteMessage.getData().get("title"))
                         .setContentText(remoteMessage.getData().get("body"))
                         .setContentIntent(resultPendingIntent)
-                        .setStyle(new NotificationCompat.BigTextStyle().bigText(remoteMessage.getData().get(" ")))
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(remoteMessage.getData().get("body")))
                         .setOngoing(true)
                         .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                         .setAutoCancel(false);

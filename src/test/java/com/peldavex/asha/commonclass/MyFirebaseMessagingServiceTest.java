@@ -38,6 +38,7 @@ public class MyFirebaseMessagingServiceTest {
         Notification posted = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Harbor Cafe posted a new deal", shadowOf(posted).getContentTitle().toString());
         assertEquals("Two coffees for one", shadowOf(posted).getContentText().toString());
+        assertEquals("Two coffees for one", posted.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
 
         driver.start(shadowOf(posted.contentIntent).getSavedIntent());
         driver.follow("com.peldavex.asha.baseActivity.FeedActivity");
