@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -173,8 +174,8 @@ public class ViewFullImage extends AppCompatActivity {
     }
 
     /**
-     * Reads until end of stream in 26384-byte chunks. A read error is logged, and the bytes
-     * gathered so far are still returned and used.
+     * Reads until end of stream in 26384-byte chunks. A read error is logged, and null is
+     * returned.
      */
     private byte[] getByteArrayfromInputStream(InputStream iStream) {
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
@@ -185,6 +186,7 @@ public class ViewFullImage extends AppCompatActivity {
                 outStream.write(buf, 0, n);
         } catch (Exception exception) {
             Log.d("**ByteConversion**", "getByteArrayfromInputStream:  Exception  " + exception.toString());
+            return null;
         }
         return outStream.toByteArray();
     }
@@ -201,8 +203,11 @@ public class ViewFullImage extends AppCompatActivity {
             boolean newFile = mFile.createNewFile();
             if (newFile) {
                 FileOutputStream fop = new FileOutputStream(mFile);
-                fop.write(bytes);
-                fop.close();
+                try {
+                    fop.write(bytes);
+                } finally {
+                    fop.close();
+                }
 
                 pdfView.fromBytes(bytes)
                         .defaultPage(0)
@@ -223,6 +228,7 @@ public class ViewFullImage extends AppCompatActivity {
         String Url;
         ViewFullImage viewFullImage;
         WeakReference<ViewFullImage> weakReference;
+        byte[] bytes;
         public PdfDownLoadAsyntask(ViewFullImage viewFullImage,String url){
             this.weakReference = new WeakReference<>(viewFullImage);
             this.Url = url;
@@ -240,6 +246,11 @@ public class ViewFullImage extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             viewFullImage.commonclass.hideLoading();
+            if (bytes != null) {
+                viewFullImage.savePdf(bytes, null);
+            } else {
+                Toast.makeText(viewFullImage, "Unable to load PDF", Toast.LENGTH_SHORT).show();
+            }
             Log.d("*Pdf_donwLoad*", "onPostExecute: ");
         }
 
@@ -250,29 +261,21 @@ public class ViewFullImage extends AppCompatActivity {
                     .url(Url)
                     .build();
 
-            // enqueue() runs the call on OkHttp's own thread and returns at once. So
-            // doInBackground, and then onPostExecute, finish before the response arrives.
-            client.newCall(request).enqueue(new Callback() {
-                @Override
-                public void onFailure(Call call, IOException e) {
-                    // A failed request is only logged.
-                    Log.d("*Pdf_donwLoad*", "onFailure: ");
-                }
-
-                @Override
-                public void onResponse(Call call, Response response) throws IOException {
-                    Log.d("*Pdf_donwLoad*", "onResponse:1 ");
-                    if (response.body() != null) {
-                        InputStream inputStream = response.body().byteStream();
-                        if (inputStream != null) {
-                            byte[] bytes = viewFullImage.getByteArrayfromInputStream(inputStream);
-                            viewFullImage.savePdf(bytes, inputStream);
-                        }
-                    } else {
-                        Log.d("*Pdf_donwLoad*", "onResponse:2  response body null");
+            // execute() runs the call on this background thread, so onPostExecute runs after the
+            // response has been read.
+            try (Response response = client.newCall(request).execute()) {
+                Log.d("*Pdf_donwLoad*", "onResponse:1 ");
+                if (response.body() != null) {
+                    InputStream inputStream = response.body().byteStream();
+                    if (inputStream != null) {
+                        bytes = viewFullImage.getByteArrayfromInputStream(inputStream);
                     }
+                } else {
+                    Log.d("*Pdf_donwLoad*", "onResponse:2  response body null");
                 }
-            });
+            } catch (IOException e) {
+                Log.d("*Pdf_donwLoad*", "onFailure: ");
+            }
 
             return null;
         }
