@@ -721,6 +721,7 @@ ConstraintLayout lyt_description;
                         StringBuilder stringBuilder = new StringBuilder();
                         if (mAddress.getAddrOne() != null) {
                             stringBuilder.append(mAddress.getAddrOne());
+                            stringBuilder.append(", ");
                         }
                         if (mAddress.getAddrTwo() != null) {
                             stringBuilder.append(mAddress.getAddrTwo());
@@ -919,7 +920,7 @@ ConstraintLayout lyt_description;
                 // the course id.
                 if ((courseDetail.getClaimStatus().equals("no") || courseDetail.getClaimStatus().equals("false"))){
                     line_below_claim.setVisibility(View.VISIBLE);
-                    btn_verified.setVisibility(View.GONE);
+                    btn_verified.setVisibility(View.VISIBLE);
                     btn_verified.setClickable(true);
                     String claimStr = "<b>" + getResources().getString(R.string.str_Claim_stat) + "</b>" + " (Management Only)";
                     btn_verified.setText(Html.fromHtml(claimStr));
@@ -946,12 +947,9 @@ ConstraintLayout lyt_description;
                         builder.setMessage("Do you want to call this number?\n" + dial);
                         builder.setCancelable(true);
                         builder.setPositiveButton("Yes", (dialog, which) -> {
-                            if (ActivityCompat.checkSelfPermission(CourseDetails.this,
-                                    Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                Intent intent = new Intent(Intent.ACTION_DIAL);
-                                intent.setData(Uri.parse("tel:" + dial));
-                                startActivity(intent);
-                            }
+                            Intent intent = new Intent(Intent.ACTION_DIAL);
+                            intent.setData(Uri.parse("tel:" + dial));
+                            startActivity(intent);
                         });
                         builder.setNegativeButton("No", (dialog, which) -> {
                             dialog.cancel();
@@ -1069,7 +1067,7 @@ ConstraintLayout lyt_description;
                     builder.setMessage("Would you like to see an overhead image view of this course?");
                     builder.setCancelable(true);
                     builder.setPositiveButton("Yes", (dialog, which) -> {
-                        String geoUri = "http://maps.google.com/maps?q=loc:" + courseDetail.getLatitude() + "," + courseDetail.getLongitude() + "(" + courseDetail.getAddress().getFullAddress() + ")";
+                        String geoUri = "http://maps.google.com/maps?q=loc:" + courseDetail.getLatitude() + "," + courseDetail.getLongitude() + "(" + (courseDetail.getAddress() != null ? courseDetail.getAddress().getFullAddress() : "") + ")";
                         Intent mapIntnet = new Intent(Intent.ACTION_VIEW, Uri.parse(geoUri));
                         startActivity(mapIntnet);
                     });
@@ -1222,7 +1220,7 @@ ConstraintLayout lyt_description;
             startActivity(intent);
         } catch (Exception e) {
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(social_link));
-            startActivity(browserIntent);
+            startActivity(Intent.createChooser(browserIntent, null));
         }
     }
 
@@ -1621,6 +1619,8 @@ ConstraintLayout lyt_description;
                 Intent feed = new Intent(CourseDetails.this, FeedActivity.class);
                 feed.putExtra("fromTag", "DealsDetail");
                 startActivity(feed);
+                finish();
+            } else {
                 finish();
             }
         } else {

@@ -105,6 +105,8 @@ public class CourseDetailsTest {
         driver.follow("com.peldavex.asha.baseActivity.FeedActivity");
         ActivityController<CourseDetails> details = next(CourseDetails.class);
         assertTrue(AppDriver.texts(details.get()).contains("9 holes with ocean views."));
+        details.get().onBackPressed();
+        assertTrue(details.get().isFinishing());
     }
 
     @Test
