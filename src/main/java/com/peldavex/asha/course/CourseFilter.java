@@ -435,9 +435,11 @@ public class CourseFilter extends AppCompatActivity implements getAPIResponseFro
                                     }
                                 }
                             } else {
-                                // An empty load-more page leaves the list and the stored paging
-                                // state untouched, since this returns before sortCourse is saved.
+                                // An empty load-more page only drops the placeholder and leaves the
+                                // stored paging state untouched, since this returns before
+                                // sortCourse is saved.
                                 if (isLoadMore) {
+                                    courseFilterAdapter.addCourseList(filterlist);
                                     return;
                                 }
                                 filterlist.clear();
