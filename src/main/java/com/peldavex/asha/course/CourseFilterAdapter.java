@@ -233,7 +233,7 @@ public class CourseFilterAdapter extends RecyclerView.Adapter<CourseFilterAdapte
 
                             // A change is reported only while the flag is set, and reporting
                             // clears it. A change that arrives with the flag clear is not reported
-                            // but sets the flag, so the following change is reported.
+                            // and leaves the flag clear.
                             if(swichTouch){
                                 swichTouch=false;
                                 if (b){
@@ -244,7 +244,7 @@ public class CourseFilterAdapter extends RecyclerView.Adapter<CourseFilterAdapte
                               shopswitchinterface.checkcourseswitch(getAdapterPosition(),storeList,"no");
                              }
                             }else{
-                              swichTouch=true;
+                              swichTouch=false;
 
                             }
 
