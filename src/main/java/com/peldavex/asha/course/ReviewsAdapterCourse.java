@@ -44,7 +44,7 @@ public class ReviewsAdapterCourse extends RecyclerView.Adapter<ReviewsAdapterCou
         if (reviewList != null && reviewList.size() > 0) {
 
             // The author line is set only when all five fields are non-null, e.g. "First Last /
-            // City, State". Otherwise the view keeps whatever it had.
+            // City, State". Otherwise the view is cleared.
             if ((reviewList.get(position).getReviewedBy() != null) &&
                     (reviewList.get(position).getReviewedBy().getFirstName() != null) &&
                     (reviewList.get(position).getReviewedBy().getLastName() != null) &&
@@ -55,14 +55,20 @@ public class ReviewsAdapterCourse extends RecyclerView.Adapter<ReviewsAdapterCou
                         reviewList.get(position).getReviewedBy().getCity() + ", " +
                         reviewList.get(position).getReviewedBy().getState();
                 holder.reviewUseraddress.setText(reviewUser);
+            } else {
+                holder.reviewUseraddress.setText("");
             }
 
             if (reviewList.get(position).getReviewComment() != null) {
                 holder.reviewContent.setText(reviewList.get(position).getReviewComment());
+            } else {
+                holder.reviewContent.setText("");
             }
-            // A negative rating is not applied, and the bar keeps its previous value.
+            // A negative rating is not applied, and the bar is reset to zero.
             if ((reviewList.get(position).getRating()) >= 0) {
                 holder.reviews.setRating(reviewList.get(position).getRating());
+            } else {
+                holder.reviews.setRating(0);
             }
 
         }
