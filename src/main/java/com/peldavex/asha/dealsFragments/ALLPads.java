@@ -384,8 +384,10 @@ public class ALLPads extends Fragment implements getAPIResponseFromCommonClass,
                                         }
                                     }
                                 } else {
-                                    emptyLyt.setVisibility(View.VISIBLE);
-                                    objAllPadList.clear();
+                                    if (!isLoadMoreList) {
+                                        emptyLyt.setVisibility(View.VISIBLE);
+                                        objAllPadList.clear();
+                                    }
                                     Log.d("()DateTest()", "api result7: " + " AllPads ");
                                     feedAllRecycAdapter.passPadList(objAllPadList);
                                 }
@@ -399,6 +401,7 @@ public class ALLPads extends Fragment implements getAPIResponseFromCommonClass,
                     }
                 }
             } else {
+                isPullRefresh.setRefreshing(false);
                 if (resultvalue) {
                     Gson gson = new Gson();
                     PadsPojo objPadPojoFromAPI = gson.fromJson(jObject.toString(), new TypeToken<PadsPojo>() {
@@ -407,14 +410,22 @@ public class ALLPads extends Fragment implements getAPIResponseFromCommonClass,
                         emptyLyt.setVisibility(View.GONE);
                         // Sync ids accumulate across pages, and the whole list is sent as
                         // last_sync_id on the next page request.
-                        objLastSyncDate.addAll(objPadPojoFromAPI.getData().getLastSyncId());
+                        for (String strSyncId : objPadPojoFromAPI.getData().getLastSyncId()) {
+                            if (!objLastSyncDate.contains(strSyncId)) {
+                                objLastSyncDate.add(strSyncId);
+                            }
+                        }
                         count = objPadPojoFromAPI.getData().getCount();
                         if (objAllPadList.size() > 0) {
                             if (objAllPadList.get(objAllPadList.size() - 1) == null) {
                                 objAllPadList.remove(objAllPadList.size() - 1);
                             }
                         }
-                        objAllPadList.addAll(objPadPojoFromAPI.getData().getPads());
+                        for (Pad objNewPad : objPadPojoFromAPI.getData().getPads()) {
+                            if (!containsPad(objNewPad)) {
+                                objAllPadList.add(objNewPad);
+                            }
+                        }
 
                         // In course mode, the null marker is added whenever fewer pads than the
                         // server count are held, even if the list is empty.
@@ -466,6 +477,7 @@ public class ALLPads extends Fragment implements getAPIResponseFromCommonClass,
             objAllPadList.remove(position);
             if (objAllPadList.size() == 0) {
                 emptyLyt.setVisibility(View.VISIBLE);
+                feedAllRecycAdapter.passPadList(objAllPadList, "yes");
             } else {
                 feedAllRecycAdapter.passPadList(objAllPadList, "yes");
             }
@@ -502,6 +514,18 @@ public class ALLPads extends Fragment implements getAPIResponseFromCommonClass,
                 }
             }
         }
+    }
+
+    /**
+     * Returns true when a pad with the same id is already in the list.
+     */
+    private boolean containsPad(Pad objNewPad) {
+        for (Pad objExisting : objAllPadList) {
+            if (objExisting != null && Objects.equals(objExisting.getId(), objNewPad.getId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -586,7 +610,15 @@ public class ALLPads extends Fragment implements getAPIResponseFromCommonClass,
      */
     @Override
     public void onRefresh() {
-        refreshPads();
+        if (strFromClass == null) {
+            refreshPads();
+        } else {
+            page = 1;
+            objLastSyncDate.clear();
+            objAllPadList.clear();
+            feedAllRecycAdapter.passPadList(objAllPadList);
+            showAllDealsNews();
+        }
     }
 
     /**
@@ -682,12 +714,14 @@ public class ALLPads extends Fragment implements getAPIResponseFromCommonClass,
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only an OK result from request 11 reloads the list from the database and re-enables
-        // taps.
+        // Only an OK result from request 11 re-enables taps and, outside course mode, reloads the
+        // list from the database.
         if (requestCode == 11) {
             if (resultCode == Activity.RESULT_OK) {
                 isclicked = false;
-                getPadDataFromDB();
+                if (strFromClass == null) {
+                    getPadDataFromDB();
+                }
             }
         }
     }
@@ -753,8 +787,12 @@ public class ALLPads extends Fragment implements getAPIResponseFromCommonClass,
      */
     @Override
     public void fragmentdismissed() {
-        // Closing the bottom sheet resyncs pads from the server with the loader shown, and a toast
-        // is shown instead when offline.
+        if (strFromClass != null) {
+            onRefresh();
+            return;
+        }
+        // Course mode reloads its first page. Otherwise closing the bottom sheet resyncs pads
+        // from the server with the loader shown, and a toast is shown instead when offline.
         if (objCommon.checkNetworkConnection()) {
             if (!objCommon.isLoading()) {
                 objCommon.showLoading();
@@ -785,9 +823,10 @@ public class ALLPads extends Fragment implements getAPIResponseFromCommonClass,
             Bundle info = intent.getExtras();
             if (info != null) {
                 if (info.getString("type") != null) {
-                    // Only a "LIST_UPDATE" type triggers a resync and the published message.
+                    // Only a "LIST_UPDATE" type triggers the published message and, outside course
+                    // mode, a resync.
                     if (info.getString("type").equals("LIST_UPDATE")) {
-                        refreshPads();
+                        if (strFromClass == null) refreshPads();
                         Toast.makeText(getActivity(), "Your content has been published successfully", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -821,8 +860,8 @@ public class ALLPads extends Fragment implements getAPIResponseFromCommonClass,
             getActivity().registerReceiver(padUpdateReceiver, new IntentFilter(BROADCAST_UPDATE_LIST));
         }
         // A refresh runs only on a start that follows an onStop, and only after a pause has set
-        // the flag, so the first start does not trigger one.
-        if (CallPulltoRefresh) {
+        // the flag, so the first start does not trigger one. Course mode never runs it.
+        if (CallPulltoRefresh && strFromClass == null) {
             if (DetectPullToRefresh.equals("yes_please_call")) {
                 // Posted to the view so the spinner is set and the refresh starts after the view
                 // is attached.
