@@ -193,8 +193,7 @@ public class DealsDetails extends AppCompatActivity implements getAPIResponseFro
     protected void onResume() {
         super.onResume();
         // A click on the company card disables it while the store detail request runs. The card is
-        // re-enabled only here, so after a failed request it stays unclickable until the screen
-        // resumes.
+        // re-enabled here and when a request fails.
         courseProfileLayout.setClickable(true);
         // Runs on every resume, so comments added on CommentsActivity show up on return. On first
         // launch setData may already have sent the same request.
@@ -520,15 +519,15 @@ public class DealsDetails extends AppCompatActivity implements getAPIResponseFro
                         } else {
                             String finalName;
                             // One initial per space-separated word. For example, "Green Valley
-                            // Club" gives "GVC". The name must not be null and must not start with
-                            // or contain double spaces. Either case yields an empty word, and
-                            // substring(0, 1) then throws.
-                            String[] splitStr = objPadFavs.getCompany().getName().split(" ");
+                            // Club" gives "GVC". A missing name gives no initials, and empty words
+                            // from leading or doubled spaces are skipped.
+                            String[] splitStr = objPadFavs.getCompany().getName() != null ? objPadFavs.getCompany().getName().split(" ") : new String[0];
 
                             StringBuilder name = new StringBuilder();
 
                             for (String aSplitStr : splitStr) {
-                                name.append(aSplitStr.substring(0, 1).toUpperCase());
+                                if (!aSplitStr.isEmpty())
+                                    name.append(aSplitStr.substring(0, 1).toUpperCase());
                             }
                             finalName = String.valueOf(name);
                             // An empty circle in a light colour sits behind the initials text.
@@ -858,12 +857,10 @@ public class DealsDetails extends AppCompatActivity implements getAPIResponseFro
                                             (dialog, id) -> {
 
 
-                                                if (ActivityCompat.checkSelfPermission(DealsDetails.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-
-                                                    Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                                                    callIntent.setData(Uri.parse("tel:" + scash));
-                                                    startActivity(callIntent);
-                                                }
+                                                // The dialer needs no call permission, so it opens either way.
+                                                Intent callIntent = new Intent(Intent.ACTION_DIAL);
+                                                callIntent.setData(Uri.parse("tel:" + scash));
+                                                startActivity(callIntent);
                                             });
 
                                     builder.setNegativeButton(
@@ -1014,6 +1011,7 @@ public class DealsDetails extends AppCompatActivity implements getAPIResponseFro
     public void interfaceToPassError(String errormsg, String code) {
         if (commonClass.isLoading())
             commonClass.hideLoading();
+        courseProfileLayout.setClickable(true);
     }
 
     @Override
@@ -1035,7 +1033,7 @@ public class DealsDetails extends AppCompatActivity implements getAPIResponseFro
 
 
             case R.id.Id_pad_img_more_pads:
-                if (commonClass != null) {
+                if (commonClass != null && objPadFavs != null) {
 
 
                     if (commonClass.isLogin()) {
@@ -1058,7 +1056,7 @@ public class DealsDetails extends AppCompatActivity implements getAPIResponseFro
                     if (objPadFavs.getCompany() != null && objPadFavs.getCompany().getType() != null) {
 
                         // Only non-user companies with an id open a store detail. The card stays
-                        // disabled until onResume re-enables it.
+                        // disabled until onResume or a request error re-enables it.
                         if (!objPadFavs.getCompany().getType().equals("user")) {
                             if (objPadFavs.getCompany().getId() != null) {
                                 if (!commonClass.isLoading()) {
@@ -1142,7 +1140,7 @@ public class DealsDetails extends AppCompatActivity implements getAPIResponseFro
      */
     private void addToFav() {
         if (commonClass.isLogin()) {
-            if (img_favorite != null) {
+            if (img_favorite != null && objPadFavs != null) {
                 System.out.println("CHECK_FAV_LISAt 01:" + new Gson().toJson(objPadFavs));
                 if (objPadFavs.getFavorite() != null) {
 
