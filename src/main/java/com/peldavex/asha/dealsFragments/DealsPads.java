@@ -115,6 +115,7 @@ public class DealsPads extends Fragment implements getAPIResponseFromCommonClass
         // Later resumes reload.
         if(!isFromOnCreate)
         {
+            page = 1;
             showAllDealsPads();
         }else{
             isFromOnCreate = false;
@@ -126,6 +127,7 @@ public class DealsPads extends Fragment implements getAPIResponseFromCommonClass
         // The list reloads every time the page becomes visible, as well as on resume.
         if (visible) {
             isclicked=false;
+            page = 1;
             showAllDealsPads();
         }
     }
@@ -272,6 +274,10 @@ public class DealsPads extends Fragment implements getAPIResponseFromCommonClass
                         emptyLyt.setVisibility(View.GONE);
                         // In course mode nothing is written to the database. Sync ids and the
                         // count are kept in memory and feed the next page request.
+                        if (page == 1) {
+                            objDealPadList.clear();
+                            objLastSyncDate.clear();
+                        }
                         objLastSyncDate.addAll(objPojo.getData().getLastSyncId());
                         count = objPojo.getData().getCount();
                         if (objDealPadList.size() > 0) {
@@ -311,6 +317,7 @@ public class DealsPads extends Fragment implements getAPIResponseFromCommonClass
             objDealPadList.remove(Position);
             if (objDealPadList.size() == 0) {
                 emptyLyt.setVisibility(View.VISIBLE);
+                feedAllRecycAdapter.passPadList(objDealPadList, "yes");
             } else {
                 feedAllRecycAdapter.passPadList(objDealPadList,"yes");
             }
@@ -353,16 +360,23 @@ public class DealsPads extends Fragment implements getAPIResponseFromCommonClass
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Only a confirmed result reloads the list from the database.
+        // -1 is Activity.RESULT_OK. Only a confirmed result reloads the list from the database,
+        // outside course mode.
         if (requestCode == 11 && resultCode == -1) {
             isclicked=false;
-            getPadDataFromDB();
+            if (strFromClass == null)
+                getPadDataFromDB();
         }
     }
 
     @Override
     public void onRefresh() {
-        refreshPads();
+        if (strFromClass == null) {
+            refreshPads();
+        } else {
+            page = 1;
+            showAllDealsPads();
+        }
     }
 
     /**
@@ -428,11 +442,15 @@ public class DealsPads extends Fragment implements getAPIResponseFromCommonClass
     }
 
     /**
-     * After the bottom sheet closes, a full sync runs instead of a load-more. The refresh flag is
-     * left as it was.
+     * After the bottom sheet closes, a full sync runs instead of a load-more; course mode reloads
+     * its first page. The refresh flag is left as it was.
      */
     @Override
     public void fragmentdismissed() {
+        if (strFromClass != null) {
+            onRefresh();
+            return;
+        }
         if (objCommon.checkNetworkConnection()) {
             if (!objCommon.isLoading())
                 objCommon.showLoading();
