@@ -287,7 +287,7 @@ public class DealsViewpagerAdapter extends PagerAdapter {
                             // largeImage.
                             dummyImgNewsEvent.setVisibility(View.VISIBLE);
                             Glide.with(context)
-                                    .load(imagess.get(position))
+                                    .load((String) null)
                                     .placeholder(emptyImg)
                                     .fitCenter()
                                     .into(largeImage);
@@ -299,8 +299,8 @@ public class DealsViewpagerAdapter extends PagerAdapter {
 
         }else {
 
-            // Reached when imagess is null. Any exception is printed, and the page keeps only what
-            // was set before the throw.
+            // Reached when imagess is null, and a placeholder is shown: the dummy image, and for
+            // other types also emptyImg in largeImage. Any exception is printed.
             try {
                 if (CheckNewsOROthers.equals("NewsOREvent")) {
                     dummyImgNewsEvent.setVisibility(View.VISIBLE);
@@ -311,7 +311,7 @@ public class DealsViewpagerAdapter extends PagerAdapter {
                 else {
                     dummyImgNewsEvent.setVisibility(View.VISIBLE);
                     Glide.with(context)
-                            .load(imagess.get(position))
+                            .load((String) null)
                             .fitCenter()
                             .placeholder(emptyImg)
                             .centerCrop().into(largeImage);
