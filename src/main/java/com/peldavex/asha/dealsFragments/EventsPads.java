@@ -86,6 +86,7 @@ public class EventsPads extends Fragment implements getAPIResponseFromCommonClas
         // The first resume follows onCreateView, which has already loaded. Only later resumes
         // reload.
         if (!isFromOnCreate) {
+            page = 1;
             callNewsEventsPads();
         } else {
             isFromOnCreate = false;
@@ -98,6 +99,7 @@ public class EventsPads extends Fragment implements getAPIResponseFromCommonClas
         // resume.
         if (isVisibleToUser) {
             isclicked = false;
+            page = 1;
             callNewsEventsPads();
         }
 
@@ -111,8 +113,10 @@ public class EventsPads extends Fragment implements getAPIResponseFromCommonClas
         if (getActivity() != null) {
             recyclerView = (RecyclerView) v.findViewById(R.id.feed_all_recycler_view);
             objCommon = new Commonclass(getActivity(), this, this);
-            objDbHelper = new DBHelperClass(getActivity());
-            objDbHelper.openDatabase();
+            if (objDbHelper == null) {
+                objDbHelper = new DBHelperClass(getActivity());
+                objDbHelper.openDatabase();
+            }
             isPullRefresh = v.findViewById(R.id.Id_PullToRefresh_All);
             isPullRefresh.setColorSchemeColors(getActivity().getResources().getColor(R.color.colorGreen));
             isPullRefresh.setOnRefreshListener(this);
@@ -245,6 +249,7 @@ public class EventsPads extends Fragment implements getAPIResponseFromCommonClas
                                         }
                                         if (objNewsPadList.size() > 0) {
                                             recyclerView.setVisibility(View.VISIBLE);
+                                            emptyLyt.setVisibility(View.GONE);
                                             for (int i = 0; i < objNewsPadList.size(); i++) {
                                                 if (objNewsPadList.get(i) != null) {
                                                     // Single quotes in the id are doubled so the id
@@ -264,6 +269,8 @@ public class EventsPads extends Fragment implements getAPIResponseFromCommonClas
                                             feedAllRecycAdapter.passPadList(objNewsPadList);
                                         }
                                     }
+                                } else if (isLoadMore) {
+                                    feedAllRecycAdapter.passPadList(objNewsPadList);
                                 } else {
                                     emptyLyt.setVisibility(View.VISIBLE);
                                     recyclerView.setVisibility(View.GONE);
@@ -289,8 +296,13 @@ public class EventsPads extends Fragment implements getAPIResponseFromCommonClas
                     }.getType());
                     if (padPojo != null) {
                         emptyLyt.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
                         // Collects sync ids across pages, because every later page request sends
                         // the full set.
+                        if (page == 1) {
+                            objNewsPadList.clear();
+                            objLastSyncDate.clear();
+                        }
                         objLastSyncDate.addAll(padPojo.getData().getLastSyncId());
                         count = padPojo.getData().getCount();
                         if (objNewsPadList.size() > 0) {
@@ -326,11 +338,13 @@ public class EventsPads extends Fragment implements getAPIResponseFromCommonClas
     @Override
     public void getSelectedItem(int pos_item, List<Pad> objProductList, String tag) {
         // The tag is compared exactly as "detele". The row is removed only locally. When the last
-        // row goes, the empty layout is shown and the adapter is not refreshed.
+        // row goes, the list is hidden and the empty layout is shown.
         if (tag.equals("detele")) {
             objNewsPadList.remove(pos_item);
             if (objNewsPadList.size() == 0) {
                 emptyLyt.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
+                feedAllRecycAdapter.passPadList(objNewsPadList, "yes");
             } else {
                 feedAllRecycAdapter.passPadList(objNewsPadList, "yes");
             }
@@ -377,11 +391,16 @@ public class EventsPads extends Fragment implements getAPIResponseFromCommonClas
     }
 
     /**
-     * Called when the bottom sheet closes. A full sync runs so any change made in the sheet shows
-     * up.
+     * Called when the bottom sheet closes. A full sync runs, or in course mode page 1 reloads, so
+     * any change made in the sheet shows up.
      */
     @Override
     public void fragmentdismissed() {
+        if (strFromClass != null) {
+            page = 1;
+            callNewsEventsPads();
+            return;
+        }
         if (objCommon.checkNetworkConnection()) {
             if (!objCommon.isLoading()) {
                 objCommon.showLoading();
@@ -402,7 +421,9 @@ public class EventsPads extends Fragment implements getAPIResponseFromCommonClas
         // -1 is Activity.RESULT_OK. Any other result leaves isclicked set until the next onResume.
         if (requestCode == 11 && resultCode == -1) {
             isclicked = false;
-            getPadDataFromDB();
+            if (strFromClass == null) {
+                getPadDataFromDB();
+            }
         }
     }
 
@@ -412,8 +433,13 @@ public class EventsPads extends Fragment implements getAPIResponseFromCommonClas
     }
 
     private void refreshPads() {
+        if (strFromClass != null) {
+            page = 1;
+            callNewsEventsPads();
+            return;
+        }
         // Marks the next sync response as a refresh, which reloads from the database instead of
-        // appending.
+        // appending. Course mode reloads page 1 from the API instead.
         isFromPullToRefresh = true;
         if (objCommon != null) {
             objCommon.syncPadAPI("TBL_EVENT_PADS", false);
@@ -432,8 +458,8 @@ public class EventsPads extends Fragment implements getAPIResponseFromCommonClas
                 objCommon.syncPadAPI("TBL_EVENT_PADS", true);
             }
         } else {
-            // Direct mode moves to the next page. Page 1 is never requested again while the
-            // fragment lives.
+            // Direct mode moves to the next page. Page 1 is requested again only when the
+            // fragment reloads on resume or on becoming visible.
             page++;
             callNewsEventsPads();
         }
