@@ -234,10 +234,12 @@ public class FeedAllRecycAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // In search mode only the first row keeps its top divider.
             if (position != 0 && isFromSearch){
                 objHolder.top_view.setVisibility(View.GONE);
+            } else if (isFromSearch) {
+                objHolder.top_view.setVisibility(View.VISIBLE);
             }
 
-            // Null footer entries bind nothing. The position captured by the click lambdas below
-            // is the one passed to this bind.
+            // Null footer entries bind nothing. The click lambdas below read the holder's current
+            // adapter position when tapped.
             if (null != objPadList && objPadList.get(position) != null) {
                 /**************For Delete_Pad*************************************/
                 if (isPad_Delete != null && isPad_Delete.equals("yes")) {     //To hide or show add Fav and Delete button
@@ -323,20 +325,24 @@ public class FeedAllRecycAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if(elapsedTime <= MIN_CLICK_INTERVAL){
                             return;
                         }
+                        int pos = objHolder.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) {
+                            return;
+                        }
 
-                        if (objPadList.get(position).getShortLink() != null &&
-                                !objPadList.get(position).getShortLink().equals("")) {
+                        if (objPadList.get(pos).getShortLink() != null &&
+                                !objPadList.get(pos).getShortLink().equals("")) {
                             // The share response callback reads this field, so it always refers to
                             // the most recent share tap.
-                            sharingPadPosition = position;
-                            Log.d("**TestingLink**", objPadList.get(position).getShortLink());
+                            sharingPadPosition = pos;
+                            Log.d("**TestingLink**", objPadList.get(pos).getShortLink());
 
 
                             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                             intent.setType("text/plain");
-                            intent.putExtra(Intent.EXTRA_TEXT, objPadList.get(position).getShortLink());
+                            intent.putExtra(Intent.EXTRA_TEXT, objPadList.get(pos).getShortLink());
                             context.startActivity(Intent.createChooser(intent, "Sharing Post "));
-                            commonclass.addlikeshare(objPadList.get(position).getId(), "share", "plus");
+                            commonclass.addlikeshare(objPadList.get(pos).getId(), "share", "plus");
                         }
                     });//click_event
 
@@ -369,25 +375,29 @@ public class FeedAllRecycAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     /*****************  Add Favorites *************************************************/
                     if (objHolder.img_pad_AddFav != null) {
                         objHolder.img_pad_AddFav.setOnClickListener(v -> {
+                            int pos = objHolder.getAdapterPosition();
+                            if (pos == RecyclerView.NO_POSITION) {
+                                return;
+                            }
 
                             if (commonclass.isLogin()) {
                                 // The table is checked again at tap time, so the tap toggles
                                 // whatever is stored now rather than the icon drawn at bind time.
-                                if (dbHelperClass.checkIfTableValueExist("SELECT * FROM TBL_FAVOURITES WHERE FLD_ID=" + DatabaseUtils.sqlEscapeString(String.valueOf(objPadList.get(position).getId())))) {
+                                if (dbHelperClass.checkIfTableValueExist("SELECT * FROM TBL_FAVOURITES WHERE FLD_ID=" + DatabaseUtils.sqlEscapeString(String.valueOf(objPadList.get(pos).getId())))) {
                                     objHolder.img_pad_AddFav.setImageResource(R.drawable.add_favorite);
                                     // Removing a favourite updates the model, tells the server
                                     // with flag 0, then deletes the local row.
-                                    objPadList.get(position).setFavorite("no");
+                                    objPadList.get(pos).setFavorite("no");
                                     dbHelperClass.openDatabase();
                                     if (commonclass != null) {
-                                        commonclass.addToFav("pad", objPadList.get(position).getId(), 0);
+                                        commonclass.addToFav("pad", objPadList.get(pos).getId(), 0);
                                     }
-                                    dbHelperClass.deleteFirstRow("TBL_FAVOURITES", objPadList.get(position).getId());
+                                    dbHelperClass.deleteFirstRow("TBL_FAVOURITES", objPadList.get(pos).getId());
                                 } else {
                                     objHolder.img_pad_AddFav.setImageResource(R.drawable.bookmark_filled_green1);
-                                    objPadList.get(position).setFavorite("yes");
+                                    objPadList.get(pos).setFavorite("yes");
                                     if (commonclass != null) {
-                                        commonclass.addToFav("pad", objPadList.get(position).getId(), 1);
+                                        commonclass.addToFav("pad", objPadList.get(pos).getId(), 1);
                                     }
                                     dbHelperClass.openDatabase();
                                     // The main image goes first, followed by the gallery images.
@@ -395,15 +405,15 @@ public class FeedAllRecycAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     // stored with an empty media list.
                                     List<String> list = new ArrayList<>();
 
-                                    if (objPadList.get(position).getImage() != null) {
-                                        list.add(objPadList.get(position).getImage());
+                                    if (objPadList.get(pos).getImage() != null) {
+                                        list.add(objPadList.get(pos).getImage());
                                     }
-                                    if (objPadList.get(position).getImages() != null) {
-                                        list.addAll(objPadList.get(position).getImages());
+                                    if (objPadList.get(pos).getImages() != null) {
+                                        list.addAll(objPadList.get(pos).getImages());
                                     }
 
 
-                                    objRecord = new Favourite(objPadList.get(position).getId(), objPadList.get(position).getPadTitle(), objPadList.get(position).getDescription(), objPadList.get(position).getPadType(), list, 1,objPadList.get(position).getInsUpdateFlag());
+                                    objRecord = new Favourite(objPadList.get(pos).getId(), objPadList.get(pos).getPadTitle(), objPadList.get(pos).getDescription(), objPadList.get(pos).getPadType(), list, 1,objPadList.get(pos).getInsUpdateFlag());
                                     dbHelperClass.favouriteRecordeList("TBL_FAVOURITES", objRecord);
                                 }
                             } else {
@@ -454,33 +464,37 @@ public class FeedAllRecycAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // Likes are updated locally before the server call: flag, count, icon, then
                     // both pad tables. A tap does nothing when the liked flag is null.
                     objHolder.btn_like_list.setOnClickListener(v -> {
+                        int pos = objHolder.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         if (commonclass.isLogin()) {
-                            if (objPadList.get(position).getLiked() != null) {
-                                if (objPadList.get(position).getLiked() == 0) {
-                                    objPadList.get(position).setLiked(1);
+                            if (objPadList.get(pos).getLiked() != null) {
+                                if (objPadList.get(pos).getLiked() == 0) {
+                                    objPadList.get(pos).setLiked(1);
                                     // The count is unboxed to int, so a pad with a liked flag must
                                     // also carry a likes count. For example, 3 likes with liked 0
                                     // becomes 4 after a tap.
-                                    int count = objPadList.get(position).getLikesCount();
-                                    objPadList.get(position).setLikesCount(count + 1);
-                                    objHolder.btn_like_list.setText(String.valueOf(objPadList.get(position).getLikesCount()));
+                                    int count = objPadList.get(pos).getLikesCount();
+                                    objPadList.get(pos).setLikesCount(count + 1);
+                                    objHolder.btn_like_list.setText(String.valueOf(objPadList.get(pos).getLikesCount()));
                                     objHolder.btn_like_list.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.ic_like), null, null, null);
 
                                     /************** Add Love to list **************************************************/
                                     dbHelperClass.openDatabase();
-                                    dbHelperClass.insertPadDetails("TBL_SOCIAL_PADS", objPadList.get(position));
-                                    dbHelperClass.insertPadDetails("TBL_ALL_PADS", objPadList.get(position));
-                                    commonclass.addlikeshare(objPadList.get(position).getId(), "like", "plus");
+                                    dbHelperClass.insertPadDetails("TBL_SOCIAL_PADS", objPadList.get(pos));
+                                    dbHelperClass.insertPadDetails("TBL_ALL_PADS", objPadList.get(pos));
+                                    commonclass.addlikeshare(objPadList.get(pos).getId(), "like", "plus");
                                     // This rebinds every row, not just the tapped one.
                                     notifyDataSetChanged();
                                 } else {
-                                    objPadList.get(position).setLiked(0);
-                                    int count = objPadList.get(position).getLikesCount();
+                                    objPadList.get(pos).setLiked(0);
+                                    int count = objPadList.get(pos).getLikesCount();
                                     // After an unlike, any count of zero or below shows as empty
                                     // text.
-                                    objPadList.get(position).setLikesCount(count - 1);
-                                    if (objPadList.get(position).getLikesCount() > 0) {
-                                        objHolder.btn_like_list.setText(String.valueOf(objPadList.get(position).getLikesCount()));
+                                    objPadList.get(pos).setLikesCount(count - 1);
+                                    if (objPadList.get(pos).getLikesCount() > 0) {
+                                        objHolder.btn_like_list.setText(String.valueOf(objPadList.get(pos).getLikesCount()));
                                     } else {
                                         objHolder.btn_like_list.setText("");
                                     }
@@ -488,9 +502,9 @@ public class FeedAllRecycAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                                     /************** Add Love to list **************************************************/
                                     dbHelperClass.openDatabase();
-                                    dbHelperClass.insertPadDetails("TBL_SOCIAL_PADS", objPadList.get(position));
-                                    dbHelperClass.insertPadDetails("TBL_ALL_PADS", objPadList.get(position));
-                                    commonclass.addlikeshare(objPadList.get(position).getId(), "like", "minus");
+                                    dbHelperClass.insertPadDetails("TBL_SOCIAL_PADS", objPadList.get(pos));
+                                    dbHelperClass.insertPadDetails("TBL_ALL_PADS", objPadList.get(pos));
+                                    commonclass.addlikeshare(objPadList.get(pos).getId(), "like", "minus");
                                     notifyDataSetChanged();
                                 }
                             }
@@ -526,7 +540,7 @@ public class FeedAllRecycAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             objHolder.txt_pad_date.setText("");
                         } else {
                             Log.d("*Date_Issues*", "onBindViewHolder:   pos 1" + position + " " + objPadList.get(position).getCompany().getStartDate());
-                            date = commonclass.convertDate(objPadList.get(position).getCompany().getStartDate(), "");
+                            date = commonclass.convertDate(objPadList.get(position).getStartsOn(), "");
                             Log.d("*Date_Issues*", "onBindViewHolder:  pos 2" + position + " " + date);
                             objHolder.txt_pad_date.setText(date);
                         }
@@ -640,6 +654,7 @@ public class FeedAllRecycAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                         if (objHolder.lyt_without_imag.getVisibility() != View.VISIBLE) {
                             objHolder.lyt_without_imag.setVisibility(View.VISIBLE);
+                            objHolder.txt_pad_Title1.setVisibility(View.GONE);
                             if (objPadList.get(position).getDescription() != null) {
                                 if (objPadList.get(position).getDescription().length() > 0) {
 
@@ -701,7 +716,8 @@ public class FeedAllRecycAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (callNo.equals("share") && serviceSuccess == true) {
                 if (objPadList.get(sharingPadPosition) != null) {
                     Log.d("SharCount_Above", "onBindViewHolder: " + sharingPadPosition + " " + objPadList.get(sharingPadPosition).getShareCount());
-                    objPadList.get(sharingPadPosition).setShareCount(objPadList.get(sharingPadPosition).getShareCount());
+                    Integer shareCount = objPadList.get(sharingPadPosition).getShareCount();
+                    objPadList.get(sharingPadPosition).setShareCount(shareCount == null ? 1 : shareCount + 1);
                     Log.d("SharCount_below", "onBindViewHolder: " + sharingPadPosition + " " + objPadList.get(sharingPadPosition).getShareCount());
                     /**************** Add Love to TBL_PAD DB  *********************************/
                     dbHelperClass.openDatabase();

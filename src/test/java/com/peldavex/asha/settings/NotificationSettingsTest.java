@@ -217,7 +217,7 @@ public class NotificationSettingsTest extends SettingsSteps {
     public void myFeedShowsTheUsersOwnPads() {
         driver.click(openTab(), R.id.IdSettingProfileLyt);
         Activity feed = driver.next();
-        driver.idleUntil("my pads", () -> AppDriver.texts(feed).toString().startsWith("[Alex Green, United States, Alex Green, Barely used putter"));
+        driver.idleUntil("my pads", () -> AppDriver.texts(feed).toString().startsWith("[Alex Green, United States, Alex Green, 14 Dec 2026, Barely used putter"));
         androidx.recyclerview.widget.RecyclerView pads = feed.findViewById(R.id.my_feeds_recycler);
         assertEquals(3, pads.getAdapter().getItemCount()); // p5, p4, p1: not the other users' pads
         pads.scrollToPosition(2);
