@@ -73,8 +73,10 @@ public class ForSale extends Fragment implements LoadMoreShops, getAPIResponseFr
             RecyclerView recyclerView = rootView.findViewById(R.id.feed_all_recycler_view);
             if (getActivity() != null) {
                 objCommon = new Commonclass(getActivity(), ForSale.this, this);
-                objDbHelper = new DBHelperClass(getActivity());
-                objDbHelper.openDatabase();
+                if (objDbHelper == null) {
+                    objDbHelper = new DBHelperClass(getActivity());
+                    objDbHelper.openDatabase();
+                }
 
                 isPullRefresh = rootView.findViewById(R.id.Id_PullToRefresh_All);
                 isPullRefresh.setColorSchemeColors(getActivity().getResources().getColor(R.color.colorGreen));
@@ -244,7 +246,14 @@ public class ForSale extends Fragment implements LoadMoreShops, getAPIResponseFr
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isclicked = false;
                 }
+            }
+            if (!isTrueSuccess || !jsonObject.has("data")) {
+                isclicked = false;
+            }
+            if (objCommon.isLoading()) {
+                objCommon.hideLoading();
             }
         } else if (objCommon != null) {
             // The refresh spinner stops for every sync reply, whether it succeeded or not.
@@ -254,7 +263,7 @@ public class ForSale extends Fragment implements LoadMoreShops, getAPIResponseFr
                 PadsPojo padsPojo = gson.fromJson(jsonObject.toString(), new TypeToken<PadsPojo>() {
                 }.getType());
                 if (padsPojo != null) {
-                    GetLastSyncDetailsForPad lastSyncDetailsForPad = gson.fromJson(objCommon.objSharedPref.getSavedSharedPrefenceString("TBL_SOCIAL_PADS"), GetLastSyncDetailsForPad.class);
+                    GetLastSyncDetailsForPad lastSyncDetailsForPad = gson.fromJson(objCommon.objSharedPref.getSavedSharedPrefenceString("TBL_FORSALE_PADS"), GetLastSyncDetailsForPad.class);
                     if (lastSyncDetailsForPad == null)
                         lastSyncDetailsForPad = new GetLastSyncDetailsForPad();
                     lastSyncDetailsForPad.last_sync_id = padsPojo.getData().getLastSyncId();
@@ -336,8 +345,8 @@ public class ForSale extends Fragment implements LoadMoreShops, getAPIResponseFr
                                 }
 
                             }else {
-                                emptyLyt.setVisibility(View.VISIBLE);
-                                forsaleList.clear();
+                                if (!isFromLoadMore) forsaleList.clear();
+                                emptyLyt.setVisibility(forsaleList.isEmpty() ? View.VISIBLE : View.GONE);
                                 feedAllRecycAdapter.passPadList(forsaleList);
                             }
                         }
@@ -359,6 +368,7 @@ public class ForSale extends Fragment implements LoadMoreShops, getAPIResponseFr
      */
     @Override
     public void interfaceToPassError(String jsonObject, String postObjStr) {
+        isclicked = false;
         if (objCommon.isLoading()) {
             objCommon.hideLoading();
         }
@@ -382,8 +392,8 @@ public class ForSale extends Fragment implements LoadMoreShops, getAPIResponseFr
             forsaleList.get(pos).setMuteNotification(from.equals("unMute") ? 0 : 1);
             return;
         }
-        // This guard ignores further taps until onResume, setMenuVisibility or an OK result clears
-        // it, so a pad opens only once.
+        // This guard ignores further taps until onResume, setMenuVisibility, an OK result or a
+        // failed detail request clears it, so a pad opens only once.
         if (!isclicked) {
             isclicked = true;
             selected_position = pos;
