@@ -71,10 +71,10 @@ public class NewsPads extends Fragment implements getAPIResponseFromCommonClass,
         if (getActivity() != null)
             objCommon = new Commonclass(getActivity(), this, this);
 
-        if (getActivity() != null)
+        if (getActivity() != null && objDbHelper == null) {
             objDbHelper = new DBHelperClass(getActivity());
-
-        objDbHelper.openDatabase();
+            objDbHelper.openDatabase();
+        }
 
         isPullRefresh = view.findViewById(R.id.Id_PullToRefresh_All);
         isPullRefresh.setColorSchemeColors(getActivity().getResources().getColor(R.color.colorGreen));
@@ -343,6 +343,8 @@ public class NewsPads extends Fragment implements getAPIResponseFromCommonClass,
                                     feedAllRecycAdapter.passPadList(objDealPadList);
                                 }
 
+                            } else if (isAppend) {
+                                feedAllRecycAdapter.passPadList(objDealPadList);
                             } else {
                                 recyclerView.setVisibility(View.GONE);
                                 emptyLyt.setVisibility(View.VISIBLE);
@@ -372,10 +374,12 @@ public class NewsPads extends Fragment implements getAPIResponseFromCommonClass,
     public void getSelectedItem(int pos, List<Pad> deallist, String s) {
 
         // The "detele" literal must match exactly what the caller passes. When the last item is
-        // removed, only the empty layout is switched on.
+        // removed, the list is hidden and the empty layout is switched on.
         if (s.equals("detele")) {
             objDealPadList.remove(pos);
             if (objDealPadList.size() == 0) {
+                feedAllRecycAdapter.passPadList(objDealPadList, "yes");
+                recyclerView.setVisibility(View.GONE);
                 emptyLyt.setVisibility(View.VISIBLE);
             } else {
                 feedAllRecycAdapter.passPadList(objDealPadList, "yes");
