@@ -91,7 +91,9 @@ public class PlayVideoActivity extends AppCompatActivity {
         super.onStart();
         // On API 24 and later, the player is built here and kept until onStop, because in
         // multi-window mode the activity can stay visible while paused.
-        initializePlayer();
+        if (Util.SDK_INT >= 24) {
+            initializePlayer();
+        }
     }
 
     @Override
