@@ -360,7 +360,7 @@ public class SocialDetails extends AppCompatActivity implements LoadMoreShops, g
                                 drawable = getResources().getDrawable(R.drawable.socialpost_video_one);
                                 placeHolder = R.drawable.socialpost_video_one;
                             } else {
-                                if (objPadFavs.getPadType().equals("post")) {
+                                if (objPadFavs.getPadType().equals("forsale")) {
                                     drawable = getResources().getDrawable(R.drawable.default_profile_photo);
                                     placeHolder = R.drawable.ic_defaultimage_sale;
                                 } else {
@@ -429,8 +429,8 @@ public class SocialDetails extends AppCompatActivity implements LoadMoreShops, g
                     } else {
                         // Initials take the first letter of each space-separated word,
                         // upper-cased; empty pieces from repeated spaces are skipped. For example,
-                        // "acme  food co" gives "AFC". Requires a non-null company name.
-                        String[] words = objPadFavs.getCompany().getName().split(" ");
+                        // "acme  food co" gives "AFC".
+                        String[] words = objPadFavs.getCompany().getName() != null ? objPadFavs.getCompany().getName().split(" ") : new String[0];
                         StringBuilder initals = new StringBuilder();
                         for (String name : words) {
                             if (!name.equals("")) {
@@ -637,7 +637,8 @@ public class SocialDetails extends AppCompatActivity implements LoadMoreShops, g
                 // unboxed, so it must be non-null.
                 if (apiType.equals("share") && success) {
                     if (objPadFavs != null && objPadFavs.getShared() == 0) {
-                        objPadFavs.setShareCount(objPadFavs.getShareCount());
+                        objPadFavs.setShareCount(objPadFavs.getShareCount() + 1);
+                        btn_share.setText(String.valueOf(objPadFavs.getShareCount()));
                         objDBHelper.openDatabase();
                         if (objPadFavs.getPadType().equals("forsale")) {
                             objDBHelper.insertPadDetails("TBL_FORSALE_PADS", objPadFavs);
