@@ -59,7 +59,8 @@ public class SocialPads extends Fragment implements SwipeRefreshLayout.OnRefresh
     private Boolean isFromPullToRefresh = false;
     /**
      * Lets only one detail request run at a time. It is cleared on resume, when the fragment
-     * becomes visible and after a successful return from the details screen.
+     * becomes visible, after a successful return from the details screen and when the detail
+     * request fails.
      */
     private Boolean isclicked = false;
     private int selected_position = 0;
@@ -105,8 +106,10 @@ public class SocialPads extends Fragment implements SwipeRefreshLayout.OnRefresh
                     (R.id.feed_all_recycler_view);
             if (getActivity() != null) {
                 objCommon = new Commonclass(getActivity(), this, this);
-                objDbHelper = new DBHelperClass(getActivity());
-                objDbHelper.openDatabase();
+                if (objDbHelper == null) {
+                    objDbHelper = new DBHelperClass(getActivity());
+                    objDbHelper.openDatabase();
+                }
                 isPullRefresh = rootView.findViewById(R.id.Id_PullToRefresh_All);
                 isPullRefresh.setColorSchemeColors(getActivity()
                         .getResources().getColor(R.color.colorGreen));
@@ -269,6 +272,13 @@ public class SocialPads extends Fragment implements SwipeRefreshLayout.OnRefresh
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isclicked = false;
+                }
+            }
+            if (!isSuccess || !objResponse.has("data")) {
+                isclicked = false;
+                if (objCommon.isLoading()) {
+                    objCommon.hideLoading();
                 }
             }
 
@@ -369,6 +379,8 @@ public class SocialPads extends Fragment implements SwipeRefreshLayout.OnRefresh
                                     objSocialPadList.clear();
                                     feedAllRecycAdapter.passPadList(objSocialPadList);
                                 }
+                            } else if (isLoadMore) {
+                                feedAllRecycAdapter.passPadList(objSocialPadList);
                             } else {
                                 //showing  empty   case
                                 emptyLyt.setVisibility(View.VISIBLE);
@@ -403,6 +415,7 @@ public class SocialPads extends Fragment implements SwipeRefreshLayout.OnRefresh
 
     @Override
     public void interfaceToPassError(String code, String message) {
+        isclicked = false;
         if (objCommon.isLoading()){
             objCommon.hideLoading();
         }
@@ -420,6 +433,7 @@ public class SocialPads extends Fragment implements SwipeRefreshLayout.OnRefresh
             objSocialPadList.remove(selected_position);
             if (objSocialPadList.size()==0){
                 emptyLyt.setVisibility(View.VISIBLE);
+                feedAllRecycAdapter.passPadList(objSocialPadList,"yes");
             }else {
                 feedAllRecycAdapter.passPadList(objSocialPadList,"yes");
             }
