@@ -35,9 +35,9 @@ public class WrapContentHeightViewPager extends ViewPager {
             child.measure(widthMeasureSpec, MeasureSpec
                     .makeMeasureSpec(0, MeasureSpec
                             .UNSPECIFIED));
-            // Keeps the last child's height, not the tallest. For example, heights 300, 500, 200
-            // give 200.
-            height = child.getMeasuredHeight();
+            // Keeps the tallest child's height. For example, heights 300, 500, 200
+            // give 500.
+            height = Math.max(height, child.getMeasuredHeight());
         }
         // Measures again with that exact height.
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height,
