@@ -59,14 +59,15 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
     private DBHelperClass dbHelperClass;
     private String isFrom;
     /**
-     * This field is static, so each constructor that takes the callback replaces it for every
-     * instance. The three-argument constructor leaves the last value set in place.
+     * Each instance keeps the callback passed to its own constructor. The three-argument
+     * constructor leaves it null.
      */
-    private static DealdetailsInterface dealdetailsInterface;
+    private DealdetailsInterface dealdetailsInterface;
 
     /**
-     * context and isFrom are set only here. The three-argument form leaves both null, so isFrom
-     * never matches "MyFeedActivity" and the ownership check decides the layout.
+     * isFrom is set only here. The three-argument form leaves it null, so isFrom never matches
+     * "MyFeedActivity" and the ownership check decides the layout; context then comes from the
+     * activity in declare.
      */
     public BottomSheetFragment(Pad objPadList, Dismissfrag dismissfrag, int padPosition, Context context, DealdetailsInterface dealdetailsInterface, String isFrom) {
         this.objPadList = objPadList;
@@ -112,6 +113,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
         // listener.
         if (view != null && getActivity() != null) {
             commonclass = new Commonclass(getActivity(), this);
+            if (context == null)
+                context = getActivity();
             dbHelperClass = new DBHelperClass(getActivity());
             img_view_bar = view.findViewById(R.id.img_bar);
             lyt_share_pad = view.findViewById(R.id.share_layout);
@@ -149,9 +152,9 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
             // Anything else gives the public layout.
             if (isFrom != null && isFrom.equals("MyFeedActivity")) {
                 forOurPost(view);
-            } else if ((userId == null && (obj == null || obj.getData().getUser() == null || obj.getData().getUser().getCompany() == null))) {
+            } else if ((userId == null && (obj == null || obj.getData() == null || obj.getData().getUser() == null || obj.getData().getUser().getCompany() == null))) {
                 forAllPost();
-            } else if (userId.equals(companyId) || isPadCreator(obj.getData().getUser().getCompany(), companyId)) {
+            } else if ((userId != null && userId.equals(companyId)) || (obj != null && obj.getData() != null && obj.getData().getUser() != null && obj.getData().getUser().getCompany() != null && isPadCreator(obj.getData().getUser().getCompany(), companyId))) {
                 forOurPost(view);
             } else {
                 forAllPost();
@@ -253,7 +256,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
         // 123 is the request code the edit row uses when launching CreatePostActivity. Position 0
         // and "unMute" are passed regardless of resultCode.
         if (requestCode == 123) {//pad edited
-            dealdetailsInterface.getSelectedItem(0, null, "unMute");
+            if (dealdetailsInterface != null)
+                dealdetailsInterface.getSelectedItem(0, null, "unMute");
 
         }
     }
@@ -392,7 +396,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
         }
 
         Toast.makeText(context, "Deleted successfully!", Toast.LENGTH_LONG).show();
-        dealdetailsInterface.getSelectedItem(padPosition, null, "detele");
+        if (dealdetailsInterface != null)
+            dealdetailsInterface.getSelectedItem(padPosition, null, "detele");
     }
 
     /**
@@ -472,7 +477,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
                 dbHelperClass.openDatabase();
                 dbHelperClass.truncateDB("not_intrest");
             }
-            dismissfrag.fragmentdismissed();
+            if (dismissfrag != null)
+                dismissfrag.fragmentdismissed();
             if (getDialog() != null) {
                 getDialog().dismiss();
             }
@@ -495,12 +501,14 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
                 // this post" switches to unmute, and any other text switches to mute.
                 if (mute_notification_tv.getText().toString().trim().equals("Mute notifications from this post")) {
                     mute_notification_tv.setText("UnMute notifications for this post");
-                    dealdetailsInterface.getSelectedItem(padPosition, null, "unMute");
+                    if (dealdetailsInterface != null)
+                        dealdetailsInterface.getSelectedItem(padPosition, null, "unMute");
                     img_notifications.setImageResource(R.drawable.ic_post_notificaiton_unmute);
                 } else {
                     mute_notification_tv.setText("Mute notifications from this post");
                     img_notifications.setImageResource(R.drawable.ic_post_notification_mute);
-                    dealdetailsInterface.getSelectedItem(padPosition, null, "Mute");
+                    if (dealdetailsInterface != null)
+                        dealdetailsInterface.getSelectedItem(padPosition, null, "Mute");
                 }
 
                 Log.d("NOTIFICATION_MUTE", "resultObj" + resultObj.toString());
@@ -530,7 +538,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
      */
     @Override
     public void fragmentdismissed() {
-        dismissfrag.fragmentdismissed();
+        if (dismissfrag != null)
+            dismissfrag.fragmentdismissed();
         if (getDialog() != null) {
             getDialog().dismiss();
         }
