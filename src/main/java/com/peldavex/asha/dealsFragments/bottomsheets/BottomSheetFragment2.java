@@ -41,6 +41,7 @@ public class BottomSheetFragment2 extends BottomSheetDialogFragment implements V
     private Pad objPadList;
     private DBHelperClass dbHelperClass;
     private Dismissfrag dismissfrag;
+    private KeyboardUtil keyboardUtil;
 
 
     /**
@@ -69,13 +70,22 @@ public class BottomSheetFragment2 extends BottomSheetDialogFragment implements V
         }
 
         if (getActivity() != null) {
-            // The constructor registers the layout listener itself, so the instance needs no
-            // stored reference.
-            new KeyboardUtil(getActivity(), v);
+            // The constructor registers the layout listener itself. The instance is kept so the
+            // listener can be removed when the view is destroyed.
+            keyboardUtil = new KeyboardUtil(getActivity(), v);
         }
 
         declare(v);
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardUtil != null) {
+            keyboardUtil.decorView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardUtil.onGlobalLayoutListener);
+            keyboardUtil = null;
+        }
+        super.onDestroyView();
     }
 
     // Pads the content view by the keyboard height so the sheet stays above the keyboard
