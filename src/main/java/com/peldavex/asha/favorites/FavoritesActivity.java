@@ -269,6 +269,7 @@ public class FavoritesActivity extends AppCompatActivity implements ShopdetailsI
             case R.id.txt_log_in:
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 finish();
+                break;
             case R.id.arrow_back:
                 // The list is reloaded from the table before finishing. The shared StoreTabs
                 // adapter gets the category position from the launching intent, whereas
@@ -359,13 +360,15 @@ public class FavoritesActivity extends AppCompatActivity implements ShopdetailsI
                         objCatList.clear();
                         objCatList.addAll(objPojoList.getData());
 
-                        // Walks backwards so that removing the "all" entry does not shift indexes
-                        // that are still to be visited; only the index equal to
+                        // The "all" entry is removed first, walking backwards so removal does not
+                        // shift indexes still to be visited; then only the index equal to
                         // selected_cat_position is marked "yes", every other one "no".
                         for (int i = objCatList.size() - 1; i >= 0; i--) {
                             if (objCatList.get(i).getCategoryKey() != null && objCatList.get(i).getCategoryKey().equals("all")) {
                                 objCatList.remove(i);
                             }
+                        }
+                        for (int i = 0; i < objCatList.size(); i++) {
                             if (selected_cat_position != -1) {
                                 if (selected_cat_position == i) {
                                     objCatList.get(selected_cat_position).setSelected_Cat("yes");
