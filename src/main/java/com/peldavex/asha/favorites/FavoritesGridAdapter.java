@@ -100,10 +100,10 @@ public class FavoritesGridAdapter extends RecyclerView.Adapter<FavoritesGridAdap
 
             if (itemCode != null) {
                 /* Dynamic Text Setting for Post */
+                fav_Type = "";
                 if (itemCode.getType() != null) {
-                    // fav_Type is a field shared by all binds, so a type of one character or less
-                    // leaves the label and the post check below using the value from the
-                    // previously bound row, or "" at first.
+                    // fav_Type is reset for each row, so a type of one character or less leaves
+                    // the label empty and the post check below false.
                     if (itemCode.getType().length() > 1) {
                         fav_Type = itemCode.getType();
                         if (holder.txt_FavType != null) {
@@ -205,7 +205,7 @@ public class FavoritesGridAdapter extends RecyclerView.Adapter<FavoritesGridAdap
                                 cat = "store";
                             }
                         } else {
-                            if (itemCode.getFavType().equals("company")) {
+                            if ("company".equals(itemCode.getFavType())) {
                                 cat = "company";
                             }
                         }
@@ -219,9 +219,9 @@ public class FavoritesGridAdapter extends RecyclerView.Adapter<FavoritesGridAdap
                             dbHelperClass.deleteFirstRow("TBL_FAVOURITES", itemCode.getPlaceId());
                         }
                     }
-                    // position was captured at bind time; notifyDataSetChanged rebinds every row
-                    // so the listeners get current positions after the removal.
-                    objRecordList.remove(position);
+                    // The tapped item itself is removed, not the bind-time position, which can be
+                    // stale until the rows are rebound (e.g. a second tap before the next layout).
+                    objRecordList.remove(itemCode);
                     notifyDataSetChanged();
                     // An empty list is reported to the host as "empty".
                     if (objRecordList.size() == 0) {
@@ -232,7 +232,7 @@ public class FavoritesGridAdapter extends RecyclerView.Adapter<FavoritesGridAdap
                     if (itemCode.getId() != null) {
                         // Company favourites open by place id and favourite type, all others by id
                         // and type.
-                        if (itemCode.getFavType().equals("company")) {
+                        if ("company".equals(itemCode.getFavType())) {
                             favouriteDetailsInterface.getSelectedItem(itemCode.getPlaceId(), itemCode.getFavType(), itemCode.getTitle());
                         } else {
                             favouriteDetailsInterface.getSelectedItem(itemCode.getId(), itemCode.getType(), itemCode.getTitle());
