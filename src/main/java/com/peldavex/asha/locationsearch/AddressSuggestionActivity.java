@@ -282,6 +282,9 @@ public class AddressSuggestionActivity extends AppCompatActivity implements Text
                                     // fullAddress is the description of the tapped suggestion,
                                     // captured in searchNameListClick.
                                     objAddressParcel.setFullAddress(fullAddress);
+                                    if (commonclass.isLoading()) {
+                                        commonclass.hideLoading();
+                                    }
                                     final Intent mIntent = new Intent();
                                     mIntent.putExtra("objAddressParcel", objAddressParcel);
                                     setResult(RESULT_OK, mIntent);
