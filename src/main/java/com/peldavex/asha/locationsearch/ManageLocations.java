@@ -177,9 +177,11 @@ public class ManageLocations extends AppCompatActivity implements getAPIResponse
                                     }
                                 }
                             } else {
-                                // An empty favorites page clears the whole list, even during
-                                // load-more.
-                                locLists.clear();
+                                // An empty favorites page clears the whole list on a fresh
+                                // load. During load-more the rows already shown are kept.
+                                if (!isLoadMore) {
+                                    locLists.clear();
+                                }
                                 adapter.addLocationList(locLists);
                             }
 
