@@ -456,13 +456,13 @@ public class SearchLocation extends AppCompatActivity implements View.OnClickLis
             }.getType());
             if (listsearched1 != null) {
                 if (listsearched1.size() > 0) {
-                    // keep earlier entries whose latitude and longitude both differ from the new one
+                    // keep earlier entries whose latitude or longitude differs from the new one
                     for (int i = 0; i < listsearched1.size(); i++) {
                         if (listsearched1.get(i) != null
                                 && listsearched1.get(i).getLattitude() != null
                                 && listsearched1.get(i).getLongitude() != null
-                                && !listsearched1.get(i).getLattitude().equals(lattitude)
-                                && !listsearched1.get(i).getLongitude().equals(longitude)) {
+                                && !(listsearched1.get(i).getLattitude().equals(lattitude)
+                                && listsearched1.get(i).getLongitude().equals(longitude))) {
                             recomandPojoList.add(listsearched1.get(i));
                         }
                     }
@@ -471,6 +471,13 @@ public class SearchLocation extends AppCompatActivity implements View.OnClickLis
         }
         commonclass.objSharedPref.saveAStringToSharedPrefernce("last_search_location", new Gson().toJson(recomandPojoList));
 
+    }
+
+    private String cityStateText(String c, String s) {
+        if (c == null) {
+            return s == null ? "" : s;
+        }
+        return s == null ? c : c + ", " + s;
     }
 
     @Override
@@ -513,9 +520,9 @@ public class SearchLocation extends AppCompatActivity implements View.OnClickLis
                     if (myLocationsList.get(position).getLongitude() != null) {
                         longitude = myLocationsList.get(position).getLongitude();
                     }
-                    // As in searchRecClick, the address is built from city and state, so
-                    // callapiforlocation never takes its toast branch from this path.
-                    fullAddress = myLocationsList.get(position).getCity() + ", " + myLocationsList.get(position).getState();
+                    // As in searchRecClick, the address is built from whichever of city and state
+                    // are present; with neither, callapiforlocation takes its toast branch.
+                    fullAddress = cityStateText(myLocationsList.get(position).getCity(), myLocationsList.get(position).getState());
                     callapiforlocation();
                 }
 
@@ -579,9 +586,9 @@ public class SearchLocation extends AppCompatActivity implements View.OnClickLis
                     if (recomandPojoList.get(position).getLongitude() != null) {
                         longitude = recomandPojoList.get(position).getLongitude();
                     }
-                    // Built from city and state only, so it is never empty here and
-                    // callapiforlocation always broadcasts and finishes.
-                    fullAddress = recomandPojoList.get(position).getCity() + ", " + recomandPojoList.get(position).getState();
+                    // Built from city and state only; it is empty only when both are missing,
+                    // and then callapiforlocation takes its toast branch.
+                    fullAddress = cityStateText(recomandPojoList.get(position).getCity(), recomandPojoList.get(position).getState());
                     callapiforlocation();
                 }
 
