@@ -146,19 +146,23 @@ public class ManageLocationsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             locLists.get(position).getState();
                     linearLayoutViewHolder.txt_state_city.setText(addString);
                     linearLayoutViewHolder.txt_country_name.setText(locLists.get(position).getCountry());
+                } else {
+                    linearLayoutViewHolder.txt_state_city.setText("");
+                    linearLayoutViewHolder.txt_country_name.setText(locLists.get(position).getCountry());
                 }
 
                 if (linearLayoutViewHolder.img_delete != null) {
-                    // The listener captures position at bind time. notifyDataSetChanged after a
-                    // removal rebinds every row, so the captured positions are refreshed.
+                    // The listener reads the holder's current adapter position at click time, so
+                    // it stays correct before the list is laid out again.
                     linearLayoutViewHolder.img_delete.setOnClickListener(v  ->{
-                        if (locLists != null && locLists.size() > 0 && locLists.get(position) != null) {
+                        int pos = linearLayoutViewHolder.getAdapterPosition();
+                        if (locLists != null && pos != RecyclerView.NO_POSITION && pos < locLists.size() && locLists.get(pos) != null) {
                             Map<String, Object> map = new HashMap<>();
-                            map.put("locationId", locLists.get(position).getId());
+                            map.put("locationId", locLists.get(pos).getId());
                             commonclass.connectAPI("app/location/remove", map, "POST", "normal", false, false, "");
                             // The row is removed right after the request is sent, without waiting
                             // for the server's answer.
-                            locLists.remove(position);
+                            locLists.remove(pos);
                             notifyDataSetChanged();
                         }
                     });
