@@ -254,11 +254,10 @@ public class AdditionalInfo extends AppCompatActivity implements getAPIResponseF
 
                 Intent intent = new Intent(getApplicationContext(), FeedActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 overridePendingTransition(0, 0);
-                startActivity(intent);
                 finish();
             }
         }
