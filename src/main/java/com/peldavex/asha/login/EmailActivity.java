@@ -306,8 +306,8 @@ public class EmailActivity extends AppCompatActivity implements View.OnClickList
 
             Intent intent = new Intent(getApplicationContext(), FeedActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             overridePendingTransition(0, 0);
             // Tells the feed it was opened from login.
             intent.putExtra("isFrom", "login");
