@@ -361,11 +361,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed() {
         if (doubleBackToExitPressedOnce) {
             super.onBackPressed();
+            return;
         }
         if (isFromSetting) {
             // From settings, a single back press closes the screen with RESULT_OK.
             setResult(RESULT_OK);
             finish();
+            return;
         }
         this.doubleBackToExitPressedOnce = true;
         Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_LONG).show();
@@ -519,11 +521,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }else {
                 Intent i = new Intent(getApplicationContext(), FeedActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
                 // 0, 0 removes the transition animation.
                 overridePendingTransition(0, 0);
+                objCommonClass.hideLoading();
                 finish();
             }
         }
@@ -721,7 +724,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }else {
             if(api.equals("app/favourite/list")){
                 callBaseActivity();
-            }else {
+            }else if(!api.equals("app/signup/login")) {
                 Toast.makeText(MainActivity.this, error, Toast.LENGTH_LONG).show();
             }
             if (objCommonClass.isLoading()) {
