@@ -118,12 +118,12 @@ public class NewAccountCreationActivity extends AppCompatActivity implements get
         // Setting country Phone Code with above compared ISO from Simcard
         String countryCodeValue = String.valueOf(PhoneNumberUtil.getInstance().getCountryCodeForRegion(simCountryIso));
         // libphonenumber returns 0 for a region it does not know, for example an empty SIM ISO.
-        // The label "Ext" is shown instead.
+        // The prefix is left empty instead, so the user must pick a country.
         if (countryCodeValue.equals("0")) {
-            countryCodeValue = "Ext";
+            countryCodeValue = "";
         }
-        // countryCodeValue is never empty at this point, so the "+" is always added: "IN" gives
-        // "+91", and an unknown region gives "+Ext".
+        // The "+" is added only to a known code: "IN" gives "+91", and an unknown region gives
+        // an empty prefix.
         String baseNoExt = countryCodeValue.equals("") ? countryCodeValue : "+" + countryCodeValue;
 
         txt_base_phoneno.setText(baseNoExt);

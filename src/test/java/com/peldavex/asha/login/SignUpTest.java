@@ -50,7 +50,7 @@ public class SignUpTest {
     public void refusesEmptyAndBadNumberEmptyCodeAndTakenEmail() {
         Activity phone = phoneScreen(driver, R.id.account_layout);
         tap(driver, phone, R.id.btn_ac_next);
-        assertEquals(phone.getString(R.string.emptyPhoneNoMessage), toast());
+        assertEquals(phone.getString(R.string.emptyCountryCodeMessage), toast());
         pickCountry(driver, phone, "kingdom", "United Kingdom");
         Activity sms = verify(driver, phone, "12");
         assertEquals(phone.getString(R.string.invalidPhoneNo), toast());
