@@ -304,7 +304,7 @@ public class SMSVerificationActivity extends AppCompatActivity implements getAPI
             return false;
         } else if (etv6.getText().toString().equalsIgnoreCase("")) {
             Toast.makeText(this, getString(R.string.noCodeEntered), Toast.LENGTH_LONG).show();
-            etv1.requestFocus();
+            etv6.requestFocus();
             return false;
         } else {
             return true;
@@ -446,6 +446,7 @@ public class SMSVerificationActivity extends AppCompatActivity implements getAPI
                                 objCommonClass.hideLoading();
                             }
                             System.out.println("Task" + task.getException());
+                            Toast.makeText(SMSVerificationActivity.this, task.getException().getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 });

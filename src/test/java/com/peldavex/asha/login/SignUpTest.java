@@ -58,6 +58,8 @@ public class SignUpTest {
         sms = verify(driver, phone, "7911 123456");
         code(driver, sms, "");
         assertEquals(phone.getString(R.string.noCodeEntered), toast());
+        code(driver, sms, "654321");
+        driver.idleUntil("the refused code", () -> "The SMS verification code is invalid.".equals(toast()));
         code(driver, sms, "123456");
         Activity form = driver.next();
         type(form, R.id.edit_txt_email_new, "nina@example.com");
