@@ -85,10 +85,14 @@ public class SignupCountryListAdapter extends RecyclerView.Adapter<SignupCountry
             {
                 if(arrayList.get(position).getExt()!=null)
                     holder.txtCountrycode.setText("+" + arrayList.get(position).getExt());
+                else
+                    holder.txtCountrycode.setText("");
             }
         }
         else if(arrayList.get(position).getExt()!=null)
             holder.txtCountrycode.setText("+" + arrayList.get(position).getExt());
+        else
+            holder.txtCountrycode.setText("");
         // In selection mode, only the row at selectedIndex shows the tick. Otherwise every row
         // shows an arrow.
         if (classIdentification) {
@@ -148,6 +152,7 @@ public class SignupCountryListAdapter extends RecyclerView.Adapter<SignupCountry
         // Both sides are lower-cased with the default locale, so matching is a case-insensitive
         // substring test. For example, "ind" matches "India" and "Indonesia".
         charText = charText.toLowerCase(Locale.getDefault());
+        CountryListPojo selected = (selectedIndex >= 0 && selectedIndex < arrayList.size()) ? arrayList.get(selectedIndex) : null;
         arrayList.clear();
         // An empty query restores every country from the unfiltered copy.
         if (charText.length() == 0) {
@@ -161,6 +166,7 @@ public class SignupCountryListAdapter extends RecyclerView.Adapter<SignupCountry
                 }
             }
         }
+        selectedIndex = selected == null ? -1 : arrayList.indexOf(selected);
         notifyDataSetChanged();
     }
 
