@@ -119,6 +119,9 @@ public class BusinessAboutEdit extends AppCompatActivity implements getAPIRespon
 
     @Override
     public void interfaceToPassError(String errorfrombackend, String apiName) {
-
+        if (commonclass.isLoading()) {
+            commonclass.hideLoading();
+        }
+        Toast.makeText(this, errorfrombackend, Toast.LENGTH_SHORT).show();
     }
 }
