@@ -100,10 +100,13 @@ public class MyBusinessFollowerActivity extends AppCompatActivity implements get
     }
 
     /**
-     * Errors are only logged, and nothing on screen changes.
+     * Errors are logged and the loader is hidden; nothing else on screen changes.
      */
     @Override
     public void interfaceToPassError(String s, String error) {
         Log.e("MyBusinessFollower",error + " " +s);
+        if(commonclass.isLoading()){
+            commonclass.hideLoading();
+        }
     }
 }
