@@ -45,8 +45,12 @@ public class MyBusinessProductsActivity extends AppCompatActivity implements get
             if(business_id!=null) {
                 // The edit option defaults to false when the caller does not pass it.
                 MyBusinessVisibleEditOption = getIntent().getBooleanExtra("MyBusinessVisibleEditOption", false);
-                productsFragment=BusinessProductsFragment.newInstance(business_id,"own","myProducts_activity",MyBusinessVisibleEditOption);
-                getSupportFragmentManager().beginTransaction().add(R.id.IdMyProductsContainer,productsFragment).commit();
+                if (savedInstanceState == null) {
+                    productsFragment=BusinessProductsFragment.newInstance(business_id,"own","myProducts_activity",MyBusinessVisibleEditOption);
+                    getSupportFragmentManager().beginTransaction().add(R.id.IdMyProductsContainer,productsFragment).commit();
+                } else {
+                    productsFragment=(BusinessProductsFragment) getSupportFragmentManager().findFragmentById(R.id.IdMyProductsContainer);
+                }
             }
         }
     }
