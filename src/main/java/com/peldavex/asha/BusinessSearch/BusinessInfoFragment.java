@@ -349,15 +349,11 @@ public class BusinessInfoFragment  extends Fragment implements getAPIResponseFro
                         builder.setMessage(getResources().getString(R.string.str_call_alert) + phoneNumber)
                                 .setCancelable(true)
                                 .setPositiveButton(getResources().getString(R.string.str_Yes), (dialog, id) -> {
-                                    // The dial intent is started only when CALL_PHONE is not
-                                    // granted. ACTION_DIAL opens the dialer with the number filled
-                                    // in and needs no permission.
-                                    if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) !=
-                                            PackageManager.PERMISSION_GRANTED) {
-                                        Intent intent = new Intent(Intent.ACTION_DIAL);
-                                        intent.setData(Uri.parse(getResources().getString(R.string.str_before_ph) + phoneNumber));
-                                        startActivity(intent);
-                                    }
+                                    // ACTION_DIAL opens the dialer with the number filled in and
+                                    // needs no permission, so it opens either way.
+                                    Intent intent = new Intent(Intent.ACTION_DIAL);
+                                    intent.setData(Uri.parse(getResources().getString(R.string.str_before_ph) + phoneNumber));
+                                    startActivity(intent);
                                 })
                                 .setNegativeButton(getResources().getString(R.string.str_NO), (dialog, id) -> {
 
@@ -434,9 +430,9 @@ public class BusinessInfoFragment  extends Fragment implements getAPIResponseFro
                             .setPositiveButton("Yes", (dialog, id) -> {
 
                                 // Opens the map at the raw coordinates, with the full address in
-                                // parentheses as the pin label. getAddress() must be non-null
-                                // whenever a latitude is present.
-                                String url = "http://maps.google.com/maps?q=loc:" + businessData.getLatitude() + "," + businessData.getLongitude() + "(" + businessData.getAddress().getFullAddress() +")";
+                                // parentheses as the pin label, or an empty label when there is
+                                // no address.
+                                String url = "http://maps.google.com/maps?q=loc:" + businessData.getLatitude() + "," + businessData.getLongitude() + "(" + (businessData.getAddress() != null ? businessData.getAddress().getFullAddress() : "") +")";
                                 Intent i = new Intent(Intent.ACTION_VIEW,
                                         Uri.parse(url));
                                 startActivity(i);
