@@ -125,6 +125,7 @@ public class GetAddressLocation extends Service implements LocationListener,getA
     public void onDestroy()
     {
         System.out.println("CHECK_SERVICE_CLASS onDestroy");
+        if (loc_manager != null) loc_manager.removeUpdates(this);
         super.onDestroy();
         // Broadcasts a restart action whenever the service is destroyed.
         startBroadcasting();
