@@ -78,7 +78,7 @@ public class AddFeedPostActivity extends AppCompatActivity implements View.OnCli
     DBHelperClass objDbHelperClass;
     /**
      * One map serves every request from this screen. Values put by the spinners and addparams()
-     * stay until they are overwritten.
+     * stay until they are overwritten or removed.
      */
     Map<String, Object> objMapApiCall = new HashMap<>();
     /**
@@ -293,6 +293,7 @@ public class AddFeedPostActivity extends AppCompatActivity implements View.OnCli
                     if (Objects.requireNonNull(objMapApiCall.get("pad_type")).toString().equals("forsale")) {
                         if (validate()) {
                             addparams();
+                            objMapApiCall.remove("hasImage");
                             objCommon.connectAPI("app/pad/add", objMapApiCall, "POST", "normal", false, false, "");
                             // Shows the dialog only if one is not already showing, so a second tap
                             // does not stack dialogs.
@@ -331,7 +332,8 @@ public class AddFeedPostActivity extends AppCompatActivity implements View.OnCli
                 location_dot.setImageResource(R.color.deal_background);
                 description_dot.setImageResource(R.color.deal_background);
                 txt_title.setTextColor(getResources().getColor(R.color.colorTextLightBlack));
-                txt_location.setTextColor(getResources().getColor(R.color.colorTextLightBlack));
+                txt_location.setTextColor(getResources().getColor(R.color.deal_background));
+                txt_description.setTextColor(getResources().getColor(R.color.deal_background));
                 break;
             case "location":
                 title_dot.setImageResource(R.color.deal_background);
@@ -379,13 +381,15 @@ public class AddFeedPostActivity extends AppCompatActivity implements View.OnCli
      */
     private void callAddPadAPI() {
         objMapApiCall.put("pad_type", "post");
+        objMapApiCall.remove("pad_title");
+        objMapApiCall.remove("price");
         if (txtDesc.getText() != null) {
             if (mAlbumFiles.size() == 0 && txtDesc.getText().toString().length() == 0) {
                 Toast.makeText(this, "Please, enter post content", Toast.LENGTH_LONG).show();
                 return;
             }
-            // Text must be under 1000 characters, so at most 999.
-            if (txtDesc.getText().toString().length() < 1000) {
+            // Text may have at most 1000 characters.
+            if (txtDesc.getText().toString().length() <= 1000) {
                 objMapApiCall.put("description", txtDesc.getText().toString());
                 if (mAlbumFiles.size() == 0) {
                     objMapApiCall.put("hasImage", "no");
@@ -519,14 +523,14 @@ public class AddFeedPostActivity extends AppCompatActivity implements View.OnCli
 
 
     /**
-     * Checks title, price, then description in that order. Only the first empty field gets a
-     * toast. The description must stay under 1000 characters.
+     * Checks title, price, then description in that order. Only the first empty field (or a
+     * non-numeric price) gets a toast. The description may have at most 1000 characters.
      */
     private boolean validate() {
         if (!Objects.requireNonNull(txtTitle.getText()).toString().isEmpty() && txtTitle.getText().toString().length() > 0) {
-            if (!Objects.requireNonNull(txtLocation.getText()).toString().isEmpty() && txtLocation.getText().toString().length() > 0) {
+            if (!Objects.requireNonNull(txtLocation.getText()).toString().isEmpty() && txtLocation.getText().toString().length() > 0 && AddFeedPostFragment.isNumber(txtLocation.getText().toString())) {
                 if (!Objects.requireNonNull(txtDescription.getText()).toString().isEmpty() && txtDescription.getText().toString().length() > 0) {
-                    if (txtDescription.getText().toString().length() < 1000) {
+                    if (txtDescription.getText().toString().length() <= 1000) {
                         return true;
                     } else {
                         objCommon.showToast("Description should not be more than 1000 characters");

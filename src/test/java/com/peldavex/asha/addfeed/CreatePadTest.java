@@ -344,6 +344,10 @@ public class CreatePadTest {
         type(post, R.id.txtDescription, "Electric cart");
         driver.click(post, R.id.save_btn_layout);
         assertEquals("Please Enter the Price", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        type(post, R.id.txtLocation, ".");
+        driver.click(post, R.id.save_btn_layout);
+        assertEquals("Please Enter the Price", ShadowToast.getTextOfLatestToast());
         assertTrue(!driver.calls().contains("app/pad/add"));
     }
 }
