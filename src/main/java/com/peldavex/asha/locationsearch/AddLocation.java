@@ -478,7 +478,8 @@ public class AddLocation extends AppCompatActivity implements View.OnClickListen
                 if (recomandPojoList.get(pos).getLongitude() != null) {
                     longitude = recomandPojoList.get(pos).getLongitude();
                 }
-                String cityname = recomandPojoList.get(pos).getCity() + ", " + recomandPojoList.get(pos).getState();
+                String c = recomandPojoList.get(pos).getCity(), s = recomandPojoList.get(pos).getState();
+                String cityname = c == null ? (s == null ? "" : s) : (s == null ? c : c + ", " + s);
                 if (cityname.length() > 0) {
                     fullAddress = cityname;
                     istouch = true;
