@@ -420,8 +420,8 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
                                 (dialog, id) -> {
                                     Intent intent = new Intent(PersonDetailActivity.this, MainActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(intent);
                                     finish();
                                     dialog.cancel();
@@ -517,8 +517,8 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
                                 (dialog, id) -> {
                                     Intent intent = new Intent(PersonDetailActivity.this, MainActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(intent);
                                     finish();
                                     dialog.cancel();
