@@ -73,6 +73,7 @@ public class PeopleDetailSearchFilterAdpater extends
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // uptimeMillis is monotonic, so changes to the wall clock cannot skew the interval.
             long currentClickTime= SystemClock.uptimeMillis();
             long elapsedTime=currentClickTime-mLastClickTime;
