@@ -84,6 +84,7 @@ public class PeopleNameSearchFilterAdpater extends
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             long currentClickTime= SystemClock.uptimeMillis();
             long elapsedTime=currentClickTime-mLastClickTime;
             mLastClickTime=currentClickTime;
