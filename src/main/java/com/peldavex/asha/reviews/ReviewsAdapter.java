@@ -84,16 +84,22 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.MyViewHo
         if(reviewList != null && reviewList.size()>0 && reviewList.get(position)!=null){
 
             // Written only when all five fields are non-null, as "first last / city, state".
-            // Otherwise the view keeps its current text.
+            // Otherwise the view is cleared.
             if(reviewList.get(position).getReviewedBy() != null && reviewList.get(position).getReviewedBy().getFirstName() != null && reviewList.get(position).getReviewedBy().getLastName() != null && reviewList.get(position).getReviewedBy().getCity() != null && reviewList.get(position).getReviewedBy().getState() != null)
                 holder.reviewUseraddress.setText(reviewList.get(position).getReviewedBy().getFirstName() + " " + reviewList.get(position).getReviewedBy().getLastName() + " / " + reviewList.get(position).getReviewedBy().getCity() + ", " + reviewList.get(position).getReviewedBy().getState());
+            else
+                holder.reviewUseraddress.setText("");
 
             if(reviewList.get(position).getReviewComment() != null)
                 holder.reviewContent.setText(reviewList.get(position).getReviewComment());
+            else
+                holder.reviewContent.setText("");
 
-            // Negative ratings are not applied.
+            // Negative ratings are not applied, and the bar is reset to zero.
             if(reviewList.get(position).getRating() >= 0.0f)
                 holder.reviews.setRating(reviewList.get(position).getRating());
+            else
+                holder.reviews.setRating(0);
         }
     }
 
