@@ -108,7 +108,7 @@ public class ShopsFilterSearchAdapter extends
 
                         }
                     } else {
-                        swichTouch = true;
+                        swichTouch = false;
 
                     }
                 });
