@@ -510,12 +510,9 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
                         builder.setCancelable(true);
                         builder.setPositiveButton(getResources().getString(R.string.str_Yes)
                                 , (dialog, which) -> {
-                                    int permissionCheck = ActivityCompat.checkSelfPermission(FeaturedDetails.this, Manifest.permission.CALL_PHONE);
-                                    if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                                        Intent videoIntenta = new Intent(Intent.ACTION_DIAL);
-                                        videoIntenta.setData(Uri.parse(getResources().getString(R.string.str_before_ph) + storeNumber));
-                                        startActivity(videoIntenta);
-                                    }
+                                    Intent videoIntenta = new Intent(Intent.ACTION_DIAL);
+                                    videoIntenta.setData(Uri.parse(getResources().getString(R.string.str_before_ph) + storeNumber));
+                                    startActivity(videoIntenta);
                                 });
                         builder.setNegativeButton(getResources().getString(R.string.str_NO),
                                 (dialog, which) -> dialog.cancel());
@@ -618,9 +615,9 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
                     builders.setCancelable(true);
                     builders.setPositiveButton("Yes"
                             , (dialog, which) -> {
-                                // Labels the point with the full address, so getAddress must be
-                                // non-null at tap time.
-                                String uris = "http://maps.google.com/maps?q=loc:" + objCourse.getLatitude() + "," + objCourse.getLongitude() + "(" + objCourse.getAddress().getFullAddress() + ")";
+                                // Labels the point with the full address, or with an empty
+                                // label when there is no address.
+                                String uris = "http://maps.google.com/maps?q=loc:" + objCourse.getLatitude() + "," + objCourse.getLongitude() + "(" + (objCourse.getAddress() != null ? objCourse.getAddress().getFullAddress() : "") + ")";
                                 Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(uris));
                                 startActivity(in);
                             });
