@@ -690,11 +690,9 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
                         alertDialogBuilder.setCancelable(true);
                         alertDialogBuilder.setPositiveButton(getResources().getString(R.string.str_Yes),
                                 (dialog, id) -> {
-                                    if (ActivityCompat.checkSelfPermission(ShopsDetails.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                        Intent intent1 = new Intent(Intent.ACTION_DIAL);
-                                        intent1.setData(Uri.parse(getResources().getString(R.string.str_before_ph) + phoneCall));
-                                        startActivity(intent1);
-                                    }
+                                    Intent intent1 = new Intent(Intent.ACTION_DIAL);
+                                    intent1.setData(Uri.parse(getResources().getString(R.string.str_before_ph) + phoneCall));
+                                    startActivity(intent1);
                                 });
 
                         alertDialogBuilder.setNegativeButton(getResources().getString(R.string.str_NO), (dialog, id) -> {
@@ -1278,9 +1276,9 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
                         builder.setPositiveButton("Login", (dialog, id) -> {
                             Intent o = new Intent(ShopsDetails.this, MainActivity.class);
                             o.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                            o.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            o.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            o.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            o.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(o);
                             finish();
                             dialog.cancel();
