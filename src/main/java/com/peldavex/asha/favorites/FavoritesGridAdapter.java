@@ -219,9 +219,9 @@ public class FavoritesGridAdapter extends RecyclerView.Adapter<FavoritesGridAdap
                             dbHelperClass.deleteFirstRow("TBL_FAVOURITES", itemCode.getPlaceId());
                         }
                     }
-                    // The tapped item itself is removed, not the bind-time position, which can be
-                    // stale until the rows are rebound (e.g. a second tap before the next layout).
-                    objRecordList.remove(itemCode);
+                    // position was captured at bind time; notifyDataSetChanged rebinds every row
+                    // so the listeners get current positions after the removal.
+                    objRecordList.remove(position);
                     notifyDataSetChanged();
                     // An empty list is reported to the host as "empty".
                     if (objRecordList.size() == 0) {
