@@ -53,6 +53,8 @@ public class PersonGallleryAdapter extends RecyclerView.Adapter<PersonGallleryAd
             // would fail this cast. Positions 0, 3, 6 and so on span the full width.
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
             layoutParams.setFullSpan(true);
+        } else {
+            ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).setFullSpan(false);
         }
 
         if (images.size()> 0) {
@@ -76,6 +78,7 @@ public class PersonGallleryAdapter extends RecyclerView.Adapter<PersonGallleryAd
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // The cast below holds only because this list is created as an ArrayList, which is the
             // type putStringArrayListExtra requires.
             List<String> imagList = new ArrayList<>();
