@@ -63,9 +63,13 @@ public class PersonVideoAdapter extends RecyclerView.Adapter<PersonVideoAdapter.
         @Override
         public void onClick(View v) {
             // Sends the video and the thumbnail at the tapped position to the player.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             Intent intent = new Intent(context, PlayVideoActivity.class);
-            intent.putExtra("videoFile", videoUrls.get(getAdapterPosition()));
-            intent.putExtra("thumbnail", thambnails.get(getAdapterPosition()));
+            intent.putExtra("videoFile", videoUrls.get(position));
+            intent.putExtra("thumbnail", thambnails.get(position));
             context.startActivity(intent);
         }
     }
