@@ -235,6 +235,9 @@ public class PayoutMethods extends AppCompatActivity
                 }
             } catch (Exception exp) {
                 exp.printStackTrace();
+                if (commonclass.isLoading()) {
+                    commonclass.hideLoading();
+                }
             }
 
         }
