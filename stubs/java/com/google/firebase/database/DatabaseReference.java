@@ -21,13 +21,20 @@ public class DatabaseReference {
         this.path = path.replaceAll("^/+|/+$", "");
     }
 
-    public void addValueEventListener(ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         DatabaseReference watch = new DatabaseReference(path);
         watch.listener = listener;
         synchronized (ROOT) {
             WATCHED.add(watch);
         }
         watch.deliver();
+        return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        synchronized (ROOT) {
+            WATCHED.removeIf(w -> w.listener == listener && w.path.equals(path));
+        }
     }
 
     /** Stores value (a String, number, Boolean or Map; null removes) and tells the listeners. */
@@ -58,6 +65,7 @@ public class DatabaseReference {
                 value = ROOT;
                 for (String key : path.split("/")) value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
                 value = copy(value);
+                if (!WATCHED.contains(this)) return;
             }
             listener.onDataChange(new DataSnapshot(value));
         });

@@ -92,6 +92,8 @@ public class PersonalInfo extends AppCompatActivity implements getAPIResponseFro
     private String cam_file_data= null;
     private ValueCallback<Uri> file_data;
     private static final String file_type = "*/*";
+    private DatabaseReference accountStatusRef;
+    private ValueEventListener accountStatusListener;
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
@@ -254,6 +256,14 @@ public class PersonalInfo extends AppCompatActivity implements getAPIResponseFro
     }
 
     @Override
+    protected void onDestroy(){
+        if(accountStatusRef!=null && accountStatusListener!=null){
+            accountStatusRef.removeEventListener(accountStatusListener);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed(){
         // When opened from the bank account screen, Back returns RESULT_OK. Otherwise the default
         // Back behavior leaves the result as RESULT_CANCELED.
@@ -380,7 +390,7 @@ public class PersonalInfo extends AppCompatActivity implements getAPIResponseFro
                      statusPOJO = new Gson().fromJson(reponseObject.getJSONObject("data").toString(), new TypeToken<paymentData>(){}.getType());
                     // The link text is added only for "unverified". Other statuses only refresh
                     // the details.
-                    if(statusPOJO.getUserDetails().getVerifyStatus()!=null && statusPOJO.getUserDetails().getVerifyStatus().equals("unverified")){
+                    if(statusPOJO.getUserDetails()!=null && statusPOJO.getUserDetails().getVerifyStatus()!=null && statusPOJO.getUserDetails().getVerifyStatus().equals("unverified")){
                         setData();
                         setSpanable();
                     }else{
@@ -447,7 +457,11 @@ public class PersonalInfo extends AppCompatActivity implements getAPIResponseFro
          // Reads "user/account/<userId>". A value listener fires with the current data and again
          // on every later change, for as long as it stays attached.
          DatabaseReference myRef= database.getReference("user/"+"account/"+commonclass.objSharedPref.getSavedSharedPrefenceString("userId"));
-        myRef.addValueEventListener(new ValueEventListener() {
+        if(accountStatusRef!=null && accountStatusListener!=null){
+            accountStatusRef.removeEventListener(accountStatusListener);
+        }
+        accountStatusRef=myRef;
+        accountStatusListener=myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // hasChild guarantees a non-null value below. Statuses other than the three
@@ -583,7 +597,7 @@ public class PersonalInfo extends AppCompatActivity implements getAPIResponseFro
 
 
 
-            return false;
+            return true;
         }
 
         @SuppressLint("RestrictedApi")
