@@ -289,11 +289,12 @@ public class addCard extends AppCompatActivity implements getAPIResponseFromComm
                             // onSuccess of createPaymentMethod on this instance.
                             objStripe.confirmPayment(this,confirmParams);
                         }else {
+                            if (refCommonAddFundingSource.isLoading()) refCommonAddFundingSource.hideLoading();
                             Toast.makeText(addCard.this, getResources().getString(R.string.paymetFailure), Toast.LENGTH_LONG).show();
                         }
 
-                    }else{
-                        // Any other status counts as completed. The amount and "money_sent" are
+                    }else if(response.getJSONObject("data").getString("paymentIntentStatus").equals("succeeded")){
+                        // "succeeded" counts as completed. The amount and "money_sent" are
                         // returned, the same as a Succeeded confirmation.
                         Intent returnIntent = new Intent();
                         returnIntent.putExtra("amount",amount);
@@ -301,6 +302,9 @@ public class addCard extends AppCompatActivity implements getAPIResponseFromComm
                         setResult(RESULT_OK, returnIntent);
                         finish();
 
+                    }else{
+                        if (refCommonAddFundingSource.isLoading()) refCommonAddFundingSource.hideLoading();
+                        Toast.makeText(addCard.this, getResources().getString(R.string.paymetFailure), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -427,6 +431,8 @@ public class addCard extends AppCompatActivity implements getAPIResponseFromComm
                         params.put("tokenId", strPaymentMethodID);
                         refCommonAddFundingSource
                                 .connectAPI("app/payment-methods/add", params, "POST", "normal", false, false, "");
+                    } else {
+                        if (refCommonAddFundingSource.isLoading()) refCommonAddFundingSource.hideLoading();
                     }
                     break;
 
@@ -483,6 +489,8 @@ public class addCard extends AppCompatActivity implements getAPIResponseFromComm
             }
 
             refCommonAddFundingSource.connectAPI("app/payment/send/initiate", params, "POST", "normal", false, false, "");
+        } else {
+            if (refCommonAddFundingSource.isLoading()) refCommonAddFundingSource.hideLoading();
         }
     }
 
