@@ -234,6 +234,7 @@ public class AllowLocation extends AppCompatActivity implements View.OnClickList
                             ActivityCompat.requestPermissions(AllowLocation.this, mCantactPermission, REQUEST_CODE_ASK_CONTACTS_PERMISSION);
                     } else {
                         startActivity(new Intent(this, FeedActivity.class));
+                        finish();
                     }
                 } else {
                     startActivity(new Intent(this, FeedActivity.class));
@@ -323,6 +324,11 @@ public class AllowLocation extends AppCompatActivity implements View.OnClickList
                     if (checkBox_contact.isChecked() && checkBox_contact.isChecked() && ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this, mCantactPermission, REQUEST_CODE_ASK_LOCATION_RESULT);
 
+                    } else {
+                        if (commonclass.isLoading())
+                            commonclass.hideLoading();
+                        startActivity(new Intent(this, FeedActivity.class));
+                        finish();
                     }
                 }
             } else {
@@ -355,14 +361,17 @@ public class AllowLocation extends AppCompatActivity implements View.OnClickList
                             marshmelowPermission();
                     } else {
                         // The permission is already granted at this point. A stored "false" from
-                        // an earlier GPS, accuracy or permission failure shows the toast instead
-                        // of trying again. A stored "true" or a missing value proceeds.
+                        // an earlier GPS, accuracy or permission failure shows the toast and then
+                        // tries again. A stored "true" or a missing value proceeds.
                         if (commonclass.objSharedPref.getSavedSharedPrefenceString("Loc_Permission") != null) {
                             if (commonclass.objSharedPref.getSavedSharedPrefenceString("Loc_Permission").equals("true")) {
                                 if (Build.VERSION.SDK_INT >= 23)
                                     marshmelowPermission();
-                            } else
+                            } else {
                                 Toast.makeText(this, "Unable to access your location, Please allow the location permission in Asha app settings", Toast.LENGTH_LONG).show();
+                                if (Build.VERSION.SDK_INT >= 23)
+                                    marshmelowPermission();
+                            }
                         } else if (Build.VERSION.SDK_INT >= 23)
                             marshmelowPermission();
                     }
@@ -380,10 +389,12 @@ public class AllowLocation extends AppCompatActivity implements View.OnClickList
                         }
                     }
 
-                // With both location and contacts unchecked there is nothing to ask, so the user
-                // goes straight to the feed.
-                if (!(checkBox_contact.isChecked() || checkBox_loc.isChecked()))
+                // With location unchecked and contacts unchecked or already granted there is
+                // nothing to ask, so the user goes straight to the feed.
+                if (!checkBox_loc.isChecked() && (!checkBox_contact.isChecked() || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)) {
                     startActivity(new Intent(this, FeedActivity.class));
+                    finish();
+                }
                 break;
             case R.id.btn_permission_notnow:
                 setNotNowLocation();
@@ -500,7 +511,7 @@ public class AllowLocation extends AppCompatActivity implements View.OnClickList
 
     /**
      * Unregisters first so no further fixes arrive. If the fused lookup already stored a fix, it
-     * returns without navigating. Otherwise it stores this fix, performs the same reset and moves
+     * only moves on. Otherwise it stores this fix, performs the same reset and moves
      * on as "Not now" does.
      */
     @Override
@@ -509,6 +520,8 @@ public class AllowLocation extends AppCompatActivity implements View.OnClickList
         System.out.println("CHECK_ ON_LOCATION_CHANGED");
         manager.removeUpdates(this);
         if (gotLatitudeAndLongitude) {
+            startActivity(new Intent(this, commonclass.isLogin() ? AllowPushNotifications.class : FeedActivity.class));
+            finish();
             return;
         }
         gotLatitudeAndLongitude = true;

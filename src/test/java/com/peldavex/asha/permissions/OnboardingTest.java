@@ -76,6 +76,32 @@ public class OnboardingTest {
         assertScreen(FeedActivity.class, started(driver));
     }
 
+    /** With location unticked and contacts already granted there is nothing to ask: Continue opens the home. */
+    @Test
+    public void continueWithLocationUntickedAndContactsGrantedOpensTheHome() {
+        Activity allow = afterLogIn();
+        shadowOf(driver.app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        driver.click(allow, R.id.checkbox_loc);
+        driver.click(allow, R.id.btn_permission_continue);
+        assertScreen(FeedActivity.class, started(driver));
+        assertTrue(allow.isFinishing());
+    }
+
+    /** Back from the location settings with GPS still off, and contacts granted, the user goes on to the home. */
+    @Test
+    public void backFromSettingsWithGpsStillOffOpensTheHome() {
+        Activity allow = afterLogIn();
+        shadowOf(driver.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS);
+        LocationManager locations = (LocationManager) driver.app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        driver.click(allow, R.id.btn_permission_continue);
+        Intent settings = shadowOf(allow).getNextStartedActivityForResult().intent;
+        shadowOf(allow).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertScreen(FeedActivity.class, started(driver));
+        assertTrue(allow.isFinishing());
+    }
+
     @Test
     public void notNowAtEachStepOpensTheHomeAndTheNextStartSkipsOnboarding() {
         driver.click(afterLogIn(), R.id.btn_permission_notnow);
