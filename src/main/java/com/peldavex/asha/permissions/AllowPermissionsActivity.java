@@ -171,6 +171,19 @@ public class AllowPermissionsActivity extends AppCompatActivity implements View.
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Bring the boxes back in line with the actual grant state without treating it as a user change.
+        isUserEvent = false;
+        if (requestCode == REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS) {
+            checkBox_loc.setChecked(ActivityCompat.checkSelfPermission(this, mPermission[0]) == PackageManager.PERMISSION_GRANTED);
+        } else if (requestCode == REQUEST_CODE_ASK_LOCATION_RESULT) {
+            checkBox_contact.setChecked(ActivityCompat.checkSelfPermission(this, mCantactPermission[0]) == PackageManager.PERMISSION_GRANTED);
+        }
+        isUserEvent = true;
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
