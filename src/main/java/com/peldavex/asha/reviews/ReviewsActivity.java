@@ -170,8 +170,11 @@ public class ReviewsActivity extends AppCompatActivity implements View.OnClickLi
                             }
                         }
                     } else {
-                        // An empty page clears the whole list, even during load-more.
-                        reviewList.clear();
+                        // An empty page clears the whole list on a fresh load. During load-more it
+                        // only drops the load-more row.
+                        if (isLoadMore == false) {
+                            reviewList.clear();
+                        }
                         reviewsAdapter.reviewList(reviewList);
                     }
                 }
