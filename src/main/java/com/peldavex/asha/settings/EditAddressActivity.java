@@ -2,7 +2,9 @@ package com.peldavex.asha.settings;
 
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.text.Editable;
 import android.text.InputFilter;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -38,6 +40,15 @@ public class EditAddressActivity extends AppCompatActivity implements getAPIResp
     AppCompatButton SaveButton;
     AppCompatEditText Address1_Edittext, Address2_Edittext, Country_Edittext, CountryCode_Edittext, State_Edittext, City_Edittext, Pincode_Edittext;
     private UserDetail userDetail;
+    private boolean addressEdited = false;
+    private final TextWatcher editWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {}
+        @Override
+        public void afterTextChanged(Editable s) { addressEdited = true; }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +70,9 @@ public class EditAddressActivity extends AppCompatActivity implements getAPIResp
         // cannot be overwritten by older cached data.
         setInitial();
         setData();
+        for (AppCompatEditText field : new AppCompatEditText[]{Address1_Edittext, Address2_Edittext, Country_Edittext, CountryCode_Edittext, State_Edittext, City_Edittext, Pincode_Edittext}) {
+            field.addTextChangedListener(editWatcher);
+        }
     }
 
     private void setInitial() {
@@ -70,7 +84,8 @@ public class EditAddressActivity extends AppCompatActivity implements getAPIResp
 
     /**
      * Fills the form from the cached "user_detail" JSON. It runs twice: from onCreate with
-     * whatever is cached, and again after the detail response is saved. A null or empty field
+     * whatever is cached, and again after the detail response is saved unless the user has
+     * already edited a field. A null or empty field
      * leaves its box unchanged, so text already typed is kept. With no cache it only shows the
      * loader, and the detail response hides it.
      */
@@ -164,7 +179,9 @@ public class EditAddressActivity extends AppCompatActivity implements getAPIResp
                     if (objSharedPref != null) {
                         objSharedPref.saveAStringToSharedPrefernce("user_detail", Jsonobj.toString());
                     }
-                    setData();
+                    if (!addressEdited) {
+                        setData();
+                    }
                     hideLoading();
                 }
                 break;
