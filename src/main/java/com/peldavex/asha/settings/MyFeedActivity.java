@@ -90,9 +90,9 @@ public class MyFeedActivity extends AppCompatActivity implements getAPIResponseF
     private void addComment() {
         if (objPad != null && objPad.getId() != null && writeComment.getText() != null) {
             if (writeComment.getText().toString().length() > 0) {
-                // Accepted lengths run from 1 to 999 characters. Exactly 1000 is rejected with the
+                // Accepted lengths run from 1 to 1000 characters. Longer text is rejected with the
                 // toast.
-                if (writeComment.getText().toString().length() < 1000) {
+                if (writeComment.getText().toString().length() <= 1000) {
                     if (!commonclass.isLoading()) {
                         commonclass.showLoading();
                     }
@@ -137,6 +137,13 @@ public class MyFeedActivity extends AppCompatActivity implements getAPIResponseF
         commentLyt = findViewById(R.id.Id_write_comment_lyt);
         commentLyt.setBackground(getResources().getDrawable(R.drawable.bg_gradient));
         addComment = findViewById(R.id.add_comment);
+        addComment.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                commonclass.hideKeyboard();
+                addComment();
+            }
+        });
         writeComment = findViewById(R.id.txt_write_comment);
         writeComment.setHintTextColor(getResources().getColor(R.color.write_comment));
 
@@ -330,8 +337,10 @@ public class MyFeedActivity extends AppCompatActivity implements getAPIResponseF
                 if (objDPadList.size() > 0) {
                     objDPadList.removeAll(objDPadList);
                 }
-                // This assumes the response always carries a data object.
-                objDPadList.addAll(objPersonRecentPads.getPads());
+                // Pads are added only when the response carries a data object.
+                if (objPersonRecentPads != null) {
+                    objDPadList.addAll(objPersonRecentPads.getPads());
+                }
 
                 // An empty result leaves the adapter holding its previous list and only shows the
                 // empty view.
