@@ -243,11 +243,17 @@ public class Permissions extends AppCompatActivity implements LocationListener, 
                     } else {
                         // If GPS is on but not in high accuracy mode, settings open again. This
                         // repeats until high accuracy is set or GPS is turned off.
+                        if(objCommon != null && objCommon.objSharedPref != null) {
+                            objCommon.objSharedPref.saveAStringToSharedPrefernce("Loc_Permission", "false");
+                        }
+                        boolean wasChecked = Locationswitch.isChecked();
                         Locationswitch.setChecked(false);
 
                         Toast.makeText(this, "This app needs High Accuracy Location method", Toast.LENGTH_LONG).show();
-                        Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        startActivityForResult(myIntent, REQUEST_CODE_ASK_LOCATION_RESULT);
+                        if (!wasChecked) {
+                            Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                            startActivityForResult(myIntent, REQUEST_CODE_ASK_LOCATION_RESULT);
+                        }
                     }
                 } else {
 
@@ -300,6 +306,10 @@ public class Permissions extends AppCompatActivity implements LocationListener, 
 
     @Override
     protected void onDestroy() {
+        LocationManager mLocationManager = (LocationManager) (this.getSystemService(LOCATION_SERVICE));
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(this);
+        }
         super.onDestroy();
     }
 
