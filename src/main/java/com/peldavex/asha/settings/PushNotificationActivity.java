@@ -259,6 +259,7 @@ public class PushNotificationActivity extends AppCompatActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
+        fromtime = totime = day = null;
         if (objSharedPref.getSavedSharedPrefenceString("from_time") != null) {
             fromtime = objSharedPref.getSavedSharedPrefenceString("from_time");
         }
