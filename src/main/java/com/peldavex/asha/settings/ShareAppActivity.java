@@ -289,6 +289,7 @@ public class ShareAppActivity extends AppCompatActivity implements View.OnClickL
 
                 }
             }
+            contactsCursor.close();
             // Returns the activity's contacts list, the same object onPostExecute reads through
             // ShareAppActivity.this.contacts.
             return contacts;
