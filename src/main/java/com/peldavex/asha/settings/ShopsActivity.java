@@ -349,10 +349,12 @@ public class ShopsActivity extends AppCompatActivity implements getAPIResponseFr
                                         }
 
                                     } else {
-                                        // An empty page clears the list. The empty view is then
+                                        // An empty page clears the list, except for load-more,
+                                        // which keeps the rows shown. The empty view is then
                                         // shown by the check below, for calls that are not
                                         // load-more.
-                                        objCourseList.clear();
+                                        if (!isLoadBtn)
+                                            objCourseList.clear();
                                         objCourseAdapter.coursedNotificationList(objCourseList);
                                         emptyLyt.setVisibility(View.GONE);
                                     }
@@ -441,7 +443,8 @@ public class ShopsActivity extends AppCompatActivity implements getAPIResponseFr
                                         }
 
                                     } else {
-                                        objStoreList.clear();
+                                        if (!isLoadBtn)
+                                            objStoreList.clear();
                                         shopsActivityAdapter.shopdNotificationList(objStoreList);
                                         emptyLyt.setVisibility(View.GONE);
                                     }
