@@ -128,7 +128,7 @@ public class ShopsActivityAdapter extends RecyclerView.Adapter<ShopsActivityAdap
             if (this.shoplist.get(position) != null)
                 return 1;
             else if (this.shoplist.get(position) == null && position == 1)
-                return 3;
+                return 2;
             return 2;
         }
 
