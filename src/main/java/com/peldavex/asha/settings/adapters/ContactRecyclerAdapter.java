@@ -47,8 +47,11 @@ public class ContactRecyclerAdapter extends RecyclerView.Adapter<ContactRecycler
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        contact_first_letter = "";
         if (contactListArrayList.get(position).getContactName() != null) {
-            contact_first_letter = contactListArrayList.get(position).getContactName().substring(0, 1);
+            if (!contactListArrayList.get(position).getContactName().isEmpty()) {
+                contact_first_letter = contactListArrayList.get(position).getContactName().substring(0, 1);
+            }
             holder.txtContactName.setText(contactListArrayList.get(position).getContactName());
         }
         // A photo hides the first-letter overlay; without a photo the letter sits on a plain
