@@ -145,7 +145,7 @@ public class CourseNotificationAdapter extends RecyclerView.Adapter<CourseNotifi
             if (shoplist.get(position) != null) {
                 return 1;
             } else if (shoplist.get(position) == null && position == 1) {
-                return 3;
+                return 2;
             } else {
                 return 2;
             }
