@@ -85,6 +85,8 @@ public class Store_Cat_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (objCategory.getCategoryKey() != null) {
                         // Position is captured at bind time and passed through unchanged.
                         objCatHolder.conLay.setOnClickListener(view -> objCatSelection.selectedCat(objCategory.getCategoryKey(), position));
+                    } else {
+                        objCatHolder.conLay.setOnClickListener(null);
                     }
                 }
             }
