@@ -261,7 +261,7 @@ public class FeaturedListAdatper extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     });
                 }
-                if (itemViewHolder.txt_store_type != null && shoplist.get(j).getStoreType() != null && objCommon != null) {
+                if (itemViewHolder.txt_store_type != null && shoplist.get(j).getStoreType() != null && !shoplist.get(j).getStoreType().isEmpty() && objCommon != null) {
                     itemViewHolder.txt_store_type.setVisibility(View.VISIBLE);
                     // Expects a non-empty store type and capitalises only its first letter, so
                     // "golf" becomes "Golf".
@@ -271,6 +271,8 @@ public class FeaturedListAdatper extends RecyclerView.Adapter<RecyclerView.ViewH
                         itemViewHolder.rat_stores.setVisibility(View.GONE);
                     }
 
+                } else if (itemViewHolder.txt_store_type != null) {
+                    itemViewHolder.txt_store_type.setVisibility(View.GONE);
                 }
                 if (shoplist.get(j).getAddress() != null) {
                     // Joins city and state, for example "Austin" and "TX" give "Austin, TX". A
@@ -284,11 +286,15 @@ public class FeaturedListAdatper extends RecyclerView.Adapter<RecyclerView.ViewH
                         builder.append(shoplist.get(j).getAddress().getState());
                     }
                     String str = builder.toString();
-                    // When both parts are empty, the location text is left as it was.
+                    // When both parts are empty, the location text is cleared.
                     if (str.length() > 0) {
                         itemViewHolder.txt_store_loca.setText(str);
 
+                    } else {
+                        itemViewHolder.txt_store_loca.setText("");
                     }
+                } else {
+                    itemViewHolder.txt_store_loca.setText("");
                 }
 
                 if (shoplist.get(j).getCalculated() != null &&
