@@ -72,6 +72,8 @@ public class DealsRecyclerAdapter extends RecyclerView.Adapter<DealsRecyclerAdap
         if (listPadsList != null) {
             if (listPadsList.get(position).getPadTitle() != null) {
                 holder.txtOffer.setText(listPadsList.get(position).getPadTitle());
+            } else {
+                holder.txtOffer.setText("");
             }
 
             // Dates are shown only when both fields are non-null. An empty start blanks the date
@@ -86,6 +88,8 @@ public class DealsRecyclerAdapter extends RecyclerView.Adapter<DealsRecyclerAdap
                     holder.txtDate.setText(objCompanyAdapterCommonClass.convertDate(listPadsList.get(position).getStartsOn(), ""));
                 } else
                     holder.txtDate.setText(objCompanyAdapterCommonClass.convertDate(listPadsList.get(position).getStartsOn(), listPadsList.get(position).getEndsOn()));
+            } else {
+                holder.txtDate.setText("");
             }
 
             // Only the first image is shown, and the cast expects the images list to hold strings.
