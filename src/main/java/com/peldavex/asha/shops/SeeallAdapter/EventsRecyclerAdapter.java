@@ -83,6 +83,8 @@ public class EventsRecyclerAdapter extends RecyclerView.Adapter<EventsRecyclerAd
                     holder.txtDate.setText(objCompanyAdapterCommonClass.convertDate(listPadsListevent.get(position).getStartsOn(), ""));
                 } else
                     holder.txtDate.setText(objCompanyAdapterCommonClass.convertDate(listPadsListevent.get(position).getStartsOn(), listPadsListevent.get(position).getEndsOn()));
+            } else {
+                holder.txtDate.setText("");
             }
 
             // Only the first image is shown, and the cast expects string URLs.
