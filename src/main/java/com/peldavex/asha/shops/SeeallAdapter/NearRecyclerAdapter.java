@@ -105,8 +105,8 @@ public class NearRecyclerAdapter extends RecyclerView.Adapter<NearRecyclerAdapte
                 Picasso.get().load((String) pad.getImages().get(0))
                         .placeholder(defaultImage).into(holder.imgDeals);
             } else {
-                Picasso.get().load(String.valueOf(defaultImage))
-                        .placeholder(defaultImage).into(holder.imgDeals);
+                Picasso.get().cancelRequest(holder.imgDeals);
+                holder.imgDeals.setImageDrawable(defaultImage);
             }
 
             // Rows without Id_lyt_parent are not tappable.
