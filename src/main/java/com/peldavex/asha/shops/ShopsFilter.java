@@ -324,6 +324,9 @@ public class ShopsFilter extends AppCompatActivity implements getAPIResponseFrom
         param.put("timezone", Objects.requireNonNull(commonclass.getTimeZone()));
         param.put("deviceId", commonclass.objSharedPref.getSavedSharedPrefenceString("device_id"));
         param.put("limitData", "short");
+        // In sort mode, later pages keep the same store type as the first page.
+        if (isfrom.equals("shop_sort"))
+            param.put("storeType", "[\"" + shoptype + "\"]");
         // A missing or unparsable "sortStore" entry falls through to page 1 below.
         GetLastSyncDetailsForPad lastsyncId = new Gson().fromJson(objSharedPref.getSavedSharedPrefenceString("sortStore"), GetLastSyncDetailsForPad.class);
         if (lastsyncId != null) {
