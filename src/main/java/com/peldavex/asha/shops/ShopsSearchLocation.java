@@ -2,6 +2,7 @@ package com.peldavex.asha.shops;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -75,6 +76,7 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
     SearchView Shopsearch;
     ImageView closeButton;
     List<Prediction> predictions = new ArrayList<>();
+    private Call<ResponseBody> placesCall;
 
     DBHelperClass objDbHelper;
     ShopsFilterSearchAdapter shopsActivityAdapter;
@@ -143,6 +145,7 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
         // transparent drawable so it does nothing before the first character.
         int searchCloseId = Shopsearch.getContext().getResources().getIdentifier("android:id/search_close_btn", null, null);
         closeButton = Shopsearch.findViewById(searchCloseId);
+        final Drawable closeIcon = closeButton.getDrawable();
         closeButton.setEnabled(false);//disable before first character input
         closeButton.setImageDrawable(getResources().getDrawable(R.color.transparent));
 
@@ -196,6 +199,8 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
 
             @Override
             public boolean onQueryTextChange(String query) {
+                closeButton.setEnabled(query.length() > 0);
+                closeButton.setImageDrawable(query.length() > 0 ? closeIcon : getResources().getDrawable(R.color.transparent));
 
                 // An empty query also has length 0, so it falls through to the else branch of the
                 // length check below. That branch runs after this one, so its hint and visibility
@@ -228,7 +233,7 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
 
 
                 // Autocomplete runs only from the third character on. Each further keystroke sends
-                // a new request, and the list is filled by whichever response comes back last.
+                // a new request, and only the response to the latest request fills the list.
                 if (query.length() > 2) {
                     textempty = false;
                     Map<String, String> searchNameMap = new HashMap<>();
@@ -252,9 +257,17 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
                     Api callApinearSearch = mRetrofit.create(Api.class);
 
                     Call<ResponseBody> call = callApinearSearch.GetPlaces(searchNameMap);
+                    if (placesCall != null) {
+                        placesCall.cancel();
+                    }
+                    placesCall = call;
                     call.enqueue(getPlcaes_Callback);
                 } else {
                     Shopsearch.setQueryHint("");
+                    if (placesCall != null) {
+                        placesCall.cancel();
+                        placesCall = null;
+                    }
                     notify_recycler.setVisibility(View.GONE);
                     shopsearchRecycler.setVisibility(View.GONE);
                     emptyfilter.setVisibility(View.GONE);
@@ -492,10 +505,9 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
                 String fetchSearch = objSharedPref.getSavedSharedPrefenceString("last_search_location");
 
                 // The history is rebuilt with the new pick first, followed by older entries whose
-                // id differs. This moves a repeated pick to the front instead of duplicating it.
+                // place id differs. This moves a repeated pick to the front instead of duplicating it.
                 // Example: stored [A, B, C], pick B, saved as [B, A, C]. The stored list is never
-                // trimmed, only the display is capped at 5. Every stored entry needs a non-null
-                // id, because getId().equals is called on it.
+                // trimmed, only the display is capped at 5.
                 List<Prediction> new_search_list_Data = new ArrayList<>();
                 new_search_list_Data.add(predictions.get(position));
 
@@ -510,7 +522,7 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
                         for (int i = 0; i < find_near_list_Data.size(); i++) {
                             System.out.println("List Value:" + find_near_list_Data.size());
 
-                            if (!find_near_list_Data.get(i).getId().equals(predictions.get(position).getId())) {
+                            if (!Objects.equals(find_near_list_Data.get(i).getPlaceId(), predictions.get(position).getPlaceId())) {
                                 new_search_list_Data.add(find_near_list_Data.get(i));
 
 
@@ -562,6 +574,9 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
     public Callback<ResponseBody> getPlcaes_Callback = new Callback<ResponseBody>() {
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            if (call != placesCall) {
+                return;
+            }
             try {
                 if (response.isSuccessful()) {
                     JSONObject results = new JSONObject(response.body().string());
@@ -598,6 +613,9 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
 
+            if (call != placesCall) {
+                return;
+            }
             // On a network failure both the list and the empty view are hidden, so the screen
             // shows neither results nor "no results".
             emptyfilter.setVisibility(View.GONE);
