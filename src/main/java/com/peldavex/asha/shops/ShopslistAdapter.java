@@ -341,7 +341,7 @@ public class ShopslistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
                         String mString = store_type;
-                        String adjusted = mString.substring(0, 1).toUpperCase() + mString.substring(1);
+                        String adjusted = mString.isEmpty() ? "" : mString.substring(0, 1).toUpperCase() + mString.substring(1);
                         objHolder.txt_store_type.setText(adjusted);
 
                     } else {
@@ -368,7 +368,7 @@ public class ShopslistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
                 if (shoplist.get(position).getBusinessAddress() != null || (category != null && category.equals("Searched_Category"))) {
-                    if (category.equals("Searched_Category")) {
+                    if ("Searched_Category".equals(category)) {
                         String adres = shoplist.get(position).getFormattedAddress();
                         // A 40-character address shows its first 25 characters plus "...", 28
                         // characters in all.
