@@ -398,7 +398,7 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
             }
             // Upper-cases only the first character and keeps the rest as it is. For example,
             // "boutique" becomes "Boutique".
-            if (objCourse.getStoreType() != null) {
+            if (objCourse.getStoreType() != null && !objCourse.getStoreType().isEmpty()) {
                 String Store_Type = objCourse.getStoreType();
                 String capitalizedType = Store_Type.substring(0, 1).toUpperCase() + objCourse.getStoreType().substring(1);
                 txt_storeType.setText(capitalizedType);
@@ -897,6 +897,7 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
                         dbHelperClass.openDatabase();
                         objRecord = new Favourite(objCourse.getId(), objCourse.getCourseName(),
                                 objCourse.getDescription(), "store", objCourse.getImages(), 1, objCourse.getInsUpdateFlag());
+                        dbHelperClass.favouriteRecordeList("TBL_FAVOURITES", objRecord);
                     }
                 } else  {
 
@@ -920,6 +921,7 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
                         dbHelperClass.openDatabase();
                         objRecord = new Favourite(objCourse.getId(), objCourse.getCourseName(),
                                 objCourse.getDescription(), "store", objCourse.getImages(), 1, objCourse.getInsUpdateFlag());
+                        dbHelperClass.favouriteRecordeList("TBL_FAVOURITES", objRecord);
                     }
                 }
             }
