@@ -215,7 +215,6 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
         // Views are bound first, because checkifFromPush, setToolbar and setData all use the
         // fields set in declare.
         declare();
-        checkifFromPush();
         setToolbar();
 
 
@@ -226,6 +225,7 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
                 getValues();
             }
         }
+        checkifFromPush();
     }
 
     private void setToolbar() {
@@ -765,7 +765,7 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
             // With no category icon saved in preferences, the first place type that yields a
             // non-empty map icon URL is used. If none matches, the pin drawable is shown.
             if (TextUtils.isEmpty(objCommon.objSharedPref.getSavedSharedPrefenceString("selectedCategoryMap"))) {
-                for (int j = 0; j < objDetailResult.getTypes().size(); j++) {
+                for (int j = 0; objDetailResult.getTypes() != null && j < objDetailResult.getTypes().size(); j++) {
                     strIcon_Url = objCommon.getStoreImageUrl(objDetailResult.getTypes().get(j), "map");
                     if (!strIcon_Url.equals("")) {
                         break;
@@ -820,6 +820,9 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
             }
 
             img_browse_button.setOnClickListener(v -> {
+                if (objDetailResult.getGeometry() == null || objDetailResult.getGeometry().getLocation() == null) {
+                    return;
+                }
                 // This builds a driving-directions URL to the place coordinates and opens it in
                 // whatever app handles ACTION_VIEW.
                 String mapURL = "https://www.google.com/maps/dir/?api=1" + "&destination=" + objDetailResult.getGeometry().getLocation().getLat() + ","
@@ -1324,6 +1327,9 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
                 createChatChannel();
                 break;
             case R.id.btnFollowStore:
+                if (objDetailResult == null) {
+                    break;
+                }
                 // String.valueOf turns a null place ID into the text "null", so the lookup then
                 // searches for that literal. Quotes are doubled as in setData.
                 String checkExistQry = "SELECT * FROM TBL_FAVOURITES WHERE FLD_ID='" + String.valueOf(objDetailResult.getPlaceId()).replace("'", "''") + "'";
@@ -1339,7 +1345,7 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
 
                     // Only the first photo reference is stored with the favourite. With no photos,
                     // the reference is empty but the URL is still built.
-                    String photo = getResources().getString(R.string.PlacesUrl) + "maps/api/place/photo?maxwidth=600&photoreference=" + (objDetailResult.getPhotos() != null ? objDetailResult.getPhotos().get(0).getPhotoReference() : "") + "&key=" + getResources().getString(R.string.google_api_key);
+                    String photo = getResources().getString(R.string.PlacesUrl) + "maps/api/place/photo?maxwidth=600&photoreference=" + (objDetailResult.getPhotos() != null && !objDetailResult.getPhotos().isEmpty() ? objDetailResult.getPhotos().get(0).getPhotoReference() : "") + "&key=" + getResources().getString(R.string.google_api_key);
                     List<String> listImages = new ArrayList<>();
                     listImages.add(photo);
                     btnFollowStore.setBackground(getResources().getDrawable(R.drawable.follow_select_bg));

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: a store opened from its map marker shows its info, hours, amenities, licences and pads, and all its deals from the see-all arrow; follow, alerts and claims change the backend; chat opens a channel; a Google place's page shows what Places details answered. */
+/** J18: a store opened from its map marker shows its info, hours, amenities, licences and pads, and all its deals from the see-all arrow; follow, alerts and claims change the backend; chat opens a channel; a Google place's page shows what Places details answered, and one without details can't be followed. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailsTest {
     final AppDriver driver = new AppDriver();
@@ -95,6 +95,16 @@ public class StoreDetailsTest {
         store.findViewById(R.id.img_call_button).performClick();
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().endsWith("(415) 555-0141"));
         driver.idleUntil("its photo", () -> driver.calls().subList(calls, driver.calls().size()).contains("maps/api/place/photo"));
+        store.finish();
+        // Lake Merritt Coffee closes after the list came: Places has no details for it, and tapping Follow on its page follows nothing.
+        driver.backend.table("places").remove(driver.backend.find("places", "place_id", "gp7"));
+        ShopsHomeTest.map(cafes).getChildAt(1).performClick();
+        Activity closed = driver.next();
+        driver.idleUntil("its details answer", () -> closed.findViewById(R.id.viewLoading).getVisibility() == View.GONE);
+        settle();
+        driver.click(closed, R.id.btnFollowStore);
+        assertFalse(AppDriver.texts(closed).contains("Following"));
+        assertFalse(following("gp7"));
     }
 
     /** The store's alerts switch of the logged-in user on the backend (absent: never switched). */
