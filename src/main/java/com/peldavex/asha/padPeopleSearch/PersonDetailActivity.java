@@ -749,8 +749,6 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
     public void onBackPressed() {
         // Back-key path mirroring the back arrow: save to recent people if flagged, and report
         // follow changes to the caller.
-        super.onBackPressed();
-
         if(userIsFromList){
             savePersonToSharedPref(mUser_Id,first_name+last_name,img_url,tempFollowers);
         }
@@ -760,7 +758,16 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
             intent.putExtra("isPeopleDetailUpdated", true);
             setResult(android.app.Activity.RESULT_OK,intent);
             finish();
+        }else {
+            super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(objOnClcikCommentReceiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(hideLoadingBarBCastReceiver);
+        super.onDestroy();
     }
 
     /**
@@ -1073,15 +1080,15 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
 
                 }
 
-            } else if (resultCode == UCrop.RESULT_ERROR) {
-                final Throwable cropError = UCrop.getError(data);
-                Toast.makeText(this, "" + cropError.getMessage(), Toast.LENGTH_SHORT).show();
             }else if (requestCode == 123 && resultCode == RESULT_OK){
 
                 this.setResult(RESULT_OK);
                 this.finish();
 
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            final Throwable cropError = UCrop.getError(data);
+            Toast.makeText(this, "" + cropError.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1223,7 +1230,7 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
             try {
 
                 original = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), uri);
-                resize(original);
+                original = resize(original);
 
                 // isCamera is true here, so rotation comes from the file's EXIF data rather than
                 // from the media store.
@@ -1466,11 +1473,11 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
 
             } catch (IOException e) {
                 // Handle IOException
+                return "failed";
             }
 
 
-            // Succeeds whenever selectedImage is set. That includes a file set earlier by the
-            // gallery path even if this compression threw.
+            // Succeeds whenever selectedImage is set. A write error above returns "failed" first.
             if (personDetialActivity.selectedImage !=null)
                 return "success";
 
