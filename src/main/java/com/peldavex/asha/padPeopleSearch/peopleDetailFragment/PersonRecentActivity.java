@@ -109,11 +109,11 @@ public class PersonRecentActivity extends Fragment implements getAPIResponseFrom
 
     //call restAPI
     private void addComment(String message) {
-        // Accepted length is 1 to 999 characters. Empty text or 1000 or more characters shows a
-        // toast and sends nothing.
+        // Accepted length is 1 to 1000 characters. Empty text or more than 1000 characters shows
+        // a toast and sends nothing.
         if (message.length() > 0) {
 
-            if(message.length()<1000) {
+            if(message.length()<=1000) {
 
                 if (!objCommon.isLoading()) {
                     objCommon.showLoading();
@@ -253,6 +253,11 @@ public class PersonRecentActivity extends Fragment implements getAPIResponseFrom
         commentLyt.setBackground(getResources().getDrawable(R.drawable.bg_gradient));
 
         addComment = view.findViewById(R.id.add_comment);
+        addComment.setOnClickListener(v -> {
+            commentLyt.setVisibility(View.GONE);
+            objCommon.hideKeyboard();
+            addComment(writeComment.getText().toString());
+        });
         commentLyt.setVisibility(View.GONE);
         writeComment = view.findViewById(R.id.txt_write_comment);
         writeComment.setHintTextColor(getResources().getColor(R.color.write_comment));
