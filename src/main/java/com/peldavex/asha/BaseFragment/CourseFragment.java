@@ -1114,6 +1114,10 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
                                     }
 
 
+                                } else if (isFromListener) {
+                                    // An empty load-more page keeps the rows shown; only the placeholder
+                                    // removed above goes.
+                                    courseListAdapter.CourselistAdapter(listCourseList);
                                 } else {
                                     listCourseList.clear();
                                     no_loc_lyt.setVisibility(View.GONE);
