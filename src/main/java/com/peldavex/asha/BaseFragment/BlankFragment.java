@@ -970,6 +970,10 @@ public class BlankFragment extends Fragment implements View.OnClickListener, Loc
 
                             }
 
+                        } else if (isForpagination) {
+                            // An empty pagination page keeps the rows shown; only the placeholder
+                            // removed above goes.
+                            featuredListAdatper.passtoreList(listCourseList);
                         } else {// no stores: clear the list and show the empty view
 
                             ispulltoreferesh.setVisibility(View.GONE);
@@ -1309,6 +1313,14 @@ public class BlankFragment extends Fragment implements View.OnClickListener, Loc
 
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (manager != null) {
+            manager.removeUpdates(this);
+        }
     }
 
     /**
