@@ -1523,6 +1523,9 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
         super.onDestroy();
         ActivateReceiver(false);
         ActivateReceiverScroll(false);
+        if (manager != null) {
+            manager.removeUpdates(this);
+        }
     }
 
     /**
