@@ -53,6 +53,27 @@ public class NotificationSettingsTest extends SettingsSteps {
         throw new AssertionError("no row " + name);
     }
 
+    /** A finger's pull down on the list; the spinner's end animation (not run here) calls onRefresh. Waits for the reply. */
+    private void pull(Activity a) {
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = a.findViewById(R.id.Id_PullToRefresh_All);
+        long t = android.os.SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 20; y < 400; y += 20) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+        assertTrue(swipe.isRefreshing());
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) a).onRefresh();
+        driver.idleUntil("the refreshed list", () -> !swipe.isRefreshing());
+    }
+
+    /** The notification page's category list, once the store categories are known. */
+    private View categories() {
+        Activity tab = openTab();
+        driver.idleUntil("the categories", () -> new SaveSharedPrefernce(driver.app).getSavedSharedPrefenceString("STORE_CATEGORIES") != null);
+        driver.click(tab, R.id.IdSettingUserSettingsLyt);
+        driver.click(driver.next(), R.id.IdUserSettingNotifyLyt);
+        return driver.next().findViewById(R.id.ryclrCats);
+    }
+
     private JsonObject alerts() {
         JsonObject on = driver.backend.find("users", "id", "u1").getAsJsonObject("_alertStatus");
         return on == null ? new JsonObject() : on;
@@ -126,12 +147,7 @@ public class NotificationSettingsTest extends SettingsSteps {
 
     @Test
     public void shopAlertsOfACategoryKeepEachStoreAndCourseSwitch() {
-        Activity tab = openTab();
-        driver.idleUntil("the categories", () -> new SaveSharedPrefernce(driver.app).getSavedSharedPrefenceString("STORE_CATEGORIES") != null);
-        driver.click(tab, R.id.IdSettingUserSettingsLyt);
-        driver.click(driver.next(), R.id.IdUserSettingNotifyLyt);
-        Activity push = driver.next();
-        View cats = push.findViewById(R.id.ryclrCats);
+        View cats = categories();
         assertEquals(List.of("Golf courses", "Cafes", "Restaurants", "Shops", "Featured"), AppDriver.texts(cats));
         tap(cats, "Featured");
         Activity stores = driver.next();
@@ -159,6 +175,7 @@ public class NotificationSettingsTest extends SettingsSteps {
         driver.idleUntil("the list near Oakland", () -> where.isFinishing() && driver.backend.calls.stream()
                 .filter(c -> c.path.equals("app/store/list")).reduce((x, y) -> y).get().get("longitude").equals("-122.2712"));
 
+        driver.backend.find("courses", "id", "c1").remove("ins_update_flag"); // sent as unchanged since the last sync: not cached
         tap(cats, "Golf courses");
         Activity courses = driver.next();
         driver.idleUntil("the courses", () -> AppDriver.texts(courses).containsAll(List.of("Lakeside Links", "Ridge Golf Club")));
@@ -167,6 +184,19 @@ public class NotificationSettingsTest extends SettingsSteps {
         driver.idleUntil("Z to A", () -> AppDriver.texts(courses.findViewById(R.id.shopsrecycler)).get(0).equals("Ridge Golf Club"));
         flip(rowSwitch(courses, "Ridge Golf Club"));
         driver.idleUntil("the course alert", () -> alerts().has("courseIndv:c2"));
+        pull(courses); // only that course is cached: the list is rebuilt as its row and the load-more row
+        assertTrue(rowSwitch(courses, "Ridge Golf Club").isChecked());
+    }
+
+    @Test
+    public void aCategoryWithOneStoreAlertRefreshesOnPull() {
+        tap(categories(), "Featured");
+        Activity stores = driver.next();
+        driver.idleUntil("the stores", () -> AppDriver.texts(stores).contains("Harbor Cafe"));
+        flip(rowSwitch(stores, "Harbor Cafe"));
+        driver.idleUntil("the alert", () -> alerts().has("storeIndv:s1"));
+        pull(stores); // only that store is cached: the list is rebuilt as its row and the load-more row
+        assertTrue(rowSwitch(stores, "Harbor Cafe").isChecked());
     }
 
     /** The device's contacts, as its contacts app answers them. */
@@ -220,6 +250,12 @@ public class NotificationSettingsTest extends SettingsSteps {
         driver.idleUntil("my pads", () -> AppDriver.texts(feed).toString().startsWith("[Alex Green, United States, Alex Green, 14 Dec 2026, Barely used putter"));
         androidx.recyclerview.widget.RecyclerView pads = feed.findViewById(R.id.my_feeds_recycler);
         assertEquals(3, pads.getAdapter().getItemCount()); // p5, p4, p1: not the other users' pads
+        pads.getChildAt(0).findViewById(R.id.Id_comment_img_list).performClick(); // a comment on p5, sent with the send button
+        android.view.ViewGroup screen = (android.view.ViewGroup) feed.findViewById(R.id.add_comment).getParent();
+        ((TextView) screen.getChildAt(screen.getChildCount() - 1)).setText("Nice one"); // the screen's field; the rows hold views of its id too
+        driver.click(feed, R.id.add_comment);
+        driver.idleUntil("the comment count", () -> ((TextView) pads.getChildAt(0).findViewById(R.id.Id_comment_img_list)).getText().toString().equals("1"));
+        assertEquals(1, driver.backend.find("pads", "id", "p5").get("commentsCount").getAsInt());
         pads.scrollToPosition(2);
         driver.idle();
         assertTrue(AppDriver.texts(feed).contains("Buy one coffee, get one free before 10 AM."));
