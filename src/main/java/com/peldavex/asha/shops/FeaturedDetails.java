@@ -246,6 +246,7 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
         listAmentiesRcylr = findViewById(R.id.Id_amenties_rycerView);
         txt_store_followers = findViewById(R.id.Id_followers_store);
         add_fav = findViewById(R.id.add_fav_store);
+        add_fav.setOnClickListener(this);
         img_fb_btn.setOnClickListener(this);
         img_tw_btn.setOnClickListener(this);
         img_ins_btn.setOnClickListener(this);

@@ -68,12 +68,17 @@ public class StoreDetailsTest {
         SystemClock.sleep(1100);
         driver.click(tacos, R.id.btnFollowStore);
         driver.idleUntil("unfollow", () -> !following("s3"));
+        SystemClock.sleep(1100);
+        driver.click(tacos, R.id.add_fav_store); // the star: a favourite, kept on the phone too
+        driver.idleUntil("favourite", () -> following("s3"));
         driver.click(tacos, R.id.startChat);
         driver.idleUntil("chat", () -> shadowOf(driver.app).peekNextStartedActivity() != null);
         Intent chat = shadowOf(driver.app).getNextStartedActivity();
         assertEquals("com.peldavex.asha.chat.chatHome", chat.getComponent().getClassName());
         assertEquals(driver.backend.find("channels", "_pair", "s3|u1").get("channelId").getAsString(), chat.getStringExtra("channelID"));
         tacos.finish();
+        driver.click(open(shops, 2, List.of("Mission Tacos")), R.id.add_fav_store); // the phone's row: a second tap takes it back
+        driver.idleUntil("no favourite", () -> !following("s3"));
         Activity cafe = open(shops, 0, List.of("Harbor Cafe", "Cafe", "Two coffees for one", "07:00", "08:00", "- Wi-Fi", "Food service : FS-1042"));
         driver.idleUntil("the arrow", () -> cafe.findViewById(R.id.img_arrow_deals).getVisibility() == View.VISIBLE);
         driver.click(cafe, R.id.img_arrow_deals);
