@@ -89,6 +89,8 @@ public class BankAccounts extends AppCompatActivity implements getAPIResponseFro
 
     private boolean tempVariable = true;
     private boolean isAccSetUp = false;
+    private DatabaseReference externalAccountRef;
+    private ValueEventListener externalAccountListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -320,6 +322,14 @@ public class BankAccounts extends AppCompatActivity implements getAPIResponseFro
     }
 
     @Override
+    protected void onDestroy() {
+        if (externalAccountRef != null && externalAccountListener != null) {
+            externalAccountRef.removeEventListener(externalAccountListener);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean aBoolean, String url, Boolean
             isLocal, Boolean isRefresh, String calledTag) {
         // The loader is hidden at once for every tag except "accList".
@@ -507,9 +517,13 @@ public class BankAccounts extends AppCompatActivity implements getAPIResponseFro
     private void establishSocketConnection() {
         // Watches user/external_account/<userId>. A value listener also fires once with the
         // current data, so a status already set to "success" triggers the steps below at once. The
-        // listener is never removed, so every later "success" repeats them.
+        // previous listener is removed first, and the last one when the screen is destroyed.
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("user/external_account/" + strUserID);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        if (externalAccountRef != null && externalAccountListener != null) {
+            externalAccountRef.removeEventListener(externalAccountListener);
+        }
+        externalAccountRef = databaseReference;
+        externalAccountListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -619,7 +633,7 @@ public class BankAccounts extends AppCompatActivity implements getAPIResponseFro
             }
             loadingFinished = false;
             view.loadUrl(url);
-            return false;
+            return true;
         }
 
 
