@@ -1745,8 +1745,9 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
 
                 break;
             // "requires_action" hands the client secret and the stored PaymentID to Stripe for
-            // confirmation, and the outcome comes back through onActivityResult. Any other status
-            // with message "success" posts the sent-money message straight away.
+            // confirmation, and the outcome comes back through onActivityResult. "succeeded" with
+            // message "success" posts the sent-money message straight away. Any other status
+            // shows the failure toast.
             case "app/payment/send/initiate":
                 if(isFrom){
                     try {
@@ -1782,10 +1783,12 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
                                     objCommonClass.hideLoading();
                                 }
                             }
-                        }else{
+                        }else if(strPaymentIntentStatus.getString("paymentIntentStatus").equals("succeeded")){
                             if(strPaymentIntentStatus.getString("message").equals("success")){
                                 PaymentMessageSender();
                             }
+                        }else{
+                            Toast.makeText(this, getResources().getString(R.string.paymetFailure), Toast.LENGTH_LONG).show();
                         }
 
                     } catch (JSONException e) {
