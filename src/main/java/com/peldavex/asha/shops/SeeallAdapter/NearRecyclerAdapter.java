@@ -76,6 +76,8 @@ public class NearRecyclerAdapter extends RecyclerView.Adapter<NearRecyclerAdapte
             Pad pad = listPadsListnear.get(position);
             if (pad.getPadTitle() != null)
                 holder.txtOffer.setText(pad.getPadTitle());
+            else
+                holder.txtOffer.setText("");
 
             // Same date rules as the other pad adapters. Both fields must be non-null, an empty
             // start blanks the date, and an empty end formats the start alone.
@@ -88,6 +90,8 @@ public class NearRecyclerAdapter extends RecyclerView.Adapter<NearRecyclerAdapte
                     holder.txtDate.setText(objCompanyAdapterCommonClass.convertDate(pad.getStartsOn(), ""));
                 } else
                     holder.txtDate.setText(objCompanyAdapterCommonClass.convertDate(pad.getStartsOn(), pad.getEndsOn()));
+            } else {
+                holder.txtDate.setText("");
             }
 
             // Starts from the event image. Only a padType exactly equal to "deal" (case-sensitive)
