@@ -70,6 +70,8 @@ public class EventsRecyclerAdapter extends RecyclerView.Adapter<EventsRecyclerAd
         if (listPadsListevent != null) {
             if (listPadsListevent.get(position).getPadTitle() != null)
                 holder.txtOffer.setText(listPadsListevent.get(position).getPadTitle());
+            else
+                holder.txtOffer.setText("");
 
             // Dates are shown only when both fields are non-null. An empty start blanks the date
             // whatever the end holds. An empty end formats the start alone, with "" passed as the
