@@ -97,8 +97,8 @@ public class DealsRecyclerAdapter extends RecyclerView.Adapter<DealsRecyclerAdap
                 Picasso.get().load((String) listPadsList.get(position).getImages().get(0))
                         .placeholder(R.drawable.ic_deals_default_imgnew).into(holder.imgDeals);
             } else {
-                // With no images, the deal default drawable is the placeholder.
-                Picasso.get().load(String.valueOf(R.drawable.ic_deals_default_imgnew))
+                // With no images, the deal default drawable is loaded and is the placeholder as well.
+                Picasso.get().load(R.drawable.ic_deals_default_imgnew)
                         .placeholder(R.drawable.ic_deals_default_imgnew).into(holder.imgDeals);
             }
 
