@@ -382,9 +382,11 @@ private ViewPager img_person_banner_viewPager;
                 String mStoreType = googlBusinessData.getStoreType();
                 fav_storeType = mStoreType;
                 // Upper-cases only the first letter, e.g. "restaurant" becomes "Restaurant". The
-                // store type must be non-null and at least one character long.
-                String mStoreTypeUpper = mStoreType.substring(0, 1).toUpperCase() + mStoreType.substring(1);
-                business_followers.setText(mStoreTypeUpper);
+                // store type must be non-null; an empty one is not shown.
+                if (!mStoreType.isEmpty()) {
+                    String mStoreTypeUpper = mStoreType.substring(0, 1).toUpperCase() + mStoreType.substring(1);
+                    business_followers.setText(mStoreTypeUpper);
+                }
                 // Adds one null placeholder so the pager still has a page when there are no
                 // images. The dots stay hidden unless there are at least two images.
                 if (arrImages.size() <= 0) {
@@ -442,7 +444,7 @@ private ViewPager img_person_banner_viewPager;
                 fav_storeType = objBusiness.getStoreType();
 
                 business_name.setText(objBusiness.getCompanyName());
-                if (objBusiness.getStoreType() != null) {
+                if (objBusiness.getStoreType() != null && !objBusiness.getStoreType().isEmpty()) {
                     String mStoreType = objBusiness.getStoreType();
                     // Unlike the Google branch, this also lower-cases the rest, so "SHOP" becomes
                     // "Shop".
