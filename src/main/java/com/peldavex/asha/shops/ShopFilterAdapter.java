@@ -88,8 +88,8 @@ public class ShopFilterAdapter extends RecyclerView.Adapter<ShopFilterAdapter.Vi
 
             String storeType = storeList.get(position).getStoreType();
             // Capitalises the first letter, e.g. "grocery" becomes "Grocery". storeType must be
-            // non-null and non-empty or this throws.
-            storeType = storeType.substring(0, 1).toUpperCase() + storeType.substring(1);
+            // non-null or this throws; an empty one stays empty.
+            storeType = storeType.isEmpty() ? "" : storeType.substring(0, 1).toUpperCase() + storeType.substring(1);
             address = storeList.get(position).getAddress();
             // Shown as "course name, city, state".
             String addres = address.getCity() + ", " + address.getState();
