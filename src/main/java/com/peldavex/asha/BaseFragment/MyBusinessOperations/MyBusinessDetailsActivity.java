@@ -112,7 +112,7 @@ public class MyBusinessDetailsActivity extends AppCompatActivity implements View
             followers_count.setText(intent.getStringExtra("followings"));
             companyName = intent.getStringExtra("companyName");
             business_name.setText(companyName);
-            if (intent.getStringExtra("companyType") != null) {
+            if (intent.getStringExtra("companyType") != null && !intent.getStringExtra("companyType").isEmpty()) {
                 // Only the first character of companyType is upper-cased and the rest is kept as
                 // given, so "store" shows "Store".
                 business_type.setText(intent.getStringExtra("companyType").substring(0, 1).toUpperCase() + intent.getStringExtra("companyType").substring(1));
