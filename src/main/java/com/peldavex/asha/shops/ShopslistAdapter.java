@@ -258,7 +258,7 @@ public class ShopslistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 //*************************************************************************
                 //IMAGE URL
                 String imgUrl = "";
-                if (shoplist.get(position).getPhotos() != null) {
+                if (shoplist.get(position).getPhotos() != null && !shoplist.get(position).getPhotos().isEmpty()) {
                     // Only the first photo's reference is used.
                     imgUrl = shoplist.get(position).getPhotos().get(0).getPhotoReference();
                 }
@@ -383,6 +383,8 @@ public class ShopslistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         objHolder.txt_store_loca.setText(shoplist.get(position).getBusinessAddress());
                     }
 
+                } else {
+                    objHolder.txt_store_loca.setText("");
                 }
 
                 //***************LATLONG***************************************************************
@@ -469,7 +471,7 @@ public class ShopslistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         //GENERATE IMAGE URL FOR FAVOURITE
                         String img_url = "";
                         String imgRefernce = "";
-                        if (shoplist.get(position).getPhotos() != null) {
+                        if (shoplist.get(position).getPhotos() != null && !shoplist.get(position).getPhotos().isEmpty()) {
                             imgRefernce = shoplist.get(position).getPhotos().get(0).getPhotoReference();
                         }
                         // With no photos the reference is empty, but the URL is still built and
