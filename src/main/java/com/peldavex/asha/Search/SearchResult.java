@@ -1044,13 +1044,13 @@ public class SearchResult extends AppCompatActivity implements getAPIResponseFro
     public void getSelectedItem(int selectedPosition, List<Result> listShopsGoogle) {
 
         // selectedPosition indexes the list handed over by the adapter. Only the first photo
-        // reference is used, and only when photos is not null. The first place type picks the map
-        // logo image.
+        // reference is used, and only when photos is neither null nor empty. The first place type
+        // picks the map logo image.
         mPlaceId = listShopsGoogle.get(selectedPosition).getPlaceId();
         mSelectedCompay = listShopsGoogle.get(selectedPosition).getName();
         String photo = "";
 
-        if(listShopsGoogle.get(selectedPosition).getPhotos() != null){
+        if(listShopsGoogle.get(selectedPosition).getPhotos() != null && !listShopsGoogle.get(selectedPosition).getPhotos().isEmpty()){
 
            photo = listShopsGoogle.get(selectedPosition).getPhotos().get(0).getPhotoReference();
         }
@@ -1275,8 +1275,8 @@ public class SearchResult extends AppCompatActivity implements getAPIResponseFro
         }
         if (comment != null) {
             if (comment.length() > 0) {
-                // Accepts 1 to 999 characters. A null comment is ignored without any message.
-                if (comment.length() < 1000) {
+                // Accepts 1 to 1000 characters. A null comment is ignored without any message.
+                if (comment.length() <= 1000) {
                     if (!objCommon.isLoading()) {
 
                         objCommon.showLoading();
