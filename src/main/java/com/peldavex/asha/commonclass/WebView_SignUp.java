@@ -95,8 +95,8 @@ public class WebView_SignUp extends AppCompatActivity {
             webSettings.setUseWideViewPort(true);
             webSettings.setDomStorageEnabled(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                // Mode 0 is MIXED_CONTENT_ALWAYS_ALLOW, so https pages may load http subresources.
-                webSettings.setMixedContentMode(0);
+                // https pages may not load http subresources; plain http pages still load.
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             webView.setWebViewClient(new WebViewClient() {
                 @Override
