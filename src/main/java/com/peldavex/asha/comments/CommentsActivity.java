@@ -405,8 +405,8 @@ public class CommentsActivity extends AppCompatActivity implements getAPIRespons
         if (writeComment.getText() != null) {
 
             if (writeComment.getText().toString().length() > 0) {
-                // The length must be between 1 and 999 characters; 1000 or more is refused.
-                if (writeComment.getText().toString().length() < 1000) {
+                // The length must be between 1 and 1000 characters; more is refused.
+                if (writeComment.getText().toString().length() <= 1000) {
                     if (!objCommon.isLoading()) {
                         objCommon.showLoading();
                     }
