@@ -1192,8 +1192,8 @@ public class DealsDetails extends AppCompatActivity implements getAPIResponseFro
 
             if (etv_write_comment.getText() != null) {
                 if (etv_write_comment.getText().toString().length() > 0) {
-                    // Accepts 1 to 999 characters. Exactly 1000 is rejected.
-                    if (etv_write_comment.getText().toString().length() < 1000) {
+                    // Accepts 1 to 1000 characters. Longer text is rejected.
+                    if (etv_write_comment.getText().toString().length() <= 1000) {
 
                         if (!commonClass.isLoading()) {
                             commonClass.showLoading();
