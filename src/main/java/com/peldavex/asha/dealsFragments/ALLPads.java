@@ -756,8 +756,8 @@ public class ALLPads extends Fragment implements getAPIResponseFromCommonClass,
         if (objPad != null && objPad.getId() != null) {
             if (strComment != null) {
                 if (strComment.length() > 0) {
-                    // An accepted comment is 1 to 999 characters long.
-                    if (strComment.length() < 1000) {
+                    // An accepted comment is 1 to 1000 characters long.
+                    if (strComment.length() <= 1000) {
                         if (!objCommon.isLoading()) {
                             objCommon.showLoading();
                         }
