@@ -932,13 +932,13 @@ public class SocialDetails extends AppCompatActivity implements LoadMoreShops, g
     }
 
     /**
-     * Accepts 1 to 999 characters; for example, a 1000-character comment is refused with a toast.
+     * Accepts 1 to 1000 characters; for example, a 1001-character comment is refused with a toast.
      */
     private void addComment() {
         if (objPadFavs != null && objPadFavs.getId() != null) {
             if (etv_write_comment.getText() != null) {
                 if (etv_write_comment.getText().toString().length() > 0) {
-                    if (etv_write_comment.getText().toString().length() < 1000) {
+                    if (etv_write_comment.getText().toString().length() <= 1000) {
                         // add comment
                         if (!objCommon.isLoading()) {
                             objCommon.showLoading();
