@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23: the notifications tab lists the user's alerts, opens them, mutes, removes and clears them. */
+/** The notifications tab lists the user's alerts, opens them, mutes, removes and clears them. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsFragmentTest {
     private final AppDriver driver = new AppDriver();

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: a featured store opens its business page: products, feed and info tabs from the backend. */
+/** A featured store opens its business page: products, feed and info tabs from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessPageTest {
     final AppDriver driver = new AppDriver();

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: location fixes and geofence events reach the backend. */
+/** Location fixes and geofence events reach the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServicesTest {
     private final AppDriver driver = new AppDriver();

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the search page finds people and pads by the typed text and keeps the recent searches. */
+/** The search page finds people and pads by the typed text and keeps the recent searches. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     final AppDriver driver = new AppDriver();

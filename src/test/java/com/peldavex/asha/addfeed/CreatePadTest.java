@@ -49,7 +49,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
-/** J14: pads of every type made through the app's own create screens reach the backend and the feed. */
+/** Pads of every type made through the app's own create screens reach the backend and the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatePadTest {
     static {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: the home's bottom navigation switches its tabs and opens create; the unread alerts show. */
+/** The home's bottom navigation switches its tabs and opens create; the unread alerts show. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedActivityTest {
     private final AppDriver driver = new AppDriver();

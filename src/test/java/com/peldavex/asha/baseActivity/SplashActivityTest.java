@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the launcher start reaches login for a new install, the home for a logged-in user, a pad from its notification. */
+/** The launcher start reaches login for a new install, the home for a logged-in user, a pad from its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private final AppDriver driver = new AppDriver();

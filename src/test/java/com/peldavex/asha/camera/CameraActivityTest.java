@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J15: pictures taken with the camera screen go into a post and up to the backend. */
+/** Pictures taken with the camera screen go into a post and up to the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
     private final AppDriver driver = new AppDriver();

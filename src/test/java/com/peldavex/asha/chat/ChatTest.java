@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: the chat list, finding a user, a conversation of text and images with them, blocking. */
+/** The chat list, finding a user, a conversation of text and images with them, blocking. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private final AppDriver driver = new AppDriver();

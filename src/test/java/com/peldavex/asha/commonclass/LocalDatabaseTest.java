@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J42: the featured stores a user bookmarks are kept in the app's SQLite favourites, shown from there and sent to the backend; logout empties them. */
+/** The featured stores a user bookmarks are kept in the app's SQLite favourites, shown from there and sent to the backend; logout empties them. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDatabaseTest {
     private final AppDriver driver = new AppDriver();

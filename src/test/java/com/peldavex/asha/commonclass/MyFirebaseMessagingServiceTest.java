@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: a push message posts a notification that opens its pad; a new token reaches the backend. */
+/** A push message posts a notification that opens its pad; a new token reaches the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
     private final AppDriver driver = new AppDriver();

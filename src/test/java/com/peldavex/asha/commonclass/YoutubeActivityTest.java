@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J41: a course's videos play in the YouTube screen (stand-in player) and its website opens in the web view. */
+/** A course's videos play in the YouTube screen (stand-in player) and its website opens in the web view. */
 @RunWith(RobolectricTestRunner.class)
 public class YoutubeActivityTest {
     private final AppDriver driver = new AppDriver();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J21: a course opened from the course tab shows its details, pads and reviews; a review is added. */
+/** A course opened from the course tab shows its details, pads and reviews; a review is added. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailsTest {
     private final AppDriver driver = new AppDriver();

@@ -30,7 +30,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J20: the course tab lists the courses near the device; the name search filters them. */
+/** The course tab lists the courses near the device; the name search filters them. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesTest {
     private final AppDriver driver = new AppDriver();

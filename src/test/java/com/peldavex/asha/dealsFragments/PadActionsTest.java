@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: like, share and favourite a pad from the feed; mute, report and remove it through the sheets. */
+/** Like, share and favourite a pad from the feed; mute, report and remove it through the sheets. */
 @RunWith(RobolectricTestRunner.class)
 public class PadActionsTest {
     private Home h;

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: a pad's comments are listed and one is added; an empty comment is not sent. */
+/** A pad's comments are listed and one is added; an empty comment is not sent. */
 @RunWith(RobolectricTestRunner.class)
 public class PadCommentsTest {
     private final Home h = new Home("+15557654321");

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: a deal pad and a social pad opened from the feed show their text, images, store and comments. */
+/** A deal pad and a social pad opened from the feed show their text, images, store and comments. */
 @RunWith(RobolectricTestRunner.class)
 public class PadDetailsTest {
     private final Home h = new Home("+15557654321");

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the pads tabs list the backend's pads of their types, page on scroll, refresh on pull. */
+/** The pads tabs list the backend's pads of their types, page on scroll, refresh on pull. */
 @RunWith(RobolectricTestRunner.class)
 public class PadsFeedTest {
     private final Home h = new Home("+15551234567");

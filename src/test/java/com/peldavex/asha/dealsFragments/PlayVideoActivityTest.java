@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J41: a pad's images open in the full-screen viewer, which shows them, pages through them and plays their video, or shows its PDF (then shared through GenericFileProvider). */
+/** A pad's images open in the full-screen viewer, which shows them, pages through them and plays their video, or shows its PDF (then shared through GenericFileProvider). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoActivityTest {
     private static final String URL = "http://127.0.0.1:18089/";

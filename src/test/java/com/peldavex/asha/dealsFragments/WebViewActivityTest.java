@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J41: the app's web pages load in its web view screens. */
+/** The app's web pages load in its web view screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     private final AppDriver driver = new AppDriver();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J36: the favourites from the home's heart: listed, filtered by category, one opened. */
+/** The favourites from the home's heart: listed, filtered by category, one opened. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
     private final AppDriver driver = new AppDriver();

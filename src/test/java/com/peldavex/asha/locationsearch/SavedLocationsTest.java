@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J35: saved locations: listed on the location search (opened from the course list's "Change
+ * Saved locations: listed on the location search (opened from the course list's "Change
  * location"), searched by a tap, removed and added again from the recent locations, added from the
  * place suggestions (the Places replacement's autocomplete, then the details of the one tapped), and
  * a place searched from the suggestions of the address screen.

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: forgot password, from the e-mail log-in screen. */
+/** Forgot password, from the e-mail log-in screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
     private final AppDriver driver = new AppDriver();

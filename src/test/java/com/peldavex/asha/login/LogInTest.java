@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: log in to an existing account, by phone number or by e-mail and password. */
+/** Log in to an existing account, by phone number or by e-mail and password. */
 @RunWith(RobolectricTestRunner.class)
 public class LogInTest {
     private final AppDriver driver = new AppDriver();

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: sign up with a phone number (country, number, SMS code), e-mail, password and names. */
+/** Sign up with a phone number (country, number, SMS code), e-mail, password and names. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
     private final AppDriver driver = new AppDriver();

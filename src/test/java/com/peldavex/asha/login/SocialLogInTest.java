@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: social log-in through the sign-in stand-ins and the backend's sign-up-or-log-in. */
+/** Social log-in through the sign-in stand-ins and the backend's sign-up-or-log-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialLogInTest {
     private final AppDriver driver = new AppDriver();

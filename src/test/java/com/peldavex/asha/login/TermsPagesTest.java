@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: the terms and privacy links of the sign-up screen open their pages in the app's web view. */
+/** The terms and privacy links of the sign-up screen open their pages in the app's web view. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsPagesTest {
     private final AppDriver driver = new AppDriver();

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: a person's profile with recent pads, photos and videos; follow; the people filters. */
+/** A person's profile with recent pads, photos and videos; follow; the people filters. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
     final AppDriver driver = new AppDriver();

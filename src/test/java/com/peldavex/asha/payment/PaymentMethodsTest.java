@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J30: the cards of the Settings tab's payment methods: listed, made default, removed, added. */
+/** The cards of the Settings tab's payment methods: listed, made default, removed, added. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentMethodsTest {
     private final AppDriver driver = new AppDriver();

@@ -31,7 +31,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** J31: payout settings, withdraw, bank accounts and personal info from the Settings tab. */
+/** Payout settings, withdraw, bank accounts and personal info from the Settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PayoutsTest {
     private final AppDriver driver = new AppDriver();

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J3: the onboarding screens after the first log-in (or its skip) lead on to the home and store the choices. */
+/** The onboarding screens after the first log-in (or its skip) lead on to the home and store the choices. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
     private final AppDriver driver = new AppDriver();

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J2: the console program prints its lines. */
+/** The console program prints its lines. */
 public class MainClassTest {
 
     @Test

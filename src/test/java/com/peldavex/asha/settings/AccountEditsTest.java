@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33: edit profile's phone change with its SMS code, change password, edit address. */
+/** Edit profile's phone change with its SMS code, change password, edit address. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountEditsTest extends SettingsSteps {
 

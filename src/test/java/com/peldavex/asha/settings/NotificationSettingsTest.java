@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34: push preferences, the sleep-mode schedule, shop alerts, permissions, share app and my feed. */
+/** Push preferences, the sleep-mode schedule, shop alerts, permissions, share app and my feed. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingsTest extends SettingsSteps {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J32: the settings tab: profile, photo upload, about, logout. */
+/** The settings tab: profile, photo upload, about, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends SettingsSteps {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J22: a course's weather opens from its details; the weather settings open from user settings,
+ * A course's weather opens from its details; the weather settings open from user settings,
  * where each row opens its dialog (temperature unit, wind speed unit, update interval) and its
  * Close dismisses it; nothing is stored.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J17: a course with more than five deals shows the see-all arrow, which lists all its deals. */
+/** A course with more than five deals shows the see-all arrow, which lists all its deals. */
 @RunWith(RobolectricTestRunner.class)
 public class SeeAllPadsTest {
     final AppDriver driver = new AppDriver();

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: the shops screen's search finds stores by name from the third letter and opens their pages; an opened store is then shown as a recent search. */
+/** The shops screen's search finds stores by name from the third letter and opens their pages; an opened store is then shown as a recent search. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSearchTest {
     final AppDriver driver = new AppDriver();

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: business tab, Featured and the other categories: the stores or places near the phone are listed, and the map marks each. */
+/** Business tab, Featured and the other categories: the stores or places near the phone are listed, and the map marks each. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopsHomeTest {
     final AppDriver driver = new AppDriver();

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: a store opened from its map marker shows its info, hours, amenities, licences and pads, and all its deals from the see-all arrow; follow, alerts and claims change the backend; chat opens a channel; a Google place's page shows what Places details answered, and one without details can't be followed. */
+/** A store opened from its map marker shows its info, hours, amenities, licences and pads, and all its deals from the see-all arrow; follow, alerts and claims change the backend; chat opens a channel; a Google place's page shows what Places details answered, and one without details can't be followed. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailsTest {
     final AppDriver driver = new AppDriver();

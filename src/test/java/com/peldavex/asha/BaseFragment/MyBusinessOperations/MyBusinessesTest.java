@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37-J40: my businesses from the settings tab: create, dashboard, edits, claims. */
+/** My businesses from the settings tab: create, dashboard, edits, claims. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBusinessesTest {
     final AppDriver driver = new AppDriver();
@@ -140,7 +140,7 @@ public class MyBusinessesTest {
         assertEquals("Select Valid Address", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J39: the owner edits about, contact (an address picked from the suggestions), social networks and basic info, and opens the hours editor; reopened, the profile shows them. */
+    /** The owner edits about, contact (an address picked from the suggestions), social networks and basic info, and opens the hours editor; reopened, the profile shows them. */
     @Test
     public void editsBusinessAndShowsSavedValuesWhenReopened() {
         Activity list = myBusinesses();
@@ -188,7 +188,7 @@ public class MyBusinessesTest {
         assertEquals("bakery", s1.get("storeSubType").getAsString());
     }
 
-    /** J39: opening hours of a business without any, set with the time picker. */
+    /** Opening hours of a business without any, set with the time picker. */
     @Test
     public void setsOpeningHoursWithTheTimePicker() {
         Activity list = myBusinesses();
@@ -216,7 +216,7 @@ public class MyBusinessesTest {
         assertTrue(AppDriver.texts(profile(details)).containsAll(java.util.List.of("9:30 AM to 6:00 PM", "Monday,Tuesday")));
     }
 
-    /** J39: each of the two hours groups edited in turn; the weekdays group keeps all its days. */
+    /** Each of the two hours groups edited in turn; the weekdays group keeps all its days. */
     @Test
     public void editingTwoHoursGroupsKeepsTheirDays() {
         Activity list = myBusinesses();
@@ -246,7 +246,7 @@ public class MyBusinessesTest {
         driver.idle();
     }
 
-    /** J38: the dashboard's counts, followers, chats, blocked users (one unblocked), feed (a post added); a product added with a picture, then updated. */
+    /** The dashboard's counts, followers, chats, blocked users (one unblocked), feed (a post added); a product added with a picture, then updated. */
     @Test
     public void dashboardShowsCountsFollowersAndEditsProducts() throws Exception {
         Activity list = myBusinesses();
@@ -334,7 +334,7 @@ public class MyBusinessesTest {
         assertEquals("5", driver.backend.find("products", "productName", "Iced Latte").get("productCost").getAsString().replace(".0", ""));
     }
 
-    /** J40: from the request status, unclaimed businesses listed and one claimed, then a course found and claimed; the status lists them. */
+    /** From the request status, unclaimed businesses listed and one claimed, then a course found and claimed; the status lists them. */
     @Test
     public void claimsABusinessAndACourseAndListsTheRequests() {
         settings();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J29: money sent from a chat, with the transaction sheet's amount and card. */
+/** Money sent from a chat, with the transaction sheet's amount and card. */
 @RunWith(RobolectricTestRunner.class)
 public class SendMoneyTest {
     private final AppDriver driver = new AppDriver();
