@@ -113,7 +113,7 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
      * 0 is the list and 1 is the map.
      */
     public static int whichImage = 0;
-    static int islocationallowed;
+    static int locationAllowedResumeCount;
     private ConstraintLayout emptyLayout;
     private String selected_cat = "golf_course";
     private int selected_position  =  0;
@@ -931,9 +931,9 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
                     }
                     if (listCourseList != null) {
                         if (listCourseList.size() > 0) {
-                            courseListAdapter.CourselistAdapter(listCourseList);
+                            courseListAdapter.setCourseList(listCourseList);
                         }else{
-                            courseListAdapter.CourselistAdapter(listCourseList);
+                            courseListAdapter.setCourseList(listCourseList);
                         }
                     }
                 }
@@ -1108,7 +1108,7 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
                                                 }
                                             }
                                             isPullRefresh.setVisibility(View.VISIBLE);
-                                            courseListAdapter.CourselistAdapter(listCourseList);
+                                            courseListAdapter.setCourseList(listCourseList);
                                             emptyLayout.setVisibility(View.GONE);
                                         }
                                     }
@@ -1117,11 +1117,11 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
                                 } else if (isFromListener) {
                                     // An empty load-more page keeps the rows shown; only the placeholder
                                     // removed above goes.
-                                    courseListAdapter.CourselistAdapter(listCourseList);
+                                    courseListAdapter.setCourseList(listCourseList);
                                 } else {
                                     listCourseList.clear();
                                     no_loc_lyt.setVisibility(View.GONE);
-                                    courseListAdapter.CourselistAdapter(listCourseList);
+                                    courseListAdapter.setCourseList(listCourseList);
                                     isPullRefresh.setVisibility(View.GONE);
                                     if(lyt_map_View.getVisibility() != View.VISIBLE){
                                         emptyLayout.setVisibility(View.VISIBLE);
@@ -1478,12 +1478,12 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
                 }
             }
 
-            courseListAdapter.CourselistAdapter(listCourseList);
+            courseListAdapter.setCourseList(listCourseList);
             isPullRefresh.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
             dismisdialog();
         } else {
-            courseListAdapter.CourselistAdapter(listCourseList);
+            courseListAdapter.setCourseList(listCourseList);
             if (lyt_map_View.getVisibility() != View.VISIBLE) {
                 emptyLayout.setVisibility(View.VISIBLE);
             }
@@ -1549,11 +1549,11 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
                     }
                 }
                 callAllCourseApi(false);
-                // islocationallowed is static and never reset in this class. The first such resume
+                // locationAllowedResumeCount is static and never reset in this class. The first such resume
                 // leaves Loc_allowed set (count 1). The second, and every later one, removes it
                 // after fetching (count 2 and up).
-                islocationallowed++;
-                if (islocationallowed >= 2) {
+                locationAllowedResumeCount++;
+                if (locationAllowedResumeCount >= 2) {
                     objSharedPref.removeSharedPrefernceValue("Loc_allowed");
                 }
             }
@@ -1596,7 +1596,7 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
                         }
                     }
                 }
-                courseListAdapter.CourselistAdapter(listCourseList);
+                courseListAdapter.setCourseList(listCourseList);
                 emptyLayout.setVisibility(View.GONE);
             }
         }

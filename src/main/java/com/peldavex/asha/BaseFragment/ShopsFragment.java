@@ -389,8 +389,8 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
                     callApiSelectedCategory();
                     // Loc_allowed is removed once the shared counter reaches 2, so at most two
                     // resumes act on it after this increment.
-                    CourseFragment.islocationallowed++;
-                    if (CourseFragment.islocationallowed >= 2) {
+                    CourseFragment.locationAllowedResumeCount++;
+                    if (CourseFragment.locationAllowedResumeCount >= 2) {
                         objSharedPref.removeSharedPrefernceValue("Loc_allowed");
                     }
                 }

@@ -78,13 +78,13 @@ public class bussinesFragment extends Fragment implements getAPIResponseFromComm
         recycleCategory.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
         objCategoryHomePageAdapter = new categoryHomePageAdapter();
         recycleCategory.setAdapter(objCategoryHomePageAdapter);
-        objCategoryHomePageAdapter.categoryHomePageAdapter(getActivity());
+        objCategoryHomePageAdapter.init(getActivity());
 
         //Load the categories stored in shared preference
         if (objCommon.objSharedPref.getSavedSharedPrefenceString("STORE_CATEGORIES") != null) {
             // Cached categories are shown at once. They are replaced when the dropdown API
             // responds.
-            objCategoryHomePageAdapter.getCategoryList();
+            objCategoryHomePageAdapter.loadCategoryList();
         }
 
         /*Business search*/
@@ -139,7 +139,7 @@ public class bussinesFragment extends Fragment implements getAPIResponseFromComm
         if (apiUrl.equals("app/dropdowns") && isSuccess) {
             if (response != null) {
                 objCommon.objSharedPref.saveAStringToSharedPrefernce("STORE_CATEGORIES", response.toString());
-                objCategoryHomePageAdapter.getCategoryList();
+                objCategoryHomePageAdapter.loadCategoryList();
             }
         }
     }

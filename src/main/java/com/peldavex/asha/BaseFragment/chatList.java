@@ -168,11 +168,11 @@ public class chatList extends Fragment implements getAPIResponseFromCommonClass,
                 if (objChannelList != null && objChannelList.size() > 0) {
                     constEmpty.setVisibility(View.GONE);
                     chatMessageTitle.setVisibility(View.VISIBLE);
-                    objChatListAdapter.getAdapterData(objChannelList);
+                    objChatListAdapter.setAdapterData(objChannelList);
                 } else {
                     constEmpty.setVisibility(View.VISIBLE);
                     chatMessageTitle.setVisibility(View.GONE);
-                    objChatListAdapter.getAdapterData(new ArrayList<>());
+                    objChatListAdapter.setAdapterData(new ArrayList<>());
                 }
 
             } catch (JSONException e) {

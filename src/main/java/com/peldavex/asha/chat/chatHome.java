@@ -1255,9 +1255,9 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
                 tempTextItem.setTempTextMessage(strTempMessage);
                 messageItemList.add(0, tempTextItem);
                 // When this is the only item, the adapter gets the whole list through
-                // getMessageDate. Otherwise the insert at 0 is announced.
+                // addMessageData. Otherwise the insert at 0 is announced.
                 if (messageItemList.size() <= 1) {
-                    objChatListAdapter.getMessageDate(messageItemList);
+                    objChatListAdapter.addMessageData(messageItemList);
                 } else {
                     objChatListAdapter.notifyItemInserted(0);
                     objChatListAdapter.getItemCount();
@@ -1408,7 +1408,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
             requestMoneyMessage.setTempMessageType("requestMoney");
             sendMoneyMessage(sendAmount, transType);
             if (messageItemList.size() <= 1) {
-                objChatListAdapter.getMessageDate(messageItemList);
+                objChatListAdapter.addMessageData(messageItemList);
             } else {
                 objChatListAdapter.notifyItemInserted(0);
             }
@@ -1461,7 +1461,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
             tempMessage.setTempTextMessage("money request rejected");
             tempMessage.setTempMessageType("Request_Rejected");
             if (messageItemList.size() <= 1) {
-                objChatListAdapter.getMessageDate(messageItemList);
+                objChatListAdapter.addMessageData(messageItemList);
             } else {
                 objChatListAdapter.notifyItemInserted(0);
             }
@@ -1910,7 +1910,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
         requestMoneyMessage.setTempMessageType("sendMoney");
         sendMoneyMessage(sendingAmount, transType);
         if (messageItemList.size() <= 1) {
-            objChatListAdapter.getMessageDate(messageItemList);
+            objChatListAdapter.addMessageData(messageItemList);
         } else {
             objChatListAdapter.notifyItemInserted(0);
         }
@@ -1943,7 +1943,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
                     requestMoneyMessage.setTempTextMessage(amount);
                     requestMoneyMessage.setTempMessageType("sendMoney");
                     if (messageItemList.size() <= 1) {
-                        objChatListAdapter.getMessageDate(messageItemList);
+                        objChatListAdapter.addMessageData(messageItemList);
                     } else {
                         objChatListAdapter.notifyItemInserted(0);
                     }

@@ -79,7 +79,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         if (linearLayoutManager.getItemCount() >= 2) {
                                             // Set before the callback so repeated scroll events
                                             // send only one request. It is cleared only by
-                                            // refreshStatus, which CourselistAdapter also calls.
+                                            // refreshStatus, which setCourseList also calls.
                                             isPadLoadMoreIsInProgress = true;
                                             objLoadMore.onLoadMore();
                                         }
@@ -100,7 +100,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (dy > 1) {
                     if(objCourseList !=null){
                         // Lists of 6 or fewer entries never report scrolling from here.
-                        // CourselistAdapter sends DOWN for lists under 6.
+                        // setCourseList sends DOWN for lists under 6.
                         if(objCourseList.size()>6) {
                             System.out.println("CHECK_SCROLLED :UP");
                             // Every qualifying onScrolled call posts its own broadcast 100 ms
@@ -142,7 +142,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Replaces the whole list. A list under 6 entries immediately broadcasts DOWN, because the
      * scroll listener will never report it. Exactly 6 sends nothing from either place.
      */
-    public void CourselistAdapter(List<CourseDetail> storeList) {
+    public void setCourseList(List<CourseDetail> storeList) {
         objCourseList.clear();
         objCourseList.addAll(storeList);
 

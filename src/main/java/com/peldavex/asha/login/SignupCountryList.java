@@ -89,9 +89,9 @@ public class SignupCountryList extends AppCompatActivity implements onItemSelect
         // The adapter keeps this same list object as its shown list. filter() clears and refills
         // that list, so a clicked position always indexes the filtered entries in
         // arrayCountryList.
-        signupCountryAdapter.getCountryList(arrayCountryList);
+        signupCountryAdapter.setCountryList(arrayCountryList);
 
-        // The static list is the unfiltered copy that filter() rebuilds from. getCountryList
+        // The static list is the unfiltered copy that filter() rebuilds from. setCountryList
         // already filled it, so clearing first keeps one copy of each country.
         SignupCountryListAdapter.arraylist.clear();
         SignupCountryListAdapter.arraylist.addAll(arrayCountryList);

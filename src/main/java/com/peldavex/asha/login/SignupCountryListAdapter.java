@@ -25,7 +25,7 @@ import java.util.Locale;
 */
 public class SignupCountryListAdapter extends RecyclerView.Adapter<SignupCountryListAdapter.holder> {
     /**
-     * This is the list the rows show. After getCountryList it is the caller's own list object, so
+     * This is the list the rows show. After setCountryList it is the caller's own list object, so
      * filter() changes the caller's list too.
      */
     private ArrayList<CountryListPojo> arrayList = new ArrayList<>();
@@ -55,7 +55,7 @@ public class SignupCountryListAdapter extends RecyclerView.Adapter<SignupCountry
         arraylist=new ArrayList<>();
         this.paymentclass=paymentclass;
     }
-    public void getCountryList(final ArrayList<CountryListPojo> cardrecord) {
+    public void setCountryList(final ArrayList<CountryListPojo> cardrecord) {
         this.arrayList = cardrecord;
         arraylist.addAll(cardrecord);
         notifyDataSetChanged();

@@ -120,7 +120,7 @@ public class MyBusinessChatActivity extends AppCompatActivity implements getAPIR
                     // A missing or empty channel list leaves the adapter untouched, so rows
                     // already shown stay on screen.
                     if (objChannelList.size() > 0) {
-                        objChatListAdapter.getAdapterData(objChannelList);
+                        objChatListAdapter.setAdapterData(objChannelList);
                     }
 
                 }

@@ -35,10 +35,10 @@ public class categoryHomePageAdapter extends RecyclerView.Adapter<categoryHomePa
     private SaveSharedPrefernce objSharedPref;
 
     /**
-     * An ordinary method, not a constructor: context and objSharedPref stay null until it is
-     * called, so call it before getCategoryList or any bind.
+     * Context and objSharedPref stay null until this is called, so call it before
+     * loadCategoryList or any bind.
      */
-    public void categoryHomePageAdapter(Activity activity) {
+    public void init(Activity activity) {
         context = activity;
         objSharedPref = new SaveSharedPrefernce(activity);
     }
@@ -47,7 +47,7 @@ public class categoryHomePageAdapter extends RecyclerView.Adapter<categoryHomePa
      * Replaces the list only when the cached JSON parses to a non-empty data list; otherwise the
      * current rows stay. Malformed JSON makes Gson throw.
      */
-    public void getCategoryList() {
+    public void loadCategoryList() {
         if (objSharedPref.getSavedSharedPrefenceString("STORE_CATEGORIES") != null) {
             Gson gson = new Gson();
             Type collectionType = new TypeToken<CategoryPojo>() {

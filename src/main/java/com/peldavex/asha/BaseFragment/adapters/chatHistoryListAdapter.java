@@ -41,7 +41,7 @@ public class chatHistoryListAdapter  extends RecyclerView.Adapter<chatHistoryLis
      * Keeps the given list itself, not a copy, so later changes the caller makes to it show after
      * the next notify. The list must not be null, because getItemCount calls size() on it.
      */
-    public void getAdapterData(ArrayList<Channel> objChannel)
+    public void setAdapterData(ArrayList<Channel> objChannel)
     {
         objChannelList=objChannel;
         notifyDataSetChanged();

@@ -131,7 +131,7 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
     /**
      * Appends to the current list and redraws. A null or empty list changes nothing.
      */
-    public void getMessageDate(ArrayList<MessageItem> items) {
+    public void addMessageData(ArrayList<MessageItem> items) {
         if (items != null && items.size() > 0) {
             messageItemList.addAll(items);
             notifyDataSetChanged();
