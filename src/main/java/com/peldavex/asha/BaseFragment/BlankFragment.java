@@ -121,7 +121,7 @@ public class BlankFragment extends Fragment implements View.OnClickListener, Loc
      */
     private Boolean gotLatitudeAndLongitude = false;
     private AlertDialog dialog;
-    private SwipeRefreshLayout ispulltoreferesh;
+    private SwipeRefreshLayout pullToRefreshLayout;
     private String mPlaceId;
     private String category_name;
 
@@ -238,11 +238,11 @@ public class BlankFragment extends Fragment implements View.OnClickListener, Loc
     private void declareViews() {
         if (rootView != null && getActivity() != null) {
 
-            ispulltoreferesh = rootView.findViewById(R.id.Id_PullToRefresh_All);
+            pullToRefreshLayout = rootView.findViewById(R.id.Id_PullToRefresh_All);
             // Pull-to-refresh starts disabled, and nothing in this class enables it.
-            ispulltoreferesh.setEnabled(false);
-            ispulltoreferesh.setColorSchemeColors(getActivity().getResources().getColor(R.color.colorGreen));
-            ispulltoreferesh.setOnRefreshListener(this);
+            pullToRefreshLayout.setEnabled(false);
+            pullToRefreshLayout.setColorSchemeColors(getActivity().getResources().getColor(R.color.colorGreen));
+            pullToRefreshLayout.setOnRefreshListener(this);
 
             recyclerView_store = rootView.findViewById(R.id.feed_all_recycler_view);
             featrued_recycler_view = rootView.findViewById(R.id.featured_recyler_view);
@@ -394,7 +394,7 @@ public class BlankFragment extends Fragment implements View.OnClickListener, Loc
 
             } else {
 
-                ispulltoreferesh.setRefreshing(false);
+                pullToRefreshLayout.setRefreshing(false);
                 dismisdialog();
 
                 if (commonclass != null && getActivity() != null) {
@@ -504,13 +504,13 @@ public class BlankFragment extends Fragment implements View.OnClickListener, Loc
                 }
 
             }
-            ispulltoreferesh.setVisibility(View.VISIBLE);
+            pullToRefreshLayout.setVisibility(View.VISIBLE);
             lyt_empty_view.setVisibility(View.GONE);
             StoreTabs.mapImageClick.setVisibility(View.VISIBLE);
 
         } else {
 
-            ispulltoreferesh.setVisibility(View.GONE);
+            pullToRefreshLayout.setVisibility(View.GONE);
             setEmptyView();
             StoreTabs.params.setScrollFlags(0);
 
@@ -852,7 +852,7 @@ public class BlankFragment extends Fragment implements View.OnClickListener, Loc
                 recyclerView_store.setVisibility(View.GONE);
             }
 
-            ispulltoreferesh.setRefreshing(false);
+            pullToRefreshLayout.setRefreshing(false);
 
             if (isSuccessful) {
                 ShopsListPojo1 allStorropojo = new Gson().fromJson(jsonObject.toString(), new TypeToken<ShopsListPojo1>() {
@@ -961,7 +961,7 @@ public class BlankFragment extends Fragment implements View.OnClickListener, Loc
 
                                     }
 
-                                    ispulltoreferesh.setVisibility(View.VISIBLE);
+                                    pullToRefreshLayout.setVisibility(View.VISIBLE);
 
                                     featuredListAdatper.passtoreList(listCourseList);
                                     lyt_empty_view.setVisibility(View.GONE);
@@ -976,7 +976,7 @@ public class BlankFragment extends Fragment implements View.OnClickListener, Loc
                             featuredListAdatper.passtoreList(listCourseList);
                         } else {// no stores: clear the list and show the empty view
 
-                            ispulltoreferesh.setVisibility(View.GONE);
+                            pullToRefreshLayout.setVisibility(View.GONE);
                             listCourseList.clear();
                             featuredListAdatper.passtoreList(listCourseList);
 
@@ -1097,7 +1097,7 @@ public class BlankFragment extends Fragment implements View.OnClickListener, Loc
     @Override
     public void interfaceToPassError(String error_msg, String strCatgeory) {
 
-        ispulltoreferesh.setRefreshing(false);
+        pullToRefreshLayout.setRefreshing(false);
 
         if (commonclass != null) {
             dismisdialog();

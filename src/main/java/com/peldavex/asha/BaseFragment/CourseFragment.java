@@ -92,7 +92,7 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
     private Commonclass objCommon;
     public SaveSharedPrefernce objSharedPref;
     private AlertDialog dialog;
-    private SwipeRefreshLayout isPullRefresh;
+    private SwipeRefreshLayout pullToRefreshLayout;
     private CourseListAdapter courseListAdapter;
     private List<CourseDetail> listCourseList = new ArrayList<>();
     private String gpslatitude;
@@ -252,9 +252,9 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
             no_loc_lyt = view.findViewById(R.id.Id_no_loc_lyt);
             AppCompatButton btn_allow_loc = view.findViewById(R.id.Id_allow_loc_btn);
             btn_allow_loc.setOnClickListener(this);
-            isPullRefresh = (SwipeRefreshLayout) view.findViewById(R.id.Id_PullToRefresh);
-            isPullRefresh.setColorSchemeColors(getActivity().getResources().getColor(R.color.colorGreen));
-            isPullRefresh.setOnRefreshListener(this);
+            pullToRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.Id_PullToRefresh);
+            pullToRefreshLayout.setColorSchemeColors(getActivity().getResources().getColor(R.color.colorGreen));
+            pullToRefreshLayout.setOnRefreshListener(this);
             ly_course_curr_loc = view.findViewById(R.id.Id_bottom_lyt);
             mapImageClick = view.findViewById(R.id.mapviewImage);
             AppCompatButton currentLocationButton = view.findViewById(R.id.currentLocationButton);
@@ -277,9 +277,9 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
             mapImageClick.setOnClickListener(this);
             img_favorite.setOnClickListener(this);
             if(emptyLayout.getVisibility() != View.VISIBLE && no_loc_lyt.getVisibility() != View.VISIBLE){
-                isPullRefresh.setVisibility(View.VISIBLE);
+                pullToRefreshLayout.setVisibility(View.VISIBLE);
             }else{
-                isPullRefresh.setVisibility(View.GONE);
+                pullToRefreshLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -858,9 +858,9 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
             // Pull-to-refresh is shown only while neither the empty layout nor the no-location
             // layout is visible. The same check ends declareView and the list response.
             if(emptyLayout.getVisibility() != View.VISIBLE && no_loc_lyt.getVisibility() != View.VISIBLE){
-                isPullRefresh.setVisibility(View.VISIBLE);
+                pullToRefreshLayout.setVisibility(View.VISIBLE);
             }else{
-                isPullRefresh.setVisibility(View.GONE);
+                pullToRefreshLayout.setVisibility(View.GONE);
             }
 
         } else {
@@ -948,7 +948,7 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
             objCommon.hideLoading();
         }
         dismisdialog();
-        isPullRefresh.setRefreshing(false);
+        pullToRefreshLayout.setRefreshing(false);
         // Every response, success or not, first hides the loading indicator and stops the refresh
         // spinner. Only a successful app/course/list response changes the data.
         if (methodName.equals("app/course/list") && apiStatus) {
@@ -981,7 +981,7 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
                     }
                 }
             }else{
-                isPullRefresh.setRefreshing(false);
+                pullToRefreshLayout.setRefreshing(false);
                 CoursePojo coursePojo = new Gson().fromJson(response.toString(),
                         new TypeToken<CoursePojo>() {
                         }.getType());
@@ -1107,7 +1107,7 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
                                                     }, 100);
                                                 }
                                             }
-                                            isPullRefresh.setVisibility(View.VISIBLE);
+                                            pullToRefreshLayout.setVisibility(View.VISIBLE);
                                             courseListAdapter.setCourseList(listCourseList);
                                             emptyLayout.setVisibility(View.GONE);
                                         }
@@ -1122,7 +1122,7 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
                                     listCourseList.clear();
                                     no_loc_lyt.setVisibility(View.GONE);
                                     courseListAdapter.setCourseList(listCourseList);
-                                    isPullRefresh.setVisibility(View.GONE);
+                                    pullToRefreshLayout.setVisibility(View.GONE);
                                     if(lyt_map_View.getVisibility() != View.VISIBLE){
                                         emptyLayout.setVisibility(View.VISIBLE);
                                     }
@@ -1157,9 +1157,9 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
                 }
             }
             if(emptyLayout.getVisibility() != View.VISIBLE && no_loc_lyt.getVisibility() != View.VISIBLE){
-                isPullRefresh.setVisibility(View.VISIBLE);
+                pullToRefreshLayout.setVisibility(View.VISIBLE);
             }else{
-                isPullRefresh.setVisibility(View.GONE);
+                pullToRefreshLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -1169,10 +1169,10 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
     public void interfaceToPassError(String response, String methodName) {
         // Layouts change only when the list itself is hidden. With saved coordinates the empty
         // layout shows, unless the map is open; without them the no-location layout shows.
-        isPullRefresh.setRefreshing(false);
+        pullToRefreshLayout.setRefreshing(false);
         if(objCommon != null){
             dismisdialog();
-            if(isPullRefresh.getVisibility() != View.VISIBLE){
+            if(pullToRefreshLayout.getVisibility() != View.VISIBLE){
                 if (objSharedPref.getSavedSharedPrefenceString("Lattitude") != null && objSharedPref.getSavedSharedPrefenceString("longitude") != null) {
                     no_loc_lyt.setVisibility(View.GONE);
                     if(lyt_map_View.getVisibility() != View.VISIBLE){
@@ -1479,7 +1479,7 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
             }
 
             courseListAdapter.setCourseList(listCourseList);
-            isPullRefresh.setVisibility(View.VISIBLE);
+            pullToRefreshLayout.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
             dismisdialog();
         } else {
@@ -1488,7 +1488,7 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
                 emptyLayout.setVisibility(View.VISIBLE);
             }
             dismisdialog();
-            isPullRefresh.setVisibility(View.GONE);
+            pullToRefreshLayout.setVisibility(View.GONE);
         }
     }
 

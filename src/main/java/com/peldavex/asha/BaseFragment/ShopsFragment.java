@@ -133,7 +133,7 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
     private String response = null,selected_cat;
     private List<Data> objCatList = new ArrayList<>();
     private StoreCategoryAdapter objCatAdapter;
-    private SwipeRefreshLayout isPullRefresh;
+    private SwipeRefreshLayout pullToRefreshLayout;
     private final int REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS = 1;
     private String [] mPermission = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
     private LocationManager manager; //for gps location
@@ -268,9 +268,9 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
             AppCompatButton allow_loc_btn = rootView.findViewById(R.id.Id_allow_loc_btn);
             allow_loc_btn.setOnClickListener(this);
 
-            isPullRefresh = rootView.findViewById(R.id.Id_PullToRefresh_All);
-            isPullRefresh.setColorSchemeColors(getActivity().getResources().getColor(R.color.colorGreen));
-            isPullRefresh.setOnRefreshListener(this);
+            pullToRefreshLayout = rootView.findViewById(R.id.Id_PullToRefresh_All);
+            pullToRefreshLayout.setColorSchemeColors(getActivity().getResources().getColor(R.color.colorGreen));
+            pullToRefreshLayout.setOnRefreshListener(this);
 
             emptyLyt = rootView.findViewById(R.id.empty_News_LinerLayout);
 
@@ -795,7 +795,7 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
                     dismisdialog();
                 }
             } else if (apiIdentification.equals("app/store/list")) {
-                isPullRefresh.setRefreshing(false);
+                pullToRefreshLayout.setRefreshing(false);
                 if (TAG.equals("maplist")) {
                     if (getSucess) {
                         ShopsListPojo dataList = new Gson().fromJson((response.toString()), new TypeToken<ShopsListPojo>() {
@@ -953,7 +953,7 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
                                                         }, 100);
                                                     }
                                                 }
-                                                isPullRefresh.setVisibility(View.VISIBLE);
+                                                pullToRefreshLayout.setVisibility(View.VISIBLE);
                                                 no_loc_lyt.setVisibility(View.GONE);
                                                 emptyLyt.setVisibility(View.GONE);
 
@@ -962,7 +962,7 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
 
 
                                     } else {
-                                        isPullRefresh.setVisibility(View.GONE);
+                                        pullToRefreshLayout.setVisibility(View.GONE);
                                         listCourseList.clear();
                                         no_loc_lyt.setVisibility(View.GONE);
                                         emptyLyt.setVisibility(View.VISIBLE);
@@ -1004,9 +1004,9 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
                         }
                     }
                     if (emptyLyt.getVisibility() == View.VISIBLE || no_loc_lyt.getVisibility() == View.VISIBLE) {
-                        isPullRefresh.setVisibility(View.GONE);
+                        pullToRefreshLayout.setVisibility(View.GONE);
                     } else {
-                        isPullRefresh.setVisibility(View.VISIBLE);
+                        pullToRefreshLayout.setVisibility(View.VISIBLE);
                     }
                 }
         }
@@ -1077,7 +1077,7 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
      */
     @Override
     public void interfaceToPassError(String identification, String apiTag) {
-        isPullRefresh.setRefreshing(false);
+        pullToRefreshLayout.setRefreshing(false);
         if (objCommon != null) {
             if (objCommon.isLoading()) {
                 objCommon.hideLoading();
@@ -1131,7 +1131,7 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
     public void selectedCat(String category, int position) {
         // While refreshing or paging, the tap is ignored and the previous tab is marked selected
         // again so the highlight snaps back.
-        if (isPullRefresh.isRefreshing() == false && isLoadmore == false) {
+        if (pullToRefreshLayout.isRefreshing() == false && isLoadmore == false) {
             selected_position = position;
             selected_cat = category;
             if (objCatList != null) {
@@ -1219,7 +1219,7 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
                 mapImageClick.setVisibility(View.VISIBLE);
                 objCommon.syncPadAPIshops(cat, false,isPullToRefresh,countryCode,miles);
             } else {
-                isPullRefresh.setRefreshing(false);
+                pullToRefreshLayout.setRefreshing(false);
                 if (objCommon.isLoading()) {
                     objCommon.hideLoading();
                 }
@@ -1228,7 +1228,7 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
                     if (getActivity() != null) {
                         if (getActivity() != null) {
                             if (ActivityCompat.checkSelfPermission(getActivity(), mPermission[0]) == PackageManager.PERMISSION_GRANTED) {
-                                isPullRefresh.setRefreshing(false);
+                                pullToRefreshLayout.setRefreshing(false);
                                 mapImageClick.setVisibility(View.GONE);
                                 emptyLyt.setVisibility(View.VISIBLE);
                             } else {
@@ -1315,12 +1315,12 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
                     }, 100);
                 }
             }
-            isPullRefresh.setVisibility(View.VISIBLE);
+            pullToRefreshLayout.setVisibility(View.VISIBLE);
             no_loc_lyt.setVisibility(View.GONE);
             emptyLyt.setVisibility(View.GONE);
 
         } else {
-            isPullRefresh.setVisibility(View.GONE);
+            pullToRefreshLayout.setVisibility(View.GONE);
             no_loc_lyt.setVisibility(View.GONE);
             emptyLyt.setVisibility(View.VISIBLE);
         }
@@ -1800,9 +1800,9 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
             // The pull-to-refresh container is hidden whenever the empty or no-location layout is
             // showing.
             if (emptyLyt.getVisibility() == View.VISIBLE || no_loc_lyt.getVisibility() == View.VISIBLE) {
-                isPullRefresh.setVisibility(View.GONE);
+                pullToRefreshLayout.setVisibility(View.GONE);
             } else {
-                isPullRefresh.setVisibility(View.VISIBLE);
+                pullToRefreshLayout.setVisibility(View.VISIBLE);
             }
         }else{
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

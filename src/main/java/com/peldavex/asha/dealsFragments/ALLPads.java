@@ -71,7 +71,7 @@ public class ALLPads extends Fragment implements getAPIResponseFromCommonClass,
      * the server count.
      */
     private List<Pad> objAllPadList = new ArrayList<>();
-    private SwipeRefreshLayout isPullRefresh;
+    private SwipeRefreshLayout pullToRefreshLayout;
     RecyclerView recyclerView;
     private FeedAllRecycAdapter feedAllRecycAdapter;
     private Boolean isFromPullToRefresh = false;
@@ -127,9 +127,9 @@ public class ALLPads extends Fragment implements getAPIResponseFromCommonClass,
             objDbHelper = new DBHelperClass(getActivity());
             objDbHelper.openDatabase();
 
-            isPullRefresh = view.findViewById(R.id.Id_PullToRefresh_All);
-            isPullRefresh.setColorSchemeColors(getActivity().getResources().getColor(R.color.colorGreen));
-            isPullRefresh.setOnRefreshListener(ALLPads.this);
+            pullToRefreshLayout = view.findViewById(R.id.Id_PullToRefresh_All);
+            pullToRefreshLayout.setColorSchemeColors(getActivity().getResources().getColor(R.color.colorGreen));
+            pullToRefreshLayout.setOnRefreshListener(ALLPads.this);
             emptyLyt = view.findViewById(R.id.Id_Empty_lyt);
 
             if (getContext() != null) {
@@ -284,7 +284,7 @@ public class ALLPads extends Fragment implements getAPIResponseFromCommonClass,
         } else {
             if (strFromClass == null) {
                 // The spinner is stopped on every list response, whether or not it succeeded.
-                isPullRefresh.setRefreshing(false);
+                pullToRefreshLayout.setRefreshing(false);
                 if (resultvalue) {
                     Gson gson = new Gson();
                     PadsPojo objPadPojoFromAPI = gson.fromJson(jObject.toString(), new TypeToken<PadsPojo>() {
@@ -401,7 +401,7 @@ public class ALLPads extends Fragment implements getAPIResponseFromCommonClass,
                     }
                 }
             } else {
-                isPullRefresh.setRefreshing(false);
+                pullToRefreshLayout.setRefreshing(false);
                 if (resultvalue) {
                     Gson gson = new Gson();
                     PadsPojo objPadPojoFromAPI = gson.fromJson(jObject.toString(), new TypeToken<PadsPojo>() {
@@ -455,7 +455,7 @@ public class ALLPads extends Fragment implements getAPIResponseFromCommonClass,
     @Override
     public void interfaceToPassError(String errorMessage, String errorCode) {
         // Any API error stops both the pull-to-refresh spinner and the loading dialog.
-        isPullRefresh.setRefreshing(false);
+        pullToRefreshLayout.setRefreshing(false);
         if (objCommon.isLoading()) {
             objCommon.hideLoading();
         }
@@ -639,7 +639,7 @@ public class ALLPads extends Fragment implements getAPIResponseFromCommonClass,
     public void onLoadMore() {
         // While the refresh spinner is active, isFromPullToRefresh stays true, so a load-more
         // during a refresh is handled as a refresh.
-        if (!isPullRefresh.isRefreshing()) {
+        if (!pullToRefreshLayout.isRefreshing()) {
             isFromPullToRefresh = false;
         }
         if (strFromClass == null) {
@@ -865,8 +865,8 @@ public class ALLPads extends Fragment implements getAPIResponseFromCommonClass,
             if (DetectPullToRefresh.equals("yes_please_call")) {
                 // Posted to the view so the spinner is set and the refresh starts after the view
                 // is attached.
-                isPullRefresh.post(() -> {
-                    isPullRefresh.setRefreshing(true);
+                pullToRefreshLayout.post(() -> {
+                    pullToRefreshLayout.setRefreshing(true);
                     refreshPads();
                 });
             }

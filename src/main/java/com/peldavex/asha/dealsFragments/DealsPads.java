@@ -45,7 +45,7 @@ public class DealsPads extends Fragment implements getAPIResponseFromCommonClass
     private FeedAllRecycAdapter feedAllRecycAdapter;
     private List<Pad> objDealPadList = new ArrayList<>();
     private DBHelperClass objDbHelper;
-    private SwipeRefreshLayout isPullRefresh;
+    private SwipeRefreshLayout pullToRefreshLayout;
     private Commonclass objCommon;
     private ConstraintLayout emptyLyt;
     /**
@@ -92,9 +92,9 @@ public class DealsPads extends Fragment implements getAPIResponseFromCommonClass
             objDbHelper = new DBHelperClass(getActivity());
         }
         objDbHelper.openDatabase();
-        isPullRefresh = view.findViewById(R.id.Id_PullToRefresh_All);
-        isPullRefresh.setColorSchemeColors(getActivity().getResources().getColor(R.color.colorGreen));
-        isPullRefresh.setOnRefreshListener(this);
+        pullToRefreshLayout = view.findViewById(R.id.Id_PullToRefresh_All);
+        pullToRefreshLayout.setColorSchemeColors(getActivity().getResources().getColor(R.color.colorGreen));
+        pullToRefreshLayout.setOnRefreshListener(this);
         emptyLyt=view.findViewById(R.id.Id_Empty_lyt);
         AppCompatTextView emptyText=view.findViewById(R.id.Id_empty_text);
         emptyText.setText(getResources().getString(R.string.str_no_deals));
@@ -171,7 +171,7 @@ public class DealsPads extends Fragment implements getAPIResponseFromCommonClass
     @Override
     public void interfaceAPIPassResponse(JSONObject objJsonReceived, Boolean isSuccess, String errorMsg, Boolean isLoadMore, Boolean isCache, String APIcall) {
         if (objCommon != null) {
-            isPullRefresh.setRefreshing(false);
+            pullToRefreshLayout.setRefreshing(false);
             if (strFromClass==null)
             {
                 if (isSuccess) {
@@ -344,7 +344,7 @@ public class DealsPads extends Fragment implements getAPIResponseFromCommonClass
     public void onLoadMore() {
         // A load-more that starts during a pull-to-refresh keeps the refresh flag, so its response
         // still takes the reload-from-database path.
-        if (!isPullRefresh.isRefreshing()) {
+        if (!pullToRefreshLayout.isRefreshing()) {
             isFromPullToRefresh = false;
         }
         if (strFromClass==null){

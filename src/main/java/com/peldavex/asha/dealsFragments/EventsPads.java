@@ -50,7 +50,7 @@ public class EventsPads extends Fragment implements getAPIResponseFromCommonClas
     private DBHelperClass objDbHelper;
     private RecyclerView recyclerView;
     private Boolean isFromPullToRefresh = false, isclicked = false;
-    private SwipeRefreshLayout isPullRefresh;
+    private SwipeRefreshLayout pullToRefreshLayout;
     private ConstraintLayout emptyLyt;
     private String strFromClass = null;
     private String strCourseId;
@@ -117,9 +117,9 @@ public class EventsPads extends Fragment implements getAPIResponseFromCommonClas
                 objDbHelper = new DBHelperClass(getActivity());
                 objDbHelper.openDatabase();
             }
-            isPullRefresh = v.findViewById(R.id.Id_PullToRefresh_All);
-            isPullRefresh.setColorSchemeColors(getActivity().getResources().getColor(R.color.colorGreen));
-            isPullRefresh.setOnRefreshListener(this);
+            pullToRefreshLayout = v.findViewById(R.id.Id_PullToRefresh_All);
+            pullToRefreshLayout.setColorSchemeColors(getActivity().getResources().getColor(R.color.colorGreen));
+            pullToRefreshLayout.setOnRefreshListener(this);
             emptyLyt = v.findViewById(R.id.Id_Empty_lyt);
             AppCompatTextView empty_text = v.findViewById(R.id.Id_empty_text);
 
@@ -180,7 +180,7 @@ public class EventsPads extends Fragment implements getAPIResponseFromCommonClas
     public void interfaceAPIPassResponse(JSONObject object, Boolean isSuccessfull, String errmsg, Boolean
             isLoadMore, Boolean isCached, String param) {
         if (objCommon != null) {
-            isPullRefresh.setRefreshing(false);
+            pullToRefreshLayout.setRefreshing(false);
 
             // Cached mode. The response is written to TBL_EVENT_PADS and the sync record before
             // the list is rebuilt.
@@ -450,7 +450,7 @@ public class EventsPads extends Fragment implements getAPIResponseFromCommonClas
     public void onLoadMore() {
         // A load-more fired while the refresh spinner is showing keeps the refresh flag, so that
         // response is still handled as a refresh.
-        if (!isPullRefresh.isRefreshing()) {
+        if (!pullToRefreshLayout.isRefreshing()) {
             isFromPullToRefresh = false;
         }
         if (strFromClass == null) {

@@ -46,7 +46,7 @@ public class ForSale extends Fragment implements LoadMoreShops, getAPIResponseFr
 
     private View rootView;
     private ConstraintLayout emptyLyt;
-    private SwipeRefreshLayout isPullRefresh;
+    private SwipeRefreshLayout pullToRefreshLayout;
     private Boolean isFromPullToRefresh = false, isclicked = false;
     private DBHelperClass objDbHelper;
     private Commonclass objCommon;
@@ -78,9 +78,9 @@ public class ForSale extends Fragment implements LoadMoreShops, getAPIResponseFr
                     objDbHelper.openDatabase();
                 }
 
-                isPullRefresh = rootView.findViewById(R.id.Id_PullToRefresh_All);
-                isPullRefresh.setColorSchemeColors(getActivity().getResources().getColor(R.color.colorGreen));
-                isPullRefresh.setOnRefreshListener(this);
+                pullToRefreshLayout = rootView.findViewById(R.id.Id_PullToRefresh_All);
+                pullToRefreshLayout.setColorSchemeColors(getActivity().getResources().getColor(R.color.colorGreen));
+                pullToRefreshLayout.setOnRefreshListener(this);
                 emptyLyt = rootView.findViewById(R.id.Id_Empty_lyt);
                 AppCompatTextView textView = rootView.findViewById(R.id.Id_empty_text);
                 textView.setText(getResources().getString(R.string.str_no_sales));
@@ -216,7 +216,7 @@ public class ForSale extends Fragment implements LoadMoreShops, getAPIResponseFr
     public void onLoadMore() {
         // While a pull refresh is still running the flag stays true, so that refresh still reloads
         // from the database.
-        if (!isPullRefresh.isRefreshing()) {
+        if (!pullToRefreshLayout.isRefreshing()) {
             isFromPullToRefresh = false;
         }
         if (objCommon != null) {
@@ -257,7 +257,7 @@ public class ForSale extends Fragment implements LoadMoreShops, getAPIResponseFr
             }
         } else if (objCommon != null) {
             // The refresh spinner stops for every sync reply, whether it succeeded or not.
-            isPullRefresh.setRefreshing(false);
+            pullToRefreshLayout.setRefreshing(false);
             if (isTrueSuccess) {
                 Gson gson = new Gson();
                 PadsPojo padsPojo = gson.fromJson(jsonObject.toString(), new TypeToken<PadsPojo>() {

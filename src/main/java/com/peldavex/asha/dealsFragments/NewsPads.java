@@ -48,7 +48,7 @@ public class NewsPads extends Fragment implements getAPIResponseFromCommonClass,
 
     private RecyclerView recyclerView;
     private ConstraintLayout emptyLyt;
-    private SwipeRefreshLayout isPullRefresh;
+    private SwipeRefreshLayout pullToRefreshLayout;
     private FeedAllRecycAdapter feedAllRecycAdapter;
     private List<Pad> objDealPadList = new ArrayList<>();
     private Commonclass objCommon;
@@ -76,9 +76,9 @@ public class NewsPads extends Fragment implements getAPIResponseFromCommonClass,
             objDbHelper.openDatabase();
         }
 
-        isPullRefresh = view.findViewById(R.id.Id_PullToRefresh_All);
-        isPullRefresh.setColorSchemeColors(getActivity().getResources().getColor(R.color.colorGreen));
-        isPullRefresh.setOnRefreshListener(this);
+        pullToRefreshLayout = view.findViewById(R.id.Id_PullToRefresh_All);
+        pullToRefreshLayout.setColorSchemeColors(getActivity().getResources().getColor(R.color.colorGreen));
+        pullToRefreshLayout.setOnRefreshListener(this);
         emptyLyt = view.findViewById(R.id.Id_Empty_lyt);
         AppCompatTextView isEmptyScreenTxt = view.findViewById(R.id.Id_empty_text);
         isEmptyScreenTxt.setText(getResources().getString(R.string.str_no_news));
@@ -241,7 +241,7 @@ public class NewsPads extends Fragment implements getAPIResponseFromCommonClass,
     public void onLoadMore() {
         // If a pull refresh is still running, the flag stays true, so its response still rebuilds
         // from the table. Otherwise the load-more response is merged into the in-memory list.
-        if (!isPullRefresh.isRefreshing())
+        if (!pullToRefreshLayout.isRefreshing())
             isFromPullToRefresh = false;
 
         if (objCommon != null) {
@@ -253,7 +253,7 @@ public class NewsPads extends Fragment implements getAPIResponseFromCommonClass,
     public void interfaceAPIPassResponse(JSONObject response, Boolean isSucess, String errorMessage, Boolean isAppend, Boolean isback, String isLoadMore) {
 
         if (objCommon != null) {
-            isPullRefresh.setRefreshing(false);
+            pullToRefreshLayout.setRefreshing(false);
             if (isSucess) {
 
                 PadsPojo pads = new Gson().fromJson(response.toString(), new TypeToken<PadsPojo>() {

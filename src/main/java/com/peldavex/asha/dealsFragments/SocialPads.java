@@ -48,7 +48,7 @@ public class SocialPads extends Fragment implements SwipeRefreshLayout.OnRefresh
     private View rootView;
     private Commonclass objCommon;
     private DBHelperClass objDbHelper;
-    private SwipeRefreshLayout isPullRefresh;
+    private SwipeRefreshLayout pullToRefreshLayout;
     private ConstraintLayout emptyLyt;
     private FeedAllRecycAdapter feedAllRecycAdapter;
     /**
@@ -110,10 +110,10 @@ public class SocialPads extends Fragment implements SwipeRefreshLayout.OnRefresh
                     objDbHelper = new DBHelperClass(getActivity());
                     objDbHelper.openDatabase();
                 }
-                isPullRefresh = rootView.findViewById(R.id.Id_PullToRefresh_All);
-                isPullRefresh.setColorSchemeColors(getActivity()
+                pullToRefreshLayout = rootView.findViewById(R.id.Id_PullToRefresh_All);
+                pullToRefreshLayout.setColorSchemeColors(getActivity()
                         .getResources().getColor(R.color.colorGreen));
-                isPullRefresh.setOnRefreshListener(this);
+                pullToRefreshLayout.setOnRefreshListener(this);
                 emptyLyt = rootView.findViewById(R.id.Id_Empty_lyt);
                 AppCompatTextView emptyTextTv = rootView.findViewById(R.id.Id_empty_text);
                 emptyTextTv.setText(getResources().getString(R.string.str_no_posts));
@@ -235,7 +235,7 @@ public class SocialPads extends Fragment implements SwipeRefreshLayout.OnRefresh
     //on  load more
     @Override
     public void onLoadMore() {
-        if (!isPullRefresh.isRefreshing()) {
+        if (!pullToRefreshLayout.isRefreshing()) {
             isFromPullToRefresh = false;
         }
         if (objCommon != null) {
@@ -284,7 +284,7 @@ public class SocialPads extends Fragment implements SwipeRefreshLayout.OnRefresh
 
         } else if (objCommon != null) {
             // Stops the pull-to-refresh spinner whether or not the sync succeeded.
-            isPullRefresh.setRefreshing(false);
+            pullToRefreshLayout.setRefreshing(false);
 
             if (isSuccess) {
                 Gson gson = new Gson();

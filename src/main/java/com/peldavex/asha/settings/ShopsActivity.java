@@ -71,7 +71,7 @@ public class ShopsActivity extends AppCompatActivity implements getAPIResponseFr
      * May end with a null entry that stands for the load-more row, as with objStoreList.
      */
     List<CourseDetail> objCourseList = new ArrayList<>();
-    SwipeRefreshLayout isPullRefresh;
+    SwipeRefreshLayout pullToRefreshLayout;
     ConstraintLayout emptyLyt;
     AppCompatTextView header;
     String shoptype = null;
@@ -123,9 +123,9 @@ public class ShopsActivity extends AppCompatActivity implements getAPIResponseFr
         objDbHelper = new DBHelperClass(this);
         objDbHelper.openDatabase();
         recyclerView = findViewById(R.id.shopsrecycler);
-        isPullRefresh = findViewById(R.id.Id_PullToRefresh_All);
-        isPullRefresh.setColorSchemeColors(getResources().getColor(R.color.colorGreen));
-        isPullRefresh.setOnRefreshListener(this);
+        pullToRefreshLayout = findViewById(R.id.Id_PullToRefresh_All);
+        pullToRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorGreen));
+        pullToRefreshLayout.setOnRefreshListener(this);
         emptyLyt = findViewById(R.id.empty_News_LinerLayout);
         filterCard = findViewById(R.id.Id_filter_card);
         filterCard.setOnClickListener(this);
@@ -271,7 +271,7 @@ public class ShopsActivity extends AppCompatActivity implements getAPIResponseFr
                 if (commonclass.isLoading()) {
                     commonclass.hideLoading();
                 }
-                isPullRefresh.setRefreshing(false);
+                pullToRefreshLayout.setRefreshing(false);
                 if (status) {
                     try {
                         CoursePojo data = new Gson().fromJson(response.toString(), new TypeToken<CoursePojo>() {
@@ -388,7 +388,7 @@ public class ShopsActivity extends AppCompatActivity implements getAPIResponseFr
                 if (commonclass.isLoading()) {
                     commonclass.hideLoading();
                 }
-                isPullRefresh.setRefreshing(false);
+                pullToRefreshLayout.setRefreshing(false);
                 if (status) {
                     try {
                         // Unlike the course branch, this keeps the parsed reply in the data field.
