@@ -127,7 +127,7 @@ public class BlankFragment extends Fragment implements View.OnClickListener, Loc
 
     private String shopList, selectedCompayName;
 
-    private static final String ARG_PARAM1 = "";
+    private static final String ARG_CATEGORY_NAME = "";
     /**
      * countryCode and miles are sent unchanged with every store sync request.
      */
@@ -156,11 +156,11 @@ public class BlankFragment extends Fragment implements View.OnClickListener, Loc
         // Required empty public constructor
     }
 
-    public static BlankFragment newInstance(String param1) {
+    public static BlankFragment newInstance(String categoryName) {
         System.out.println(")*( CHECK_NEW_TAB NAME Blnk 2:");
         BlankFragment fragment = new BlankFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_CATEGORY_NAME, categoryName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -172,7 +172,7 @@ public class BlankFragment extends Fragment implements View.OnClickListener, Loc
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             System.out.println(")*( CHECK_NEW_TAB NAME Blnk 3:");
-            category_name = getArguments().getString(ARG_PARAM1);
+            category_name = getArguments().getString(ARG_CATEGORY_NAME);
 
         }
     }
@@ -685,13 +685,13 @@ public class BlankFragment extends Fragment implements View.OnClickListener, Loc
 
             });
 
-            boolean gpsPro = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            boolean networkEnabled = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
             Criteria criteria = new Criteria();
 
             // If the network provider is enabled, coarse accuracy is enough; otherwise fine
             // accuracy is requested.
-            if (gpsPro)
+            if (networkEnabled)
                 criteria.setAccuracy(Criteria.ACCURACY_COARSE);
             else
                 criteria.setAccuracy(Criteria.ACCURACY_FINE);
@@ -1095,7 +1095,7 @@ public class BlankFragment extends Fragment implements View.OnClickListener, Loc
     }
 
     @Override
-    public void interfaceToPassError(String error_msg, String strCatgeory) {
+    public void interfaceToPassError(String error_msg, String strApiName) {
 
         pullToRefreshLayout.setRefreshing(false);
 
@@ -1109,7 +1109,7 @@ public class BlankFragment extends Fragment implements View.OnClickListener, Loc
         // A claim-status error whose message contains "'inviteStatus' of null" is treated as a
         // business with no claim. ShopsDetails still opens, with the shoplist extra and without
         // business_status.
-        if (strCatgeory.equals("app/business/claim/status") && error_msg != null && error_msg.contains("'inviteStatus' of null")) {
+        if (strApiName.equals("app/business/claim/status") && error_msg != null && error_msg.contains("'inviteStatus' of null")) {
             Intent intent = new Intent(getActivity(), ShopsDetails.class);
             intent.putExtra("shoplist", shopList);
             intent.putExtra("placeId", mPlaceId);
@@ -1149,8 +1149,7 @@ public class BlankFragment extends Fragment implements View.OnClickListener, Loc
     private void callLoadMoreAPI() {
         // The key is the selected category name with "token" appended, matching the key written in
         // onResponse.
-        String strToken = strSelectedCategory + "token";
-        String strAPIretoken = sharedPrefernce.getSavedSharedPrefenceString(strToken);
+        String strAPIretoken = sharedPrefernce.getSavedSharedPrefenceString(strSelectedCategory + "token");
 
 
         try {
@@ -1386,7 +1385,7 @@ public class BlankFragment extends Fragment implements View.OnClickListener, Loc
     }
 
     @Override
-    public void update(String msg, String selectedCategory, List<Result> berarList) {
+    public void update(String msg, String selectedCategory, List<Result> resultList) {
         if (commonclass == null) {
             commonclass = new Commonclass(getActivity(), this);
         }

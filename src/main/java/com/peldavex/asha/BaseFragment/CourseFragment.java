@@ -1081,8 +1081,8 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
                                                 // 168. In that case the bar is expanded and the
                                                 // bottom bar is shown; otherwise the bar is
                                                 // collapsed.
-                                                boolean isAppbarCollapsed = appBarLayout_course.getHeight() - appBarLayout_course.getBottom() == 0;
-                                                if (isAppbarCollapsed) {
+                                                boolean isAppbarExpanded = appBarLayout_course.getHeight() - appBarLayout_course.getBottom() == 0;
+                                                if (isAppbarExpanded) {
                                                     appBarLayout_course.setExpanded(true, true);
                                                     if(getActivity() != null) {
                                                         final Handler handler = new Handler();
@@ -1166,7 +1166,7 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
 
 
     @Override
-    public void interfaceToPassError(String response, String methodName) {
+    public void interfaceToPassError(String error, String methodName) {
         // Layouts change only when the list itself is hidden. With saved coordinates the empty
         // layout shows, unless the map is open; without them the no-location layout shows.
         pullToRefreshLayout.setRefreshing(false);
@@ -1451,8 +1451,8 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
             }
 
             if(listCourseList.size() > 6){
-                boolean isAppbarCollapsed = appBarLayout_course.getHeight() - appBarLayout_course.getBottom() == 0;
-                if (isAppbarCollapsed) {
+                boolean isAppbarExpanded = appBarLayout_course.getHeight() - appBarLayout_course.getBottom() == 0;
+                if (isAppbarExpanded) {
                     appBarLayout_course.setExpanded(true, true);
                     if(getActivity() != null) {
                         final Handler handler = new Handler();

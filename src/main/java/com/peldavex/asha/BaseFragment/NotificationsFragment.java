@@ -327,7 +327,7 @@ public class NotificationsFragment extends Fragment implements getAPIResponseFro
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject Success, Boolean SuccessStatus, String FromWhichAPI, Boolean isTokenExpired, Boolean isEmptyResponse, String tag) {
+    public void interfaceAPIPassResponse(JSONObject response, Boolean SuccessStatus, String FromWhichAPI, Boolean isTokenExpired, Boolean isEmptyResponse, String tag) {
         // Each case must match, character for character, the path given to connectAPI, because
         // replies are routed by endpoint and not by request.
         switch (FromWhichAPI) {
@@ -344,8 +344,8 @@ public class NotificationsFragment extends Fragment implements getAPIResponseFro
                         // The raw reply is cached as "notify_List" and then read back by
                         // setNotificationList. Rendering always comes from this cache, so it works
                         // the same offline.
-                        commonclass.objSharedPref.saveAStringToSharedPrefernce("notify_List", Success.toString());
-                        Log.d("NOTIFICATION_TEST", "notificaitonlist" + Success.toString());
+                        commonclass.objSharedPref.saveAStringToSharedPrefernce("notify_List", response.toString());
+                        Log.d("NOTIFICATION_TEST", "notificaitonlist" + response.toString());
                     }
                     setNotificationList();
                 }
@@ -382,8 +382,8 @@ public class NotificationsFragment extends Fragment implements getAPIResponseFro
             case "app/pad/detail": {
                 if (SuccessStatus)
                     try {
-                        if (Success.has("data")) {
-                            JSONObject getData = Success.getJSONObject("data");
+                        if (response.has("data")) {
+                            JSONObject getData = response.getJSONObject("data");
 
                             if (getActivity() != null) {
                                 if (commonclass.isLoading())
@@ -422,7 +422,7 @@ public class NotificationsFragment extends Fragment implements getAPIResponseFro
             case "app/store/detail": {
                 if (SuccessStatus) {
                     try {
-                        JSONObject getData = Success.getJSONObject("data");
+                        JSONObject getData = response.getJSONObject("data");
 
                         if (getActivity() != null) {
                             if (commonclass.isLoading())
@@ -435,7 +435,7 @@ public class NotificationsFragment extends Fragment implements getAPIResponseFro
                                 Intent intent = new Intent(getActivity(), BusinessDetailActivity.class);
                                 intent.putExtra("storeType", "google");
                                 intent.putExtra("business_Id", mPlaceId);
-                                intent.putExtra("google_business_details", Success.toString());
+                                intent.putExtra("google_business_details", response.toString());
                                 startActivity(intent);
                             } else {
                                 Intent i = new Intent(getActivity(), MyBusinessProfileActivity.class);
@@ -456,7 +456,7 @@ public class NotificationsFragment extends Fragment implements getAPIResponseFro
                     if (commonclass.isLoading())
                         commonclass.hideLoading();
                     try {
-                        JSONObject jsonObject = Success.getJSONObject("data");
+                        JSONObject jsonObject = response.getJSONObject("data");
                         if (jsonObject.getString("message") != null && jsonObject.getString("message").equals("success")) {
                             // This relies on lastSelectedPos, set in getSelectedMore, still
                             // pointing at the item the bottom sheet was opened for. It is -1 until
@@ -548,7 +548,7 @@ public class NotificationsFragment extends Fragment implements getAPIResponseFro
     }
 
     @Override
-    public void interfaceToPassError(String FromWhichAPI, String error) {
+    public void interfaceToPassError(String error, String FromWhichAPI) {
         if (getActivity() != null) {
             if (commonclass.isLoading())
                 this.commonclass.hideLoading();
@@ -586,11 +586,11 @@ public class NotificationsFragment extends Fragment implements getAPIResponseFro
 
             confirmDialog.setNegativeButton("No", (dialog, id) -> dialog.cancel());
 
-            AlertDialog alert11 = confirmDialog.create();
-            alert11.show();
+            AlertDialog alertDialog = confirmDialog.create();
+            alertDialog.show();
             // getButton returns the buttons only after show(), so the colours are set afterwards.
-            alert11.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getActivity().getResources().getColor(R.color.colorTextBlue));
-            alert11.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getActivity().getResources().getColor(R.color.colorTextBlue));
+            alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getActivity().getResources().getColor(R.color.colorTextBlue));
+            alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getActivity().getResources().getColor(R.color.colorTextBlue));
         }
     }
 

@@ -437,12 +437,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             if (objCommonClass.isLoading()) {
                 objCommonClass.hideLoading();
             }
-            GetUserDetailPOJO getCompanyDetailPOJO = new Gson().fromJson(responce.toString(), new TypeToken<GetUserDetailPOJO>() {
+            GetUserDetailPOJO userDetailPOJO = new Gson().fromJson(responce.toString(), new TypeToken<GetUserDetailPOJO>() {
             }.getType());
             // The person screen opens only when the response carries data. Followers are passed as
             // a String extra.
-            if (getCompanyDetailPOJO.getData() != null) {
-                com.peldavex.asha.padPeopleSearch.pojo.UserDetail userDetail = getCompanyDetailPOJO.getData();
+            if (userDetailPOJO.getData() != null) {
+                com.peldavex.asha.padPeopleSearch.pojo.UserDetail userDetail = userDetailPOJO.getData();
                 String fullImagePath = userDetail.getImage();
                 String firstName = userDetail.getFirstName();
                 String lastName = userDetail.getLastName();
@@ -533,11 +533,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                     "No",
                     (dialog, id) -> dialog.cancel());
 
-            androidx.appcompat.app.AlertDialog alert11 = builder.create();
-            alert11.show();
+            androidx.appcompat.app.AlertDialog alertDialog = builder.create();
+            alertDialog.show();
 
-            alert11.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getActivity().getResources().getColor(R.color.wallet_holo_blue_light));
-            alert11.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getActivity().getResources().getColor(R.color.wallet_holo_blue_light));
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getActivity().getResources().getColor(R.color.wallet_holo_blue_light));
+            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getActivity().getResources().getColor(R.color.wallet_holo_blue_light));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.peldavex.asha.BaseFragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -533,9 +534,9 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
                 }
                 break;
             case R.id.img_favorite: {
-                Intent acivity = new Intent(getContext(), FavoritesActivity.class);
-                acivity.putExtra("position", String.valueOf(position));
-                startActivity(acivity);
+                Intent favoritesIntent = new Intent(getContext(), FavoritesActivity.class);
+                favoritesIntent.putExtra("position", String.valueOf(position));
+                startActivity(favoritesIntent);
                 break;
             }
             case R.id.Id_map_move_btn:
@@ -685,10 +686,10 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
                             if (marker != null) {
                                 if (getActivity() != null) {
                                     if (marker.getTag() != null) {
-                                        int storeid = (int) marker.getTag();
+                                        int index = (int) marker.getTag();
                                         Intent classIntent = new Intent(getActivity(), ShopsDetails.class);
-                                        if (markerList.get(storeid) != null) {
-                                            String shoplist = new Gson().toJson(markerList.get(storeid));
+                                        if (markerList.get(index) != null) {
+                                            String shoplist = new Gson().toJson(markerList.get(index));
                                             classIntent.putExtra("shoplist",shoplist);
                                         }
                                         classIntent.putExtra("from_tag", "all_shop");
@@ -739,7 +740,7 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
         }
     }
 
-    private void createMarker(Double latitude ,Double longitude ,String name,String storeImageLoc, int storeId) {
+    private void createMarker(Double latitude ,Double longitude ,String name,String storeImageLoc, int markerIndex) {
         Bitmap bitmap = null;
         if(storeImageLoc!=null){
             if(objCommon!=null) {
@@ -754,7 +755,7 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
                             .anchor(0.5f, 0.5f)
                             .title(name)
                             .icon(BitmapDescriptorFactory.fromBitmap(bitmap)));
-                    customMarker.setTag(storeId);
+                    customMarker.setTag(markerIndex);
                     allmarkerList.add(customMarker);
                 }
             }
@@ -1836,9 +1837,9 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
             }
         }
         // This is a separate if, so code 100 reaches it too without matching. 11 is the request
-        // code of the store details launch, and -1 is Activity.RESULT_OK.
+        // code of the store details launch.
         if(requestCode==11){
-            if(resultCode==-1){
+            if(resultCode==Activity.RESULT_OK){
                 if(data!=null){
                     if(data.getExtras()!=null){
                         getDataFromDatabase();

@@ -539,8 +539,8 @@ public class StoreTabs extends Fragment implements getAPIResponseFromCommonClass
             objshopCategoryViewPageAdapter.passcatname(shopTab.getSelectedTabPosition(), "allow");
         } else if(objResult!=null && objResult.size() > 0) {
             objshopCategoryViewPageAdapter.passcatname(position,"allow");
-            // 0 is View.VISIBLE, so the map is refreshed only while it is shown.
-            if(lyt_map_View.getVisibility()==0){
+            // The map is refreshed only while it is shown.
+            if(lyt_map_View.getVisibility()==View.VISIBLE){
                 maps();
             }
             for (int te = 0; te < shopTab.getTabCount(); te++) {
@@ -650,8 +650,7 @@ public class StoreTabs extends Fragment implements getAPIResponseFromCommonClass
                                   // "token". The location receiver removes the same key, so a new
                                   // location starts paging from the first page again.
                                   String key = strCategory + "token";
-                                  String existingToken = objResponse.getNextPageToken();
-                                  objCommon.objSharedPref.saveAStringToSharedPrefernce(key, existingToken);
+                                  objCommon.objSharedPref.saveAStringToSharedPrefernce(key, objResponse.getNextPageToken());
                               }
                               //Inserting new result data which are to be paginated to SharedPreference. So for cases loading from sharedpreferences can be done
                               objCommon.insertShopArrayToSharedPref(newObjResult, strCategory);
@@ -660,7 +659,7 @@ public class StoreTabs extends Fragment implements getAPIResponseFromCommonClass
                               // shows strCategory, but the cache above is written either way.
                               if (objCatList.get(shopTab.getSelectedTabPosition()).getCategory().equals(strCategory)) {
                                   objshopCategoryViewPageAdapter.passcatname(shopTab.getSelectedTabPosition(), "allow");
-                                  if(lyt_map_View.getVisibility()==0){
+                                  if(lyt_map_View.getVisibility()==View.VISIBLE){
                                       maps();
                                   }
 
@@ -1185,11 +1184,11 @@ public class StoreTabs extends Fragment implements getAPIResponseFromCommonClass
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject object, Boolean oostatus, String apiName, Boolean fromFavourite, Boolean reloadForNewPermission, @Nullable String listType) {
+    public void interfaceAPIPassResponse(JSONObject object, Boolean isSuccess, String apiName, Boolean fromFavourite, Boolean reloadForNewPermission, @Nullable String listType) {
         // The dropdown response becomes the STORE_CATEGORIES preference that setCategoryTabs and
         // the location receiver read.
         if (apiName.equals("app/dropdowns")) {
-            if (oostatus.equals(true) && object != null) {
+            if (isSuccess.equals(true) && object != null) {
                 objSharedPref.saveAStringToSharedPrefernce("STORE_CATEGORIES", object.toString());
                 if(objCommon!=null) {
                     objCommon.saveBitmapImages();
@@ -1199,7 +1198,7 @@ public class StoreTabs extends Fragment implements getAPIResponseFromCommonClass
         } else if (apiName.equals("app/store/list")) {
             // listType must be non-null for this API.
             if (listType.equals("maplist")) {
-                if (oostatus.equals(true)) {
+                if (isSuccess.equals(true)) {
                     ShopsListPojo objShopsListPojo = new Gson().fromJson(object.toString(), new TypeToken<ShopsListPojo>() {}.getType());
                     if (objShopsListPojo != null && objShopsListPojo.getData() != null && objShopsListPojo.getData().getCourse() != null) {
                         // An empty result clears the pins' source list. The toast shows only when
@@ -1222,7 +1221,7 @@ public class StoreTabs extends Fragment implements getAPIResponseFromCommonClass
     }
 
     @Override
-    public void interfaceToPassError(String apiName, String sErrorType) {
+    public void interfaceToPassError(String error, String apiName) {
         if (objCommon != null) {
             dismisdialog();
         }
@@ -1241,21 +1240,20 @@ public class StoreTabs extends Fragment implements getAPIResponseFromCommonClass
 
 
     /**
-     * Loads the marker icon from an address, whatever the base64 name suggests. Featured uses the
+     * Loads the marker icon from an address. Featured uses the
      * category's map value; other tabs use the selectedCategoryMap preference when the tab has
      * cached results. Any IOException, including an unparsable address, returns null, and
      * createMarker then uses the pin_location drawable.
      */
     private Bitmap getBitmap() {
-        String base64 = "";
+        String picUrl = "";
         Bitmap bmp = null;
         if(isFromCategoryFeatured) {
-            base64 = (strMapicon);
+            picUrl = (strMapicon);
         } else  if(objCommon.objSharedPref.getSavedSharedPrefenceString(objCatList.get(shopTab.getSelectedTabPosition()).getCategory())!=null){
-            base64 = objSharedPref.getSavedSharedPrefenceString("selectedCategoryMap");
+            picUrl = objSharedPref.getSavedSharedPrefenceString("selectedCategoryMap");
         }
         try {
-            String picUrl = base64;
             URL url = new URL(picUrl);
             try (InputStream in = url.openConnection().getInputStream()) {
                 bmp = BitmapFactory.decodeStream(in);
@@ -1276,16 +1274,16 @@ public class StoreTabs extends Fragment implements getAPIResponseFromCommonClass
         if (listCourseList.size() > 0) {
             listCourseList.clear();
         }
-        GetLastSyncDetailsForPad objGetpointlasyncdetails = new Gson().fromJson(objCommon.objSharedPref.getSavedSharedPrefenceString("FeaturedLIST"), GetLastSyncDetailsForPad.class);
-        List<String> arrtype = new ArrayList<>();
-        if (objGetpointlasyncdetails != null) {
-            arrtype.addAll(objGetpointlasyncdetails.last_sync_id);
+        GetLastSyncDetailsForPad lastSyncDetails = new Gson().fromJson(objCommon.objSharedPref.getSavedSharedPrefenceString("FeaturedLIST"), GetLastSyncDetailsForPad.class);
+        List<String> lastSyncIds = new ArrayList<>();
+        if (lastSyncDetails != null) {
+            lastSyncIds.addAll(lastSyncDetails.last_sync_id);
         }
         if (!objDbHelper.checkIfDBisOpened()) {
             objDbHelper.openDatabase();
         }
-        listCourseList = objDbHelper.getCourseList("SELECT DISTINCT FLD_ID,OBJECT FROM TBL_ALLSTORES WHERE STORE_TYPE='FeaturedLIST' AND FLD_ID=?", arrtype);
-        if (objGetpointlasyncdetails != null && objGetpointlasyncdetails.count != null && listCourseList.size() < objGetpointlasyncdetails.count && listCourseList.size() > 0) {
+        listCourseList = objDbHelper.getCourseList("SELECT DISTINCT FLD_ID,OBJECT FROM TBL_ALLSTORES WHERE STORE_TYPE='FeaturedLIST' AND FLD_ID=?", lastSyncIds);
+        if (lastSyncDetails != null && lastSyncDetails.count != null && listCourseList.size() < lastSyncDetails.count && listCourseList.size() > 0) {
             listCourseList.add(null);
         }
     }
@@ -1554,8 +1552,8 @@ public class StoreTabs extends Fragment implements getAPIResponseFromCommonClass
      * null category, the camera zooms to 12 on the point, and the marker gets no tag, so
      * info-window clicks ignore it; it is also not tracked.
      */
-    private void createMarker(final Double lt, final Double lg, String title, String singleLacObjCat, Bitmap iconBitmapDescriptor, int markerIndex) {
-        if (singleLacObjCat != null) {
+    private void createMarker(final Double lt, final Double lg, String title, String category, Bitmap iconBitmapDescriptor, int markerIndex) {
+        if (category != null) {
             if (objCommon != null) {
                     if (iconBitmapDescriptor != null) {
                         Marker marker=googleMap.addMarker(new MarkerOptions()

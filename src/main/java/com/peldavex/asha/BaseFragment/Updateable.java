@@ -5,9 +5,9 @@ import com.peldavex.asha.BaseFragment.pojo.googleResult.Result;
 import java.util.List;
 
 /**
- * Callback that receives a name, an address and a list of place results.
+ * Callback that receives a name, a selected category and a list of place results.
  */
 public interface Updateable {
 
-    public void update(String name, String address, List<Result> objResultList);
+    public void update(String name, String selectedCategory, List<Result> objResultList);
 }

@@ -67,7 +67,7 @@ public class RequestStatusActivity extends AppCompatActivity implements getAPIRe
         btn_img_back.setOnClickListener(this);
         findViewById(R.id.IdRequestStatusClaimBtn).setOnClickListener(v -> new com.peldavex.asha.BaseFragment.MyBusinessOperations.ClaimCourseBottomSheet(this, "RequestStatus").show(getSupportFragmentManager(), "claim"));
 
-        // The loader is hidden only in the success callback when cancelstatus is true, and in the
+        // The loader is hidden only in the success callback when isSuccess is true, and in the
         // error callback. Any other exit path leaves it showing.
         commonclass.showLoading();
         // Load the list of claimed business requests
@@ -87,13 +87,13 @@ public class RequestStatusActivity extends AppCompatActivity implements getAPIRe
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject responseObject, Boolean cancelstatus, String url, Boolean next, Boolean inside, String TAB) {
+    public void interfaceAPIPassResponse(JSONObject responseObject, Boolean isSuccess, String url, Boolean next, Boolean inside, String TAB) {
 
         // Only the claim list URL is handled; responses for any other URL are ignored.
         if (url.equals("app/business/claim/list")) {
 
-            // Nothing happens, including hiding the loader, unless cancelstatus is true.
-            if (cancelstatus) {
+            // Nothing happens, including hiding the loader, unless isSuccess is true.
+            if (isSuccess) {
 
                 if (commonclass.isLoading()) {
                     commonclass.hideLoading();
@@ -124,7 +124,7 @@ public class RequestStatusActivity extends AppCompatActivity implements getAPIRe
     }
 
     @Override
-    public void interfaceToPassError(String url, String error) {
+    public void interfaceToPassError(String error, String url) {
 
         // An error only clears the loader. The list and the empty-state layout keep their current
         // visibility.

@@ -51,8 +51,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
     /**
      * Swaps in the new list reference without copying it and rebinds every row.
      */
-    public void refreshNotification(List<Notification> objCatList) {
-        this.notificationsArrayList = objCatList;
+    public void refreshNotification(List<Notification> notificationList) {
+        this.notificationsArrayList = notificationList;
         notifyDataSetChanged();
     }
 
@@ -370,13 +370,11 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
             ProfileInitial.setVisibility(View.VISIBLE);
             StringBuilder initail = new StringBuilder();
             if (firstText != null && !firstText.equals("")) {
-                char ch1 = firstText.charAt(0);
-                initail.append(ch1);
+                initail.append(firstText.charAt(0));
             }
 
             if (secondText != null && !secondText.equals("")) {
-                char ch2 = secondText.charAt(0);
-                initail.append(ch2);
+                initail.append(secondText.charAt(0));
             }
 
             ProfileInitial.setText(initail.toString());

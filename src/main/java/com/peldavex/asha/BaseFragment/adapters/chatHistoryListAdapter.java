@@ -31,9 +31,9 @@ public class chatHistoryListAdapter  extends RecyclerView.Adapter<chatHistoryLis
     private String MyBusinessID;
 
 
-    public chatHistoryListAdapter(Activity mcontext_csc, String myBusinessID) {
+    public chatHistoryListAdapter(Activity activity, String myBusinessID) {
 
-        objActivity=mcontext_csc;
+        objActivity=activity;
         MyBusinessID=myBusinessID;
     }
 

@@ -106,29 +106,29 @@ public class PostCreatorBottomSheet extends BottomSheetDialogFragment implements
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Converts 16dp to pixels for the side margins, e.g. 16 * 2.0 density = 32 px.
         float sizeOfPaddingOrMarginE = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-        int valueE = Math.round(sizeOfPaddingOrMarginE);
+        int sideMargin = Math.round(sizeOfPaddingOrMarginE);
         // The heights below are raw pixels. With zero or five or more companies, the layout's own
         // params are kept.
         if (companies.size() == 1) {
-            ConstraintLayout.LayoutParams layoutParamsBno1 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 440);
-            layoutParamsBno1.setMarginStart(valueE);
-            layoutParamsBno1.setMarginEnd(valueE);
-            recyclerView.setLayoutParams(layoutParamsBno1);
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 440);
+            layoutParams.setMarginStart(sideMargin);
+            layoutParams.setMarginEnd(sideMargin);
+            recyclerView.setLayoutParams(layoutParams);
         } else if (companies.size() == 2) {
-            ConstraintLayout.LayoutParams layoutParamsBno1 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 640);
-            layoutParamsBno1.setMarginStart(valueE);
-            layoutParamsBno1.setMarginEnd(valueE);
-            recyclerView.setLayoutParams(layoutParamsBno1);
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 640);
+            layoutParams.setMarginStart(sideMargin);
+            layoutParams.setMarginEnd(sideMargin);
+            recyclerView.setLayoutParams(layoutParams);
         } else if (companies.size() == 3) {
-            ConstraintLayout.LayoutParams layoutParamsBno1 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 830);
-            layoutParamsBno1.setMarginStart(valueE);
-            layoutParamsBno1.setMarginEnd(valueE);
-            recyclerView.setLayoutParams(layoutParamsBno1);
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 830);
+            layoutParams.setMarginStart(sideMargin);
+            layoutParams.setMarginEnd(sideMargin);
+            recyclerView.setLayoutParams(layoutParams);
         } else if (companies.size() == 4) {
-            ConstraintLayout.LayoutParams layoutParamsBno1 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 1040);
-            layoutParamsBno1.setMarginStart(valueE);
-            layoutParamsBno1.setMarginEnd(valueE);
-            recyclerView.setLayoutParams(layoutParamsBno1);
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 1040);
+            layoutParams.setMarginStart(sideMargin);
+            layoutParams.setMarginEnd(sideMargin);
+            recyclerView.setLayoutParams(layoutParams);
         }
 
         if (commonclass.objSharedPref.getSavedSharedPrefenceString("pad_creator") != null) {
@@ -166,7 +166,7 @@ public class PostCreatorBottomSheet extends BottomSheetDialogFragment implements
      * the same length.
      */
     private List<Company> getArrangedCompanies(List<Company> companies) {
-        List<Company> listBno2 = new ArrayList<>();
+        List<Company> arrangedCompanies = new ArrayList<>();
         postCreatorDesider = new ArrayList<>();
         Company company = new Company(padCreator.getId(), padCreator.getName(), padCreator.getCreator_type(), padCreator.getImage());
         // A null image is stored as "", so the adapter only needs to check for empty.
@@ -175,32 +175,32 @@ public class PostCreatorBottomSheet extends BottomSheetDialogFragment implements
         } else {
             company.setImage("");
         }
-        listBno2.add(company);
+        arrangedCompanies.add(company);
         if (padCreator1 != null) {
             Company company1 = new Company(padCreator1.getId(), padCreator1.getName(), padCreator1.getCreator_type(), padCreator1.getImage());
             company1.setImage(padCreator1.getImage());
-            listBno2.add(company1);
+            arrangedCompanies.add(company1);
         }
         // Without an id there is nothing to match, so all companies are appended and duplicates
         // are possible.
         if (company.getId() != null && !company.getId().equals("")) {
             for (int i = 0; i < companies.size(); i++) {
                 if (!company.getId().equals(companies.get(i).getId())) {
-                    listBno2.add(companies.get(i));
+                    arrangedCompanies.add(companies.get(i));
                 }
             }
         } else {
-            listBno2.addAll(companies);
+            arrangedCompanies.addAll(companies);
         }
         // Only position 0, the saved creator, starts selected.
-        for (int i = 0; i < listBno2.size(); i++) {
+        for (int i = 0; i < arrangedCompanies.size(); i++) {
             if (i == 0) {
                 postCreatorDesider.add(true);
             } else {
                 postCreatorDesider.add(false);
             }
         }
-        return listBno2;
+        return arrangedCompanies;
     }
 
     @Override
