@@ -88,7 +88,7 @@ public class BusinessDetailActivity extends AppCompatActivity implements getAPIR
     private BusinessProductsFragment businessProductsFragment;
     private String store_type, fav_storeType;
     private String placeId;
-    private AppCompatTextView hrs_dayTxt1, hrs_dayTxt2, hrs_dayTxt3, hrs_dayTxt4, hrs_dayTxt5, hrs_dayTxt6, hrs_dayTxt7, business_followers, business_hours1, business_hours2, business_hours3, business_hours4, business_hours5, business_hours6, business_hours7, txt_about, business_name, business_website_txt;
+    private AppCompatTextView hrs_dayTxt1, hrs_dayTxt2, hrs_dayTxt3, hrs_dayTxt4, hrs_dayTxt5, hrs_dayTxt6, hrs_dayTxt7, business_type, business_hours1, business_hours2, business_hours3, business_hours4, business_hours5, business_hours6, business_hours7, txt_about, business_name, business_website_txt;
     private TabLayout tableLayout;
     FeaturedViewPagerAdapter featuredViewPagerAdapter;
     private ViewPager viewPager;
@@ -165,7 +165,7 @@ private ViewPager img_person_banner_viewPager;
         img_person_banner_viewPager = (ViewPager) findViewById(R.id.img_person_banner_viewPager);
         dotsIndicator = (DotsIndicator) findViewById(R.id.IdMyBuseinessDeatilsDotIndicator);
         business_name = (AppCompatTextView) findViewById(R.id.IdMyBusinessBusinessNameTxt);
-        business_followers = (AppCompatTextView) findViewById(R.id.IdMyBusinessBTypeTxt);
+        business_type = (AppCompatTextView) findViewById(R.id.IdMyBusinessBTypeTxt);
         tabLayout = (TabLayout) findViewById(R.id.IdBusinessDetailsTabLayout);
         viewPager = (ViewPager) findViewById(R.id.IdBusinessDetailsViewPager);
         lyt_chat = (ConstraintLayout) findViewById(R.id.IdBusinessDetailsChatLyt);
@@ -385,7 +385,7 @@ private ViewPager img_person_banner_viewPager;
                 // store type must be non-null; an empty one is not shown.
                 if (!mStoreType.isEmpty()) {
                     String mStoreTypeUpper = mStoreType.substring(0, 1).toUpperCase() + mStoreType.substring(1);
-                    business_followers.setText(mStoreTypeUpper);
+                    business_type.setText(mStoreTypeUpper);
                 }
                 // Adds one null placeholder so the pager still has a page when there are no
                 // images. The dots stay hidden unless there are at least two images.
@@ -449,7 +449,7 @@ private ViewPager img_person_banner_viewPager;
                     // Unlike the Google branch, this also lower-cases the rest, so "SHOP" becomes
                     // "Shop".
                     String mStoreTypeUpper = mStoreType.substring(0, 1).toUpperCase() + objBusiness.getStoreType().substring(1).toLowerCase();
-                    business_followers.setText(mStoreTypeUpper);
+                    business_type.setText(mStoreTypeUpper);
 
                 }
                 if (objBusiness.getId() != null&&!isMyBusiness) {
@@ -499,7 +499,7 @@ private ViewPager img_person_banner_viewPager;
             fav_CompanyName = adminBusinessDetailParcel.getCompanyName();
             business_name.setText(adminBusinessDetailParcel.getCompanyName());
 
-            business_followers.setText(adminBusinessDetailParcel.getCompanyType());
+            business_type.setText(adminBusinessDetailParcel.getCompanyType());
 
             // The followed state comes from the local favourites table, not from the parcel's
             // favourite flag used in onCreate.
@@ -746,8 +746,8 @@ private ViewPager img_person_banner_viewPager;
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject object, Boolean success, String response, Boolean isHandledLocally, Boolean useOpenGw, String apiEndPoint) {
-        if (response.equals("app/conversation/create/channel")) {
+    public void interfaceAPIPassResponse(JSONObject object, Boolean success, String apiName, Boolean isHandledLocally, Boolean useOpenGw, String apiEndPoint) {
+        if (apiName.equals("app/conversation/create/channel")) {
             if (success) {
                 if (object.has("data")) {
                     try {
@@ -759,7 +759,7 @@ private ViewPager img_person_banner_viewPager;
                     }
                 }
             }
-        } else if (response.equals("app/chat/block/status")) {
+        } else if (apiName.equals("app/chat/block/status")) {
             if (success) {
                 try {
                     JSONObject dataObject = object.getJSONObject("data");

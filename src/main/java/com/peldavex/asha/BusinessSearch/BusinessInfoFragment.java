@@ -627,14 +627,14 @@ public class BusinessInfoFragment  extends Fragment implements getAPIResponseFro
          business_hours7.setText(convert24hrs(fromTime)+" to "+convert24hrs(toTime));
      }
     }
-    private void callStorePageDetails(String placeId, String storeType){
-     if(placeId!=null){
+    private void callStorePageDetails(String businessId, String storeType){
+     if(businessId!=null){
          Map<String,Object> bodyParams=new HashMap<>();
-         bodyParams.put("companyId",placeId);
+         bodyParams.put("companyId",businessId);
          String type;
 
          // The server gets "own" for an "own_google" listing. storeType must be non-null, since
-         // equals is called on it. A null placeId sends no request at all.
+         // equals is called on it. A null businessId sends no request at all.
          if (storeType.equals("own_google")){
              type="own";
          }else {

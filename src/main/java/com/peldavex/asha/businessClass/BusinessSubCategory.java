@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -49,12 +50,12 @@ public class BusinessSubCategory extends AppCompatActivity implements FragmentMa
 
     /* Change status color */
     @SuppressLint("ObsoleteSdkInt")
-    private void statusbarColor(Drawable color) {
+    private void statusbarColor(Drawable background) {
         if (getWindow() != null) {
-            getWindow().addFlags(0x80000000);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(ContextCompat.getColor(BusinessSubCategory.this, android.R.color.transparent));
-            if (null != color) {
-                getWindow().setBackgroundDrawable(color);
+            if (null != background) {
+                getWindow().setBackgroundDrawable(background);
             }
             getWindow().setNavigationBarColor(ContextCompat.getColor(BusinessSubCategory.this,R.color.black));
 

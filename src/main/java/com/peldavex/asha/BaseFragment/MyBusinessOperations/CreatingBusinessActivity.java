@@ -71,7 +71,7 @@ public class CreatingBusinessActivity extends AppCompatActivity implements View.
      * These request codes tell results apart in onActivityResult and must stay distinct from each
      * other and from ADDRESS_REQ_CODE (2, 3 and 4).
      */
-    int CATEGORY_REQ_CODE = 2, SUBCATEGORY_REQ_CODE1 = 3;
+    int CATEGORY_REQ_CODE = 2, SUBCATEGORY_REQ_CODE = 3;
     private boolean isAddressSelected = false;
     private String mLatitude, mLangtute, placeId;
     private String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
@@ -170,7 +170,7 @@ public class CreatingBusinessActivity extends AppCompatActivity implements View.
                         if (subCategory != null) {
                             Intent intent = new Intent(CreatingBusinessActivity.this, BusinessTypeListActivity.class);
                             intent.putStringArrayListExtra("subCategory", subCategory);
-                            startActivityForResult(intent, SUBCATEGORY_REQ_CODE1);
+                            startActivityForResult(intent, SUBCATEGORY_REQ_CODE);
                         }
                     } else {
                         Toast.makeText(CreatingBusinessActivity.this, "please select the category to view the subcategory", Toast.LENGTH_SHORT).show();
@@ -385,7 +385,7 @@ public class CreatingBusinessActivity extends AppCompatActivity implements View.
                 if (tv_busineessTypeValue.getText().toString().length() > 0) {
                     if (subCategory != null) {
                         it.putStringArrayListExtra("subCategory", subCategory);
-                        startActivityForResult(it, SUBCATEGORY_REQ_CODE1);
+                        startActivityForResult(it, SUBCATEGORY_REQ_CODE);
                     }
                 } else {
                     Toast.makeText(CreatingBusinessActivity.this, "please select the category to view the subcategory", Toast.LENGTH_SHORT).show();
@@ -400,43 +400,42 @@ public class CreatingBusinessActivity extends AppCompatActivity implements View.
         if (!commonclass.isLoading()) {
             commonclass.showLoading();
         }
-        Map<String, Object> objStamp = new HashMap<>();
-        objStamp.put("companyName", tv_coursenameValue.getText().toString().trim());
-        objStamp.put("firstName", userDetail.getData().getUser().getFirstName());
-        objStamp.put("lastName", userDetail.getData().getUser().getLastName());
+        Map<String, Object> params = new HashMap<>();
+        params.put("companyName", tv_coursenameValue.getText().toString().trim());
+        params.put("firstName", userDetail.getData().getUser().getFirstName());
+        params.put("lastName", userDetail.getData().getUser().getLastName());
         // The store type is sent as the lower-cased display text of the chosen category.
-        objStamp.put("storeType", tv_busineessTypeValue.getText().toString().trim().toLowerCase());
+        params.put("storeType", tv_busineessTypeValue.getText().toString().trim().toLowerCase());
         if (tv_subCategoryValue != null && tv_subCategoryValue.getText().toString().trim().length() > 0) {
             // The sub-category is sent as its API value, looked up by the position the picker
             // returned. The display list and subCategoryAPIValues come from the same category
             // result and must share the same order.
-            objStamp.put("storeSubType", subCategoryAPIValues.get(selectedSubCategoryPosition));
+            params.put("storeSubType", subCategoryAPIValues.get(selectedSubCategoryPosition));
         }
-        objStamp.put("type", "store");
+        params.put("type", "store");
         if (tv_emailValue.getText() != null && tv_emailValue.getText().toString().length() > 0) {
-            objStamp.put("email", tv_emailValue.getText().toString().trim());
+            params.put("email", tv_emailValue.getText().toString().trim());
         }
-        objStamp.put("phoneNo", tv_phoneValue.getText().toString().trim());
+        params.put("phoneNo", tv_phoneValue.getText().toString().trim());
         if (tv_websiteValue != null && tv_websiteValue.getText().toString().length() > 0) {
-            objStamp.put("website", tv_websiteValue.getText().toString().trim());
+            params.put("website", tv_websiteValue.getText().toString().trim());
         }
         try {
             // The address parcel goes through Gson into a JSONObject so the map carries a JSON
             // object rather than a Java object. objAddress is non-null here only because
             // validateBusiness checked it before the dialog.
-            String jsonString = gson.toJson(objAddress);
-            jsonObject = new JSONObject(jsonString);
+            jsonObject = new JSONObject(gson.toJson(objAddress));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        objStamp.put("address", jsonObject);
-        objStamp.put("latitude", objAddress.getLatitude());
-        objStamp.put("longitude", objAddress.getLongtitude());
+        params.put("address", jsonObject);
+        params.put("latitude", objAddress.getLatitude());
+        params.put("longitude", objAddress.getLongtitude());
 
         // This endpoint string must match the checks in interfaceAPIPassResponse and
         // interfaceToPassError, which route responses by it.
-        commonclass.connectAPI("app/business/create", objStamp, "POST", "normal", false, false, "");
+        commonclass.connectAPI("app/business/create", params, "POST", "normal", false, false, "");
     }
 
     @Override
@@ -453,7 +452,7 @@ public class CreatingBusinessActivity extends AppCompatActivity implements View.
                 subCategoryAPIValues = data.getStringArrayListExtra("SbuCategoryApiValue");
                 tv_subCategoryValue.setText("");
                 selectedSubCategoryPosition = 0;
-            } else if (requestCode == SUBCATEGORY_REQ_CODE1) {
+            } else if (requestCode == SUBCATEGORY_REQ_CODE) {
                 setSelectedColor(R.id.IdSubCategoryLableTxt);
                 tv_subCategoryValue.setText(data.getStringExtra("selectedBusinessSubCategory"));
                 // The position falls back to 0 when the picker returns no position extra.
@@ -470,7 +469,7 @@ public class CreatingBusinessActivity extends AppCompatActivity implements View.
         }
     }
 
-    private void setSelectedColor(int position) {
+    private void setSelectedColor(int id) {
 
         // The five arrays are parallel: index i is the same field in each (0 name, 1 business
         // type, 2 sub-category, 3 address, 4 website, 5 email, 6 phone), so reordering one means
@@ -484,7 +483,7 @@ public class CreatingBusinessActivity extends AppCompatActivity implements View.
 
         for (int i = 0; i < fixedMenuItems.length; i++) {
             if (fixedMenuItems[i] != null) {
-                if (fixedMenuItems[i].getId() == position) {
+                if (fixedMenuItems[i].getId() == id) {
                     fixedMenuItems[i].setTextColor(getResources().getColor(R.color.colorTextLightBlack));
 
                     dots[i].setImageResource(R.color.colorTextLightBlack);
@@ -540,7 +539,7 @@ public class CreatingBusinessActivity extends AppCompatActivity implements View.
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject response, Boolean status, String APIURL, Boolean flag, Boolean flag1, String categoryType) {
+    public void interfaceAPIPassResponse(JSONObject response, Boolean status, String APIURL, Boolean flag, Boolean flag1, String tag) {
         // Other API results, such as place lookups, also arrive here and are ignored by this
         // check.
         if (APIURL.equals("app/business/create")) {
@@ -550,9 +549,9 @@ public class CreatingBusinessActivity extends AppCompatActivity implements View.
             if (status) {
                 Toast.makeText(CreatingBusinessActivity.this, "Your Request has been successfully sent to\nasha team.You will receive an answer soon", Toast.LENGTH_LONG).show();
                 // The "isBusinessCreated" extra is set only when the screen was opened with isFrom
-                // "MyBusiness" and categoryType is non-null. Every other caller gets a bare
+                // "MyBusiness" and tag is non-null. Every other caller gets a bare
                 // RESULT_OK.
-                if (categoryType != null && isFrom.equals("MyBusiness")) {
+                if (tag != null && isFrom.equals("MyBusiness")) {
                     Intent intent = new Intent();
                     intent.putExtra("isBusinessCreated", true);
                     setResult(RESULT_OK, intent);
@@ -587,7 +586,7 @@ public class CreatingBusinessActivity extends AppCompatActivity implements View.
             // subCategory may still be null here if the category result carried no list. It is
             // passed as is.
             intent.putStringArrayListExtra("subCategory", subCategory);
-            startActivityForResult(intent, SUBCATEGORY_REQ_CODE1);
+            startActivityForResult(intent, SUBCATEGORY_REQ_CODE);
             return false;
         } else if (tv_addressvalue.getText().toString().trim().length() <= 0) {
             setSelectedColor(R.id.IdAddProductQuantityTxt);
@@ -611,12 +610,12 @@ public class CreatingBusinessActivity extends AppCompatActivity implements View.
 
     // returns true when a non-empty email is invalid
     private boolean validateEmail(String email) {
-        boolean isValidEmail = false;
+        boolean isInvalidEmail = false;
         // An absent or empty email passes, so email is optional. In that case
         // callCreateBusinessAPI leaves the email key out of the request.
         if (email != null && email.length() != 0) {
-            isValidEmail = !isEmailValid(email);
+            isInvalidEmail = !isEmailValid(email);
         }
-        return isValidEmail;
+        return isInvalidEmail;
     }
 }

@@ -65,10 +65,9 @@ public class MyBusinessAdapter extends RecyclerView.Adapter<MyBusinessAdapter.Vi
             // Capitalises only the first letter, so "restaurant" becomes "Restaurant". The rest of
             // the string is unchanged.
             String first = businessType.substring(0, 1);
-            String cardtitl = businessType.substring(1);
+            String rest = businessType.substring(1);
             first = first.toUpperCase();
-            String finaltitle = (first + cardtitl);
-            holder.business_type.setText(finaltitle);
+            holder.business_type.setText(first + rest);
 
         } else {
             holder.business_type.setText("");

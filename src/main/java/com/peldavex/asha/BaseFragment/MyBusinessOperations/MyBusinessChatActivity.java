@@ -108,14 +108,14 @@ public class MyBusinessChatActivity extends AppCompatActivity implements getAPIR
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean isSuccess, String description,final Boolean faileOverCall,final Boolean loadMore,final String url) {
+    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean isSuccess, String apiName,final Boolean faileOverCall,final Boolean loadMore,final String url) {
         // Only the channel-list response is parsed, but the loader is hidden after any response.
-        if (description.equals("app/twilio/channel/list")) {
+        if (apiName.equals("app/twilio/channel/list")) {
             try {
                 JSONObject objData = jsonObject.getJSONObject("data");
                 Gson gson = new Gson();
-                Data objproductList = gson.fromJson(objData.toString(), new TypeToken<Data>() {}.getType());
-                objChannelList = objproductList.getChannels();
+                Data objChannelData = gson.fromJson(objData.toString(), new TypeToken<Data>() {}.getType());
+                objChannelList = objChannelData.getChannels();
                 if (objChannelList != null){
                     // A missing or empty channel list leaves the adapter untouched, so rows
                     // already shown stay on screen.

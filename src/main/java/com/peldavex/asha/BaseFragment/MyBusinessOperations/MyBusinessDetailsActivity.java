@@ -274,8 +274,7 @@ public class MyBusinessDetailsActivity extends AppCompatActivity implements View
                         {
                             try
                             {
-                                Bundle bundle = data.getExtras();
-                                FileInputStream streamIn = new FileInputStream(new File(bundle.getString("profile_image")));
+                                FileInputStream streamIn = new FileInputStream(new File(data.getExtras().getString("profile_image")));
                                 BitmapFactory.decodeStream(streamIn);
                                 streamIn.close();
                             }
@@ -319,12 +318,12 @@ public class MyBusinessDetailsActivity extends AppCompatActivity implements View
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean isSuccess, String description,final Boolean faileOverCall,final Boolean loadMore,final String url) {
+    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean isSuccess, String apiName,final Boolean faileOverCall,final Boolean loadMore,final String url) {
         // The loader is hidden for every response, whether or not it succeeded.
         if (commonclass.isLoading()) {
             commonclass.hideLoading();
         }
-        if (description.equals("app/business/count") && isSuccess) {
+        if (apiName.equals("app/business/count") && isSuccess) {
             MyBusinessCountPojo objCount = new Gson().fromJson(jsonObject.toString(), new TypeToken<MyBusinessCountPojo>() {}.getType());
             if (objCount != null && objCount.getData() != null) {
                 // A count of zero or less shows an empty label rather than "0". "0" appears only

@@ -24,7 +24,7 @@ public class MyBusinessFeedActivity extends AppCompatActivity implements getAPIR
     private Commonclass commonclass;
     private String mBusinessId;
     private BusinessFeedFragment businessFeedFragment;
-    private final int CREATE_BUSINESS_REQ_CODE = 100;
+    private final int CREATE_POST_REQ_CODE = 100;
     private boolean isFeedUpdated;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class MyBusinessFeedActivity extends AppCompatActivity implements getAPIR
                 intent.putExtra("businessType","store");
                 intent.putExtra("isFrom","AddFeed");
             }
-            startActivityForResult(intent, CREATE_BUSINESS_REQ_CODE);
+            startActivityForResult(intent, CREATE_POST_REQ_CODE);
         }else if(id == R.id.IdWithdrawBackIcon){
             // After a post was created, the caller gets RESULT_OK with "isFeedUpdated" so it can
             // refresh its feed count.
@@ -93,7 +93,7 @@ public class MyBusinessFeedActivity extends AppCompatActivity implements getAPIR
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == CREATE_BUSINESS_REQ_CODE)
+            if (requestCode == CREATE_POST_REQ_CODE)
             {
                 if (data != null) {
                     // Any RESULT_OK with data marks the feed as updated and reloads the fragment's

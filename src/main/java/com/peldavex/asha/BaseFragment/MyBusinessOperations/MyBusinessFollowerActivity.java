@@ -103,8 +103,8 @@ public class MyBusinessFollowerActivity extends AppCompatActivity implements get
      * Errors are logged and the loader is hidden; nothing else on screen changes.
      */
     @Override
-    public void interfaceToPassError(String s, String error) {
-        Log.e("MyBusinessFollower",error + " " +s);
+    public void interfaceToPassError(String errorMsg, String apiName) {
+        Log.e("MyBusinessFollower",apiName + " " +errorMsg);
         if(commonclass.isLoading()){
             commonclass.hideLoading();
         }

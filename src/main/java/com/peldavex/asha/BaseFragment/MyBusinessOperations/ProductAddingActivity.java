@@ -73,7 +73,7 @@ public class ProductAddingActivity extends AppCompatActivity implements getAPIRe
     private String business_id;
     private boolean isProductAdded;
 
-    String IsEditModeTrue;
+    String productEditMode;
     ArrayList<AlbumFile> albumFileList = new ArrayList<>();
     String ProductName, ProductQuantity, ProductCost, ProductDescription, ProductID, ProductImageUrl;
     String[] permiss1 = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -141,7 +141,7 @@ public class ProductAddingActivity extends AppCompatActivity implements getAPIRe
         // Prefills every field from the extras. A missing key gives null, and setText(null) leaves
         // the field empty.
         if (getIntent() != null && getIntent().getExtras() != null) {
-            IsEditModeTrue = getIntent().getExtras().getString("ProductEdit");
+            productEditMode = getIntent().getExtras().getString("ProductEdit");
             ProductImageUrl = getIntent().getExtras().getString("ProductImage");
             ProductName = getIntent().getExtras().getString("ProductName");
             ProductQuantity = getIntent().getExtras().getString("ProductQuantity");
@@ -155,7 +155,7 @@ public class ProductAddingActivity extends AppCompatActivity implements getAPIRe
             description_etv.setText(ProductDescription);
             // Only the exact value "ProductEditMode" seeds the grid with the existing image. The
             // path given is whatever "ProductImage" held.
-            if (IsEditModeTrue != null && IsEditModeTrue.equals("ProductEditMode")) {
+            if (productEditMode != null && productEditMode.equals("ProductEditMode")) {
                 AlbumFile albumFile = new AlbumFile();
                 albumFile.setPath(ProductImageUrl);
                 albumFileList.add(albumFile);
@@ -170,7 +170,7 @@ public class ProductAddingActivity extends AppCompatActivity implements getAPIRe
             }
             // Any non-null "ProductEdit" counts as edit mode, both for this title and for onClick
             // choosing update over create.
-            if (IsEditModeTrue != null) {
+            if (productEditMode != null) {
                 AppCompatTextView topHead = findViewById(R.id.IdMyBusinessChatHeadTxt);
                 topHead .setText("Edit Product");
                 btn_publish.setText("SUBMIT");
@@ -209,7 +209,7 @@ public class ProductAddingActivity extends AppCompatActivity implements getAPIRe
                 // Without a business id the button does nothing, in edit mode as well, even though
                 // update does not send the id.
                 if (business_id != null) {
-                    if (IsEditModeTrue != null) {
+                    if (productEditMode != null) {
                         callProductEditApi();
                     } else {
                         callProductCreateApi();
@@ -228,7 +228,7 @@ public class ProductAddingActivity extends AppCompatActivity implements getAPIRe
     private void callProductEditApi() {
         // An empty "ProductEdit" value reaches here as edit mode but sends nothing. A null value
         // never gets here because onClick checks for it.
-        if (IsEditModeTrue.equals("")) {
+        if (productEditMode.equals("")) {
             return;
         }
         // The loader is shown only after validation passes. Only the response or error callbacks
@@ -355,7 +355,7 @@ public class ProductAddingActivity extends AppCompatActivity implements getAPIRe
      * goes as "url". An image is decoded, passed through the orientation step and rewritten to a
      * file keyed by its index i. With nothing picked no request is made.
      */
-    private void callimgUpload4pad(String productId) {
+    private void callProductImageUploadApi(String productId) {
         Map<String, Object> param = new HashMap<>();
         param.put("productId", productId);
         List<MultipartBody.Part> parts = null;
@@ -368,8 +368,8 @@ public class ProductAddingActivity extends AppCompatActivity implements getAPIRe
                     File file = new File(mAlbumFiles.get(i).getPath());
                     parts.add(commonclass.returnFilePartvideo(file));
                 } else {
-                    Bitmap bmOptions = BitmapFactory.decodeFile(mAlbumFiles.get(i).getPath()); //returns bitmap
-                    Bitmap bitmap = commonclass.imageOreintationValidator(bmOptions, mAlbumFiles.get(i).getPath());
+                    Bitmap decodedBitmap = BitmapFactory.decodeFile(mAlbumFiles.get(i).getPath()); //returns bitmap
+                    Bitmap bitmap = commonclass.imageOreintationValidator(decodedBitmap, mAlbumFiles.get(i).getPath());
                     File file = commonclass.convertbitmaptoFile(bitmap, i);
                     parts.add(commonclass.returnFilePart(file));
                 }
@@ -400,7 +400,7 @@ public class ProductAddingActivity extends AppCompatActivity implements getAPIRe
                         if (jsonObject.getString("productId") != null) {
                             // getString throws JSONException when "productId" is absent, so no
                             // upload starts in that case.
-                            callimgUpload4pad(jsonObject.getString("productId"));
+                            callProductImageUploadApi(jsonObject.getString("productId"));
                         }
                     } else {
                         if (commonclass.isLoading()) {
@@ -430,7 +430,7 @@ public class ProductAddingActivity extends AppCompatActivity implements getAPIRe
                     // once with the updated-list result.
                     if (albumFileList.size() > 0 && mAlbumFiles != null && mAlbumFiles.size() > 0) {
                         if (ProductID != null) {
-                            callimgUpload4pad(ProductID);
+                            callProductImageUploadApi(ProductID);
                         }
                     } else {
                         if (commonclass.isLoading()) {
@@ -460,7 +460,7 @@ public class ProductAddingActivity extends AppCompatActivity implements getAPIRe
             if (success) {
                 Log.d("**ProdcutImageUP**", response.toString());
                 // The same upload path serves both flows, so the toast depends on edit mode.
-                if (IsEditModeTrue != null) {
+                if (productEditMode != null) {
                     Toast.makeText(this, "Product Edited Successfully", Toast.LENGTH_SHORT).show();
                 } else {
 
@@ -499,17 +499,17 @@ public class ProductAddingActivity extends AppCompatActivity implements getAPIRe
                 case R.id.IdAddProductTitleValueEtxt:
                     // Each Next moves the highlight to the following field's label. Returning
                     // false leaves the event unconsumed for default handling.
-                    if (actionId == 5) {
+                    if (actionId == EditorInfo.IME_ACTION_NEXT) {
                         setSelectedColor(R.id.IdAddProductPriceTxt);
                     }
                     break;
                 case R.id.IdAddProductPriceValueEtxt:
-                    if (actionId == 5) {
+                    if (actionId == EditorInfo.IME_ACTION_NEXT) {
                         setSelectedColor(R.id.IdAddProductQuantityTxt);
                     }
                     break;
                 case R.id.IdAddProductQuantityValueEtxt:
-                    if (actionId == 5) {
+                    if (actionId == EditorInfo.IME_ACTION_NEXT) {
                         setSelectedColor(R.id.IdAddProductDescriptionTxt);
                     }
                     break;
@@ -589,9 +589,9 @@ public class ProductAddingActivity extends AppCompatActivity implements getAPIRe
     /**
      * True only when every listed permission is granted. An empty array yields true.
      */
-    private boolean perimssiocheck(String[] permiss2) {
-        for (String param : permiss2) {
-            if (ContextCompat.checkSelfPermission(this, param) != PackageManager.PERMISSION_GRANTED) {
+    private boolean perimssiocheck(String[] permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

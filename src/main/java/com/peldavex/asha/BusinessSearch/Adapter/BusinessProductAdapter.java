@@ -128,8 +128,8 @@ public class BusinessProductAdapter extends RecyclerView.Adapter<BusinessProduct
             // The quantity string must parse as a whole number, or parseInt throws
             // NumberFormatException. A value of "5" shows "5 units", while "1" or "0" shows "1
             // unit" or "0 unit".
-            int finalnumber = Integer.parseInt(products.get(position).getCostPerQuantity());
-            if(finalnumber > 1)
+            int quantity = Integer.parseInt(products.get(position).getCostPerQuantity());
+            if(quantity > 1)
                 words = products.get(position).getCostPerQuantity()+" units";
             else
                 words = products.get(position).getCostPerQuantity()+" unit";

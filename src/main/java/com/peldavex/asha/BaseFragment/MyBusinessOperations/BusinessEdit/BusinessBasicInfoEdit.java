@@ -51,7 +51,7 @@ public class BusinessBasicInfoEdit extends AppCompatActivity implements getAPIRe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_basic_info_edit);
-        commonclass = new Commonclass(this, (getAPIResponseFromCommonClass) this);
+        commonclass = new Commonclass(this, this);
         commonclass.statusbarForWhiteScreen();
         commonclass.hideKeyboard();
 
@@ -169,7 +169,7 @@ public class BusinessBasicInfoEdit extends AppCompatActivity implements getAPIRe
             if(category_etv!=null && category_etv.getText().toString().length()>0)
             {
                 if(subcategory_etv!=null && subcategory_etv.getText().toString().length()>0){
-                    if(isCategoryAndSubCategoryUpdatedCorrectly()){
+                    if(isSubCategoryUnchangedForNewCategory()){
                         Toast.makeText(this,"SubCategory should be changed",Toast.LENGTH_SHORT).show();
                         return false;
                     }else{
@@ -196,7 +196,7 @@ public class BusinessBasicInfoEdit extends AppCompatActivity implements getAPIRe
      * sub-category text still equals the launch value. validate() rejects that case, so a new
      * category cannot be saved with the old sub-category.
      */
-    private boolean isCategoryAndSubCategoryUpdatedCorrectly() {
+    private boolean isSubCategoryUnchangedForNewCategory() {
         if(oldStoreTypeValue.equals(category_etv.getText().toString())){
             return false;
         }
@@ -310,9 +310,7 @@ public class BusinessBasicInfoEdit extends AppCompatActivity implements getAPIRe
 
         for (Data obj : businessTypesList){
 
-            String businessCategoryObject = obj.getCategoryName().toLowerCase();
-
-            if(businessCategoryObject.equals(oldStoreTypeValue.toLowerCase())){
+            if(obj.getCategoryName().toLowerCase().equals(oldStoreTypeValue.toLowerCase())){
                 subCatergoryLableList=obj.getCategoryLabel();
                 setSubCategoryAPIValuesList(obj.getSubCategory());
                 int oldIndex = subCatergoryLableList != null ? subCatergoryLableList.indexOf(oldStoreSubTypeValue) : -1;

@@ -75,7 +75,7 @@ public class BusinessContactEdit extends AppCompatActivity implements getAPIResp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_contact_edit);
-        commonclass = new Commonclass(this, (getAPIResponseFromCommonClass) this);
+        commonclass = new Commonclass(this, this);
         commonclass.statusbarForWhiteScreen();
 
         address_tv = findViewById(R.id.IdBusAddressValueEtxt);
@@ -294,8 +294,7 @@ public class BusinessContactEdit extends AppCompatActivity implements getAPIResp
     private boolean validatPhone(String phoneNumber){
         Pattern p = Pattern.compile("[0-9]{10}");
         Matcher m = p.matcher(phoneNumber);
-        boolean b = m.find() && m.group().equals(phoneNumber);
-        return b;
+        return m.find() && m.group().equals(phoneNumber);
     }
 
     private void setadapter(List<Prediction> locList) {

@@ -130,8 +130,7 @@ public class BusinessSocialNetsEdit extends AppCompatActivity implements getAPIR
             twitter_etv.setText(socialNets.getTw());
             instagram_etv.setText(socialNets.getInst());
             youtube_etv.setText(socialNets.getYt());
-            String whatappNo     = socialNets.getWa();
-            whatsapp_etv.setText(whatappNo);
+            whatsapp_etv.setText(socialNets.getWa());
         }
     }
 
@@ -160,7 +159,7 @@ public class BusinessSocialNetsEdit extends AppCompatActivity implements getAPIR
 
         // The loader is hidden in both interfaceAPIPassResponse and interfaceToPassError.
         commonclass.showLoading();
-        // The path doubles as the tag that the response handler matches through failurecode.
+        // The path doubles as the tag that the response handler matches through apiName.
         commonclass.connectAPIForSocial("app/business/edit/socialNets", socialNetInputPojoStuff, "POST", "normal", false, false, "");
     }
 
@@ -216,10 +215,10 @@ public class BusinessSocialNetsEdit extends AppCompatActivity implements getAPIR
      * server's reply.
      */
     @Override
-    public void interfaceAPIPassResponse(JSONObject result, Boolean successcode, String failurecode, Boolean jsonobjectstatus, Boolean jsonArraystatus, String isEncrypted) {
+    public void interfaceAPIPassResponse(JSONObject result, Boolean successcode, String apiName, Boolean jsonobjectstatus, Boolean jsonArraystatus, String isEncrypted) {
         if (commonclass.isLoading())
             commonclass.hideLoading();
-                if(failurecode.equals("app/business/edit/socialNets")){
+                if(apiName.equals("app/business/edit/socialNets")){
                     Log.d("**SocialNet_Edit", result.toString());
                     Intent intent = new Intent();
                     SocialNetsPracel pracelData = new SocialNetsPracel();
@@ -251,8 +250,8 @@ public class BusinessSocialNetsEdit extends AppCompatActivity implements getAPIR
     }
 
     @Override
-    public void interfaceToPassError(String statusCode, String error) {
-        Log.d("ERROR" , error +" "+statusCode);
+    public void interfaceToPassError(String errorMsg, String apiName) {
+        Log.d("ERROR" , apiName +" "+errorMsg);
         if (commonclass.isLoading())
         commonclass.hideLoading();
     }

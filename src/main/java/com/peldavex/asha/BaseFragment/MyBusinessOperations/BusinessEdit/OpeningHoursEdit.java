@@ -170,49 +170,49 @@ public class OpeningHoursEdit extends AppCompatActivity implements View.OnClickL
      * merged into one group, and groups are ordered by their first day, Monday first.
      */
     private void setData() {
-        ArrayList<String> arrayList1 = new ArrayList<>(5);
+        ArrayList<String> claimedDays = new ArrayList<>(5);
         List<List<OpeningHrsParcel>> finalList = new ArrayList<>();
-        ArrayList<OpeningHrsParcel> parcelArrayList2 = new ArrayList<>(5);
+        ArrayList<OpeningHrsParcel> presentDays = new ArrayList<>(5);
         // Present days are collected in Monday-to-Sunday order, so singl_parcel ends up as the
         // last present day.
         if (parcel_Mon != null) {
-            parcelArrayList2.add(parcel_Mon);
+            presentDays.add(parcel_Mon);
             singl_parcel = parcel_Mon;
         }
         if (parcel_Tues != null) {
-            parcelArrayList2.add(parcel_Tues);
+            presentDays.add(parcel_Tues);
             singl_parcel = parcel_Tues;
         }
         if (parcel_Wed != null) {
-            parcelArrayList2.add(parcel_Wed);
+            presentDays.add(parcel_Wed);
             singl_parcel = parcel_Wed;
         }
         if (parcel_Thurs != null) {
-            parcelArrayList2.add(parcel_Thurs);
+            presentDays.add(parcel_Thurs);
             singl_parcel = parcel_Thurs;
         }
         if (parcel_Frid != null) {
-            parcelArrayList2.add(parcel_Frid);
+            presentDays.add(parcel_Frid);
             singl_parcel = parcel_Frid;
         }
         if (parcel_Sat != null) {
-            parcelArrayList2.add(parcel_Sat);
+            presentDays.add(parcel_Sat);
             singl_parcel = parcel_Sat;
         }
         if (parcel_Sun != null) {
-            parcelArrayList2.add(parcel_Sun);
+            presentDays.add(parcel_Sun);
             singl_parcel = parcel_Sun;
         }
         // Group each day with the following days that share the same opening hours
-        for (int i = 0; i < parcelArrayList2.size(); i++) {
-            ArrayList<OpeningHrsParcel> list1 = new ArrayList();
+        for (int i = 0; i < presentDays.size(); i++) {
+            ArrayList<OpeningHrsParcel> group = new ArrayList();
             // When j reaches the size, k falls back to the last index and repeats the comparison
             // made at j = size - 1. The claimed-day check above stops that repeat from adding the
             // last day twice. When k equals i, day i is the last day and has nothing after it to
             // compare against.
-            for (int j = i + 1; j <= parcelArrayList2.size(); j++) {
+            for (int j = i + 1; j <= presentDays.size(); j++) {
                 int k;
-                if (j == parcelArrayList2.size()) {
+                if (j == presentDays.size()) {
                     k = j - 1;
                     if (k == i) {
                         break;
@@ -222,30 +222,30 @@ public class OpeningHoursEdit extends AppCompatActivity implements View.OnClickL
                 }
                 // A day i already claimed by an earlier group ends this scan. A claimed day k is
                 // skipped and the scan goes on with the days after it.
-                if (arrayList1.size() > 0) {
-                    if (arrayList1.contains(parcelArrayList2.get(i).getDispDay())) {
+                if (claimedDays.size() > 0) {
+                    if (claimedDays.contains(presentDays.get(i).getDispDay())) {
                         break;
                     }
-                    if (arrayList1.contains(parcelArrayList2.get(k).getDispDay())) {
+                    if (claimedDays.contains(presentDays.get(k).getDispDay())) {
                         continue;
                     }
                 }
                 // Days join a group only when all four start and end fields match. Days in between
                 // with other hours are skipped, not treated as a barrier: Mon 9:00-17:00, Tue
                 // 10:00-18:00 and Wed 9:00-17:00 give the groups [Mon, Wed] and [Tue].
-                if (parcelArrayList2.get(i).getFromTime_hr() == parcelArrayList2.get(k).getFromTime_hr() &&
-                        parcelArrayList2.get(i).getFromTime_min() == parcelArrayList2.get(k).getFromTime_min() &&
-                        parcelArrayList2.get(i).getToTime_hr() == parcelArrayList2.get(k).getToTime_hr() &&
-                        parcelArrayList2.get(i).getToTime_min() == parcelArrayList2.get(k).getToTime_min()) {
-                    arrayList1.add(parcelArrayList2.get(k).getDispDay());
-                    list1.add(parcelArrayList2.get(k));
+                if (presentDays.get(i).getFromTime_hr() == presentDays.get(k).getFromTime_hr() &&
+                        presentDays.get(i).getFromTime_min() == presentDays.get(k).getFromTime_min() &&
+                        presentDays.get(i).getToTime_hr() == presentDays.get(k).getToTime_hr() &&
+                        presentDays.get(i).getToTime_min() == presentDays.get(k).getToTime_min()) {
+                    claimedDays.add(presentDays.get(k).getDispDay());
+                    group.add(presentDays.get(k));
                 }
             }
             // Day i starts a group only if no earlier group claimed it. It goes first so the group
             // keeps Monday-first order. A lone day still yields a one-element group.
-            if (!arrayList1.contains(parcelArrayList2.get(i).getDispDay())) {
-                list1.add(0, parcelArrayList2.get(i));
-                finalList.add(list1);
+            if (!claimedDays.contains(presentDays.get(i).getDispDay())) {
+                group.add(0, presentDays.get(i));
+                finalList.add(group);
             }
         }
         // Group i fills row slot i. There are at most seven groups because there are seven days,
@@ -306,10 +306,10 @@ public class OpeningHoursEdit extends AppCompatActivity implements View.OnClickL
      * "Monday,Friday" and intDispDay ["1","5"].
      */
     private void createHrsGroup(ArrayList<OpeningHrsParcel> arrayList,int position) {
-        ArrayList<String> dayParcel = new ArrayList<String>();
-        ArrayList<String> dayParcel1 = new ArrayList<String>();
-        ArrayList<String> dayParcel2 = new ArrayList<String>();
-        OpeningHrsParcel parcel = (OpeningHrsParcel) arrayList.get(0);
+        ArrayList<String> fullDayNames = new ArrayList<String>();
+        ArrayList<String> shortDayNames = new ArrayList<String>();
+        ArrayList<String> dayNumbers = new ArrayList<String>();
+        OpeningHrsParcel parcel = arrayList.get(0);
         int fromTime_hr = parcel.getFromTime_hr();
         int fromTime_min = parcel.getFromTime_min();
         int toTime_hr = parcel.getToTime_hr();
@@ -326,44 +326,44 @@ public class OpeningHoursEdit extends AppCompatActivity implements View.OnClickL
             // Names are matched after trimming and are case-sensitive. A name outside Monday to
             // Sunday still goes into the full-name list but gets no short name and no number.
             String day = arrayList.get(i).getDispDay().trim();
-           dayParcel.add(day);
+           fullDayNames.add(day);
             if (day.equals("Monday")) {
-                dayParcel2.add("1");
-                dayParcel1.add("Mon");
+                dayNumbers.add("1");
+                shortDayNames.add("Mon");
             }
             else if (day.equals("Tuesday")) {
-                dayParcel2.add("2");
-                dayParcel1.add("Tue");
+                dayNumbers.add("2");
+                shortDayNames.add("Tue");
             }
             else if (day.equals("Wednesday")) {
-                dayParcel2.add("3");
-                dayParcel1.add("Wed");
+                dayNumbers.add("3");
+                shortDayNames.add("Wed");
             }
             else if (day.equals("Thursday")) {
-                dayParcel2.add("4");
-                dayParcel1.add("Thur");
+                dayNumbers.add("4");
+                shortDayNames.add("Thur");
 
             }
             else if (day.equals("Friday")) {
-                dayParcel2.add("5");
-                dayParcel1.add("Fri");
+                dayNumbers.add("5");
+                shortDayNames.add("Fri");
 
             }
             else if (day.equals("Saturday")) {
-                dayParcel2.add("6");
-                dayParcel1.add("Sat");
+                dayNumbers.add("6");
+                shortDayNames.add("Sat");
 
             }
             else if (day.equals("Sunday")) {
-                dayParcel2.add("7");
-                dayParcel1.add("Sun");
+                dayNumbers.add("7");
+                shortDayNames.add("Sun");
 
             }
         }
-        String dispalyDaysString = getDispalyDaysString(dayParcel);
-        String dispalyDaysString1 = getDispalyDaysString(dayParcel1);
+        String dispalyDaysString = getDispalyDaysString(fullDayNames);
+        String shortDaysString = getDispalyDaysString(shortDayNames);
 
-        String daysNumber = getDaysNumber(dayParcel2);
+        String daysNumber = getDaysNumber(dayNumbers);
         OpeningHrsParcel openingHrsParcel = new OpeningHrsParcel();
         openingHrsParcel.setFromTime_hr(fromTime_hr);
         openingHrsParcel.setFromTime_min(fromTime_min);
@@ -385,46 +385,46 @@ public class OpeningHoursEdit extends AppCompatActivity implements View.OnClickL
         if (position == 0) {
             openingHrEdit_lyt1.setVisibility(View.VISIBLE);
             openingHrTxt1.setText(hrs_sb);
-            openingHrDay1.setText(dispalyDaysString1);
+            openingHrDay1.setText(shortDaysString);
             openingHrEdit_lyt1.setOnClickListener(this);
         } else if(position == 1){
             openingHrEdit_lyt2.setVisibility(View.VISIBLE);
             openingHrTxt2.setText(hrs_sb);
-            openingHrDay2.setText(dispalyDaysString1);
+            openingHrDay2.setText(shortDaysString);
             openingHrEdit_lyt2.setOnClickListener(this);
             line2.setVisibility(View.VISIBLE);
         } else if(position == 2){
             openingHrEdit_lyt3.setVisibility(View.VISIBLE);
             openingHrTxt3.setText(hrs_sb);
-            openingHrDay3.setText(dispalyDaysString1);
+            openingHrDay3.setText(shortDaysString);
             openingHrEdit_lyt3.setOnClickListener(this);
             line3.setVisibility(View.VISIBLE);
         }
         else if(position == 3){
             openingHrEdit_lyt4.setVisibility(View.VISIBLE);
             openingHrTxt4.setText(hrs_sb);
-            openingHrDay4.setText(dispalyDaysString1);
+            openingHrDay4.setText(shortDaysString);
             openingHrEdit_lyt4.setOnClickListener(this);
             line4.setVisibility(View.VISIBLE);
         }
         else if(position == 4){
             openingHrEdit_lyt5.setVisibility(View.VISIBLE);
             openingHrTxt5.setText(hrs_sb);
-            openingHrDay5.setText(dispalyDaysString1);
+            openingHrDay5.setText(shortDaysString);
             openingHrEdit_lyt5.setOnClickListener(this);
             line5.setVisibility(View.VISIBLE);
         }
         else if(position == 5){
             openingHrEdit_lyt6.setVisibility(View.VISIBLE);
             openingHrTxt6.setText(hrs_sb);
-            openingHrDay6.setText( dispalyDaysString1);
+            openingHrDay6.setText( shortDaysString);
             openingHrEdit_lyt6.setOnClickListener(this);
             line6.setVisibility(View.VISIBLE);
         }
         else if(position == 6){
             openingHrEdit_lyt7.setVisibility(View.VISIBLE);
             openingHrTxt7.setText(hrs_sb);
-            openingHrDay7.setText(dispalyDaysString1);
+            openingHrDay7.setText(shortDaysString);
             openingHrEdit_lyt7.setOnClickListener(this);
             line7.setVisibility(View.VISIBLE);
         }
@@ -516,12 +516,12 @@ public class OpeningHoursEdit extends AppCompatActivity implements View.OnClickL
                 // intent. It is sent under the key "exitingDays".
                 case R.id.IdBusOpeningHoursPlusIcon: {
 
-                    Intent answer = new Intent(OpeningHoursEdit.this, OpeningHoursEditOPtions.class);
-                    answer.putExtra("companyId",mCompanyId);
-                    answer.putExtra("option","addMoreOption");
+                    Intent intent = new Intent(OpeningHoursEdit.this, OpeningHoursEditOPtions.class);
+                    intent.putExtra("companyId",mCompanyId);
+                    intent.putExtra("option","addMoreOption");
                     // The whole group list is sent so the next screen sees every group, not only
                     // the one being edited or added.
-                    answer.putParcelableArrayListExtra("group",parcelHrsGroupList);
+                    intent.putParcelableArrayListExtra("group",parcelHrsGroupList);
 
                     ArrayList<String> existingDays = new ArrayList(7);
                   if (parcel_Mon!=null)
@@ -558,9 +558,9 @@ public class OpeningHoursEdit extends AppCompatActivity implements View.OnClickL
                       existingDays.add("Sun");
 
                   }
-                    answer.putStringArrayListExtra("exitingDays",existingDays);
+                    intent.putStringArrayListExtra("exitingDays",existingDays);
 
-                    startActivityForResult(answer, 100);
+                    startActivityForResult(intent, 100);
                     break;
                 }
 
@@ -568,78 +568,78 @@ public class OpeningHoursEdit extends AppCompatActivity implements View.OnClickL
                 // edtiPosition and 101 plus that index as the request code. onActivityResult uses
                 // the code to find the row again.
                 case R.id.IdOPeningHrEditLyt1: {
-                    Intent answer = new Intent(OpeningHoursEdit.this, OpeningHoursEditOPtions.class);
-                    answer.putExtra("isFrom", "");
-                    answer.putExtra("companyId",mCompanyId);
-                    answer.putParcelableArrayListExtra("group",parcelHrsGroupList);
-                    answer.putExtra("edtiPosition",0);
-                    answer.putExtra("option","editOption");
-                    startActivityForResult(answer, 101);
+                    Intent intent = new Intent(OpeningHoursEdit.this, OpeningHoursEditOPtions.class);
+                    intent.putExtra("isFrom", "");
+                    intent.putExtra("companyId",mCompanyId);
+                    intent.putParcelableArrayListExtra("group",parcelHrsGroupList);
+                    intent.putExtra("edtiPosition",0);
+                    intent.putExtra("option","editOption");
+                    startActivityForResult(intent, 101);
                     break;
                 }
                 case R.id.IdOPeningHrEditLyt2: {
-                    Intent answer = new Intent(OpeningHoursEdit.this, OpeningHoursEditOPtions.class);
-                    answer.putExtra("isFrom", "Sat");
-                    answer.putExtra("companyId",mCompanyId);
-                    answer.putExtra("edtiPosition",1);
-                    answer.putParcelableArrayListExtra("group",parcelHrsGroupList);
-                    answer.putExtra("option","editOption");
-                    startActivityForResult(answer, 102);
+                    Intent intent = new Intent(OpeningHoursEdit.this, OpeningHoursEditOPtions.class);
+                    intent.putExtra("isFrom", "Sat");
+                    intent.putExtra("companyId",mCompanyId);
+                    intent.putExtra("edtiPosition",1);
+                    intent.putParcelableArrayListExtra("group",parcelHrsGroupList);
+                    intent.putExtra("option","editOption");
+                    startActivityForResult(intent, 102);
                     break;
 
                 }
                 case R.id.IdOPeningHrEditLyt3: {
-                    Intent answer = new Intent(OpeningHoursEdit.this, OpeningHoursEditOPtions.class);
-                    answer.putExtra("isFrom", "Sun");
-                    answer.putExtra("companyId",mCompanyId);
-                    answer.putExtra("edtiPosition",2);
-                    answer.putParcelableArrayListExtra("group",parcelHrsGroupList);
-                    answer.putExtra("option","editOption");
-                    startActivityForResult(answer, 103);
+                    Intent intent = new Intent(OpeningHoursEdit.this, OpeningHoursEditOPtions.class);
+                    intent.putExtra("isFrom", "Sun");
+                    intent.putExtra("companyId",mCompanyId);
+                    intent.putExtra("edtiPosition",2);
+                    intent.putParcelableArrayListExtra("group",parcelHrsGroupList);
+                    intent.putExtra("option","editOption");
+                    startActivityForResult(intent, 103);
                     break;
 
                 }
                 case R.id.IdOPeningHrEditLyt4: {
-                    Intent answer = new Intent(OpeningHoursEdit.this, OpeningHoursEditOPtions.class);
-                    answer.putExtra("isFrom", "Sun");
-                    answer.putExtra("companyId",mCompanyId);
-                    answer.putExtra("edtiPosition",3);
-                    answer.putExtra("option","editOption");
-                    answer.putParcelableArrayListExtra("group",parcelHrsGroupList);
-                    startActivityForResult(answer, 104);
+                    Intent intent = new Intent(OpeningHoursEdit.this, OpeningHoursEditOPtions.class);
+                    intent.putExtra("isFrom", "Sun");
+                    intent.putExtra("companyId",mCompanyId);
+                    intent.putExtra("edtiPosition",3);
+                    intent.putExtra("option","editOption");
+                    intent.putParcelableArrayListExtra("group",parcelHrsGroupList);
+                    startActivityForResult(intent, 104);
                     break;
 
                 }
                 case R.id.IdOPeningHrEditLyt5: {
-                    Intent answer = new Intent(OpeningHoursEdit.this, OpeningHoursEditOPtions.class);
-                    answer.putExtra("isFrom", "Sun");
-                    answer.putExtra("companyId",mCompanyId);
-                    answer.putExtra("edtiPosition",4);
-                    answer.putExtra("option","editOption");
-                    answer.putParcelableArrayListExtra("group",parcelHrsGroupList);
-                    startActivityForResult(answer, 105);
+                    Intent intent = new Intent(OpeningHoursEdit.this, OpeningHoursEditOPtions.class);
+                    intent.putExtra("isFrom", "Sun");
+                    intent.putExtra("companyId",mCompanyId);
+                    intent.putExtra("edtiPosition",4);
+                    intent.putExtra("option","editOption");
+                    intent.putParcelableArrayListExtra("group",parcelHrsGroupList);
+                    startActivityForResult(intent, 105);
                     break;
 
                 }
                 case R.id.IdOPeningHrEditLyt6: {
-                    Intent answer = new Intent(OpeningHoursEdit.this, OpeningHoursEditOPtions.class);
-                    answer.putExtra("isFrom", "Sun");
-                    answer.putExtra("companyId",mCompanyId);
-                    answer.putExtra("edtiPosition",5);
-                    answer.putExtra("option","editOption");
-                    answer.putParcelableArrayListExtra("group",parcelHrsGroupList);
-                    startActivityForResult(answer, 106);
+                    Intent intent = new Intent(OpeningHoursEdit.this, OpeningHoursEditOPtions.class);
+                    intent.putExtra("isFrom", "Sun");
+                    intent.putExtra("companyId",mCompanyId);
+                    intent.putExtra("edtiPosition",5);
+                    intent.putExtra("option","editOption");
+                    intent.putParcelableArrayListExtra("group",parcelHrsGroupList);
+                    startActivityForResult(intent, 106);
                     break;
 
                 }
                 case R.id.IdOPeningHrEditLyt7: {
-                    Intent answer = new Intent(OpeningHoursEdit.this, OpeningHoursEditOPtions.class);
-                    answer.putExtra("isFrom", "Sun");
-                    answer.putExtra("companyId",mCompanyId);
-                    answer.putExtra("edtiPosition",6);
-                    answer.putExtra("option","editOption");
-                    answer.putParcelableArrayListExtra("group",parcelHrsGroupList);
-                    startActivityForResult(answer, 107);
+                    Intent intent = new Intent(OpeningHoursEdit.this, OpeningHoursEditOPtions.class);
+                    intent.putExtra("isFrom", "Sun");
+                    intent.putExtra("companyId",mCompanyId);
+                    intent.putExtra("edtiPosition",6);
+                    intent.putExtra("option","editOption");
+                    intent.putParcelableArrayListExtra("group",parcelHrsGroupList);
+                    startActivityForResult(intent, 107);
                     break;
 
                 }
@@ -844,38 +844,38 @@ public class OpeningHoursEdit extends AppCompatActivity implements View.OnClickL
         if (parcel != null) {
             // Tokens are compared exactly, so a space after a comma stops that day from matching.
             String[] split = parcel.getDispDay().split(",");
-            ArrayList<String> dayParcel1 = new ArrayList(7);
-            ArrayList<String> dayParcel2 = new ArrayList(7);
+            ArrayList<String> dayNumbers = new ArrayList(7);
+            ArrayList<String> fullDayNames = new ArrayList(7);
 
-            for (String op_group1 : split) {
-                if (op_group1 != null) {
-                    if (op_group1.equals("Mon")) {
-                        dayParcel2.add("Monday");
-                        dayParcel1.add("1");
-                    } else if (op_group1.equals("Tue")) {
-                        dayParcel2.add("Tuesday");
-                        dayParcel1.add("2");
-                    } else if (op_group1.equals("Wed")) {
-                        dayParcel2.add("Wednesday");
-                        dayParcel1.add("3");
-                    } else if (op_group1.equals("Thur")) {
-                        dayParcel2.add("Thursday");
-                        dayParcel1.add("4");
-                    } else if (op_group1.equals("Fri")) {
-                        dayParcel2.add("Friday");
-                        dayParcel1.add("5");
-                    } else if (op_group1.equals("Sat")) {
-                        dayParcel2.add("Saturday");
-                        dayParcel1.add("6");
-                    } else if (op_group1.equals("Sun")) {
-                        dayParcel2.add("Sunday");
-                        dayParcel1.add("7");
+            for (String shortDay : split) {
+                if (shortDay != null) {
+                    if (shortDay.equals("Mon")) {
+                        fullDayNames.add("Monday");
+                        dayNumbers.add("1");
+                    } else if (shortDay.equals("Tue")) {
+                        fullDayNames.add("Tuesday");
+                        dayNumbers.add("2");
+                    } else if (shortDay.equals("Wed")) {
+                        fullDayNames.add("Wednesday");
+                        dayNumbers.add("3");
+                    } else if (shortDay.equals("Thur")) {
+                        fullDayNames.add("Thursday");
+                        dayNumbers.add("4");
+                    } else if (shortDay.equals("Fri")) {
+                        fullDayNames.add("Friday");
+                        dayNumbers.add("5");
+                    } else if (shortDay.equals("Sat")) {
+                        fullDayNames.add("Saturday");
+                        dayNumbers.add("6");
+                    } else if (shortDay.equals("Sun")) {
+                        fullDayNames.add("Sunday");
+                        dayNumbers.add("7");
                     }
 
                 }
             }
-            String dispalyDaysString = getDispalyDaysString(dayParcel2);
-            String daysNumber = getDaysNumber(dayParcel1);
+            String dispalyDaysString = getDispalyDaysString(fullDayNames);
+            String daysNumber = getDaysNumber(dayNumbers);
             parcel.setDispDay(dispalyDaysString);
             parcel.setIntDispDay(daysNumber);
             return parcel;

@@ -138,7 +138,7 @@ public class OpeningHoursEditOPtions extends AppCompatActivity implements getAPI
         if (!option.equals("addMoreOption")){
             editionHrsParcel = openingHrsParcels.get(editionPostion);
             if (editionHrsParcel!=null){
-                String token = editionHrsParcel.getIntDispDay();
+                String dayNumbers = editionHrsParcel.getIntDispDay();
                 int fromHr =editionHrsParcel.getFromTime_hr();
                 int fromMin =editionHrsParcel.getFromTime_min();
                 int toHr = editionHrsParcel.getToTime_hr();
@@ -152,25 +152,25 @@ public class OpeningHoursEditOPtions extends AppCompatActivity implements getAPI
                 startHrsTxt.setText(fromStringHr + fromStringMin);
                 endHrsTxt.setText(toStringHr + toStringMin);
 
-                if (token.contains("1")) {
+                if (dayNumbers.contains("1")) {
                     checkBox_Mon.setChecked(true);
                 }
-                if (token.contains("2")) {
+                if (dayNumbers.contains("2")) {
                     checkBox_Tues.setChecked(true);
                 }
-                if (token.contains("3")) {
+                if (dayNumbers.contains("3")) {
                     checkBox_Wed.setChecked(true);
                 }
-                if (token.contains("4")) {
+                if (dayNumbers.contains("4")) {
                     checkBox_Thurs.setChecked(true);
                 }
-                if (token.contains("5")) {
+                if (dayNumbers.contains("5")) {
                     checkBox_Fri.setChecked(true);
                 }
-                if (token.contains("6")) {
+                if (dayNumbers.contains("6")) {
                     checkBox_Sat.setChecked(true);
                 }
-                if (token.contains("7")) {
+                if (dayNumbers.contains("7")) {
                     checkBox_Sun.setChecked(true);
                 }
             }
@@ -555,11 +555,10 @@ public class OpeningHoursEditOPtions extends AppCompatActivity implements getAPI
     private void callOpenHoursAPI(OpeningHoursApiParams openingHoursApiParams) {
 
         String secretKey = getResources().getString(R.string.SecretKey);
-        String hashGen = openingHoursApiParams.toString();
-        String token = generateHashWithHmac256(hashGen, secretKey);
-        String API_KEY = getUserId_2();
+        String apiHash = generateHashWithHmac256(openingHoursApiParams.toString(), secretKey);
+        String accessToken = getSavedFirebaseToken();
 
-            Call<ResponseBody> apiCall = connectRetroFitGet().saveOpeningHrs(getResources().getString(R.string.APPKEY), token, API_KEY,openingHoursApiParams);
+            Call<ResponseBody> apiCall = connectRetroFitGet().saveOpeningHrs(getResources().getString(R.string.APPKEY), apiHash, accessToken,openingHoursApiParams);
             apiCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -798,7 +797,7 @@ public class OpeningHoursEditOPtions extends AppCompatActivity implements getAPI
     /**
      * Returns the saved firebase token used to validate the api and refreshes the saved token in the background
      */
-    private String getUserId_2(){
+    private String getSavedFirebaseToken(){
         String token = objPreference.getSavedSharedPrefenceString("firebaseToken");
         if(token!=null){
             FirebaseAuth mAuth = FirebaseAuth.getInstance();

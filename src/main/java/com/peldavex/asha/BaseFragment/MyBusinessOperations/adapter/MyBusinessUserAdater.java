@@ -92,7 +92,7 @@ public class MyBusinessUserAdater extends RecyclerView.Adapter<MyBusinessUserAda
                     holder.intial_tv.setVisibility(View.VISIBLE);
 
                     String firstletter ="";
-                    String secretletter ="";
+                    String secondLetter ="";
                     // Splitting on single spaces gives an empty word for a double space. For
                     // example, "Ada  Lovelace" splits into "Ada", "", "Lovelace", so only "A" is
                     // shown.
@@ -109,8 +109,8 @@ public class MyBusinessUserAdater extends RecyclerView.Adapter<MyBusinessUserAda
                             // Skips the second initial when the second word is empty, which
                             // happens with repeated spaces.
                             if (name[1] != null && !name[1].equals("")){
-                                secretletter = ""+name[1].charAt(0);
-                                builder.append(secretletter);
+                                secondLetter = ""+name[1].charAt(0);
+                                builder.append(secondLetter);
                             }
                             holder.intial_tv.setText(builder);
                         }
@@ -187,13 +187,13 @@ public class MyBusinessUserAdater extends RecyclerView.Adapter<MyBusinessUserAda
     }
 
     @Override
-    public void interfaceAPIPassResponse(@Nullable JSONObject jsonObject, Boolean rt, String nameOfAPI, Boolean success, Boolean success1, String baseURL) {
+    public void interfaceAPIPassResponse(@Nullable JSONObject jsonObject, Boolean status, String apiName, Boolean success, Boolean success1, String baseURL) {
         // Hides the loading indicator for any response, whether it succeeded or not.
         if (commonclass.isLoading()) {
             commonclass.hideLoading();
         }
-        if (rt) {
-            if (nameOfAPI.equals("app/chat/block-user")) {
+        if (status) {
+            if (apiName.equals("app/chat/block-user")) {
                 Log.d("Test**Blocking**", "interfaceAPIPassResponse: ");
                 // Removes the user of the oldest pending unblock, wherever that row is now.
                 unBlockingPostion = userList.indexOf(pendingUnblocks.poll());
@@ -212,9 +212,9 @@ public class MyBusinessUserAdater extends RecyclerView.Adapter<MyBusinessUserAda
     }
 
     @Override
-    public void interfaceToPassError(String nameOfAPI, String errorCode) {
-        Log.d("API_ERROR",errorCode+" "+nameOfAPI);
-        if ("app/chat/block-user".equals(errorCode)) {
+    public void interfaceToPassError(String errorMsg, String apiName) {
+        Log.d("API_ERROR",apiName+" "+errorMsg);
+        if ("app/chat/block-user".equals(apiName)) {
             pendingUnblocks.poll();
         }
     }
