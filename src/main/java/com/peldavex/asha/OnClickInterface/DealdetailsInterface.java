@@ -8,7 +8,7 @@ public interface DealdetailsInterface {
     /**
      * Passes the tapped row's position, its backing list and a tap-kind string.
      */
-    void getSelectedItem(int position, List<Pad> padList,String isDealTap);
+    void getSelectedItem(int position, List<Pad> padList,String tapKind);
 
     void writeComment(int position, Pad padData);
 

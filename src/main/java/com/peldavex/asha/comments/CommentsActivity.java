@@ -182,11 +182,11 @@ public class CommentsActivity extends AppCompatActivity implements getAPIRespons
                         }
                         // Appends the new comment id to the stored sync record and raises its
                         // count by one, matching the comment just added.
-                        GetLastSyncDetailsForPad id = new Gson().fromJson(objCommon.objSharedPref.getSavedSharedPrefenceString("comments_sync_id"), GetLastSyncDetailsForPad.class);
-                        if (id != null) {
-                            id.last_sync_id.add(response.getJSONObject("data").getString("padCommentId"));
-                            if (id.count != null) {
-                                id.count = id.count + 1;
+                        GetLastSyncDetailsForPad syncRecord = new Gson().fromJson(objCommon.objSharedPref.getSavedSharedPrefenceString("comments_sync_id"), GetLastSyncDetailsForPad.class);
+                        if (syncRecord != null) {
+                            syncRecord.last_sync_id.add(response.getJSONObject("data").getString("padCommentId"));
+                            if (syncRecord.count != null) {
+                                syncRecord.count = syncRecord.count + 1;
                             }
                         }
                         if (commentsList != null) {
@@ -195,8 +195,8 @@ public class CommentsActivity extends AppCompatActivity implements getAPIRespons
                             // to be pushed again through this call.
                             commentsAdapter.commentsList(commentsList);
                         }
-                        if (id != null) {
-                            objCommon.objSharedPref.saveAStringToSharedPrefernce("comments_sync_id", new Gson().toJson(id));
+                        if (syncRecord != null) {
+                            objCommon.objSharedPref.saveAStringToSharedPrefernce("comments_sync_id", new Gson().toJson(syncRecord));
                         }
 
                     }

@@ -88,10 +88,10 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.MyView
      * Copies the given list into the adapter's own list. It also re-arms load-more, so the next
      * scroll to the end can request another page.
      */
-    public void commentsList(List<Comment> padspojoList) {
+    public void commentsList(List<Comment> comments) {
 
         commentsList.clear();
-        commentsList.addAll(padspojoList);
+        commentsList.addAll(comments);
         isPadLoadMoreIsInProgress = false;
         notifyDataSetChanged();
     }
@@ -100,8 +100,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.MyView
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 2:
-                LayoutInflater listView = LayoutInflater.from(parent.getContext());
-                View load_more_view = listView.inflate(R.layout.shopsloadmore, parent, false);
+                View load_more_view = LayoutInflater.from(parent.getContext()).inflate(R.layout.shopsloadmore, parent, false);
                 return new MyViewHolder(load_more_view);
             default:
                 View itemView = LayoutInflater.from(context).inflate(R.layout.comments_item_layout, parent, false);

@@ -133,8 +133,7 @@ public class ALLPads extends Fragment implements getAPIResponseFromCommonClass,
             emptyLyt = view.findViewById(R.id.Id_Empty_lyt);
 
             if (getContext() != null) {
-                LinearLayoutManager manager = new LinearLayoutManager(getContext());
-                recyclerView.setLayoutManager(manager);
+                recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             }
             // A zero change duration makes item updates, such as a new comment count, redraw
             // without a crossfade.

@@ -422,13 +422,13 @@ public class DealsDetails extends AppCompatActivity implements getAPIResponseFro
     private void setData() {
 
         if (commonClass.objSharedPref.getSavedSharedPrefenceString("deal_detail") != null) {
-            objPadFavs = (Pad) new Gson().fromJson(commonClass.objSharedPref.getSavedSharedPrefenceString("deal_detail"), new TypeToken<Pad>() {
+            objPadFavs = new Gson().fromJson(commonClass.objSharedPref.getSavedSharedPrefenceString("deal_detail"), new TypeToken<Pad>() {
             }.getType());
 
             if (objPadFavs != null) {
                 Drawable placeholderImage = null;
                 int defaultPlaceholder = R.drawable.eventsdefaultimg;
-                String getPadIdFav = null;
+                String newsOrOthers = null;
 
                 // quotes are doubled so the id stays inside the SQL string literal
                 String query = "SELECT * FROM TBL_FAVOURITES WHERE FLD_ID='" + String.valueOf(objPadFavs.getId()).replace("'", "''") + "'";
@@ -449,12 +449,12 @@ public class DealsDetails extends AppCompatActivity implements getAPIResponseFro
                     // News and events share the event placeholder. Every other type gets the deal
                     // placeholder.
                     if (str_padType.equals("news") || str_padType.equals("event")) {
-                        getPadIdFav = "NewsOREvent";
+                        newsOrOthers = "NewsOREvent";
                         placeholderImage = ContextCompat.getDrawable(this, R.drawable.eventsdefaultimg);
                         defaultPlaceholder = R.drawable.eventsdefaultimg;
                     } else {
                         placeholderImage = ContextCompat.getDrawable(this, R.drawable.ic_deals_default_imgnew);
-                        getPadIdFav = "Others";
+                        newsOrOthers = "Others";
                         defaultPlaceholder = R.drawable.ic_deals_default_imgnew;
                     }
                 }
@@ -488,7 +488,7 @@ public class DealsDetails extends AppCompatActivity implements getAPIResponseFro
                         // With an empty list the shown placeholder is the event image for every
                         // type. defaultPlaceholder keeps the type-specific one.
                         placeholderImage = getResources().getDrawable(R.drawable.eventsdefaultimg);
-                        dealsViewpagerAdapter = new DealsViewpagerAdapter(DealsDetails.this, getPadIdFav, placeholderImage, imgList, false, defaultPlaceholder, imgthuList);
+                        dealsViewpagerAdapter = new DealsViewpagerAdapter(DealsDetails.this, newsOrOthers, placeholderImage, imgList, false, defaultPlaceholder, imgthuList);
 
                     }
                     allViewPager.setAdapter(dealsViewpagerAdapter);
@@ -589,11 +589,11 @@ public class DealsDetails extends AppCompatActivity implements getAPIResponseFro
 
                 if (objPadFavs.getDescription() != null) {
                     if (objPadFavs.getDescription().length() > 0) {
-                        String new1 = objPadFavs.getDescription();
+                        String description = objPadFavs.getDescription();
 
                         txtPara.setVisibility(View.VISIBLE);
                         // The description is treated as HTML.
-                        txtPara.setText(Html.fromHtml(new1));
+                        txtPara.setText(Html.fromHtml(description));
 
                         // collapse long descriptions to three lines once the text is laid out
                         txtPara.post(() -> {
@@ -636,11 +636,9 @@ public class DealsDetails extends AppCompatActivity implements getAPIResponseFro
                     } else if (objPadFavs.getStartsOn().equals("")) {
                         Date.setText("");
                     } else if (objPadFavs.getEndsOn().equals("")) {
-                        String sssss = commonClass.convertDate(objPadFavs.getStartsOn(), "");
-                        Date.setText(sssss);
+                        Date.setText(commonClass.convertDate(objPadFavs.getStartsOn(), ""));
                     } else {
-                        String sssss = commonClass.convertDate(objPadFavs.getStartsOn(), "") + " - " + commonClass.convertDate(objPadFavs.getEndsOn(), "");
-                        Date.setText(sssss);
+                        Date.setText(commonClass.convertDate(objPadFavs.getStartsOn(), "") + " - " + commonClass.convertDate(objPadFavs.getEndsOn(), ""));
                     }
                 }
                 if (objPadFavs.getStartsOn() != null && objPadFavs.getEndsOn() != null) {
@@ -650,11 +648,9 @@ public class DealsDetails extends AppCompatActivity implements getAPIResponseFro
                     } else if (objPadFavs.getStartsOn().equals("")) {
                         Timing.setText("");
                     } else if (objPadFavs.getEndsOn().equals("")) {
-                        String dsdsds = commonClass.convertUTCTime(objPadFavs.getStartsOn(), "");
-                        Timing.setText(dsdsds);
+                        Timing.setText(commonClass.convertUTCTime(objPadFavs.getStartsOn(), ""));
                     } else {
-                        String dsdsds = commonClass.convertUTCTime(objPadFavs.getStartsOn(), "") + " - " + commonClass.convertUTCTime(objPadFavs.getEndsOn(), "");
-                        Timing.setText(dsdsds);
+                        Timing.setText(commonClass.convertUTCTime(objPadFavs.getStartsOn(), "") + " - " + commonClass.convertUTCTime(objPadFavs.getEndsOn(), ""));
                     }
                 }
                 if (objPadFavs.getCompany() != null) {
@@ -846,9 +842,9 @@ public class DealsDetails extends AppCompatActivity implements getAPIResponseFro
                             if (objPadFavs.getCompany().getPhoneNo() != null) {
                                 if (objPadFavs.getCompany().getPhoneNo().length() > 0) {
 
-                                    final String scash = objPadFavs.getCompany().getPhoneNo();
+                                    final String phoneNo = objPadFavs.getCompany().getPhoneNo();
                                     AlertDialog.Builder builder = new AlertDialog.Builder(DealsDetails.this);
-                                    builder.setMessage("Do you want to call this number?\n" + scash);
+                                    builder.setMessage("Do you want to call this number?\n" + phoneNo);
                                     builder.setCancelable(true);
 
 
@@ -859,7 +855,7 @@ public class DealsDetails extends AppCompatActivity implements getAPIResponseFro
 
                                                 // The dialer needs no call permission, so it opens either way.
                                                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                                                callIntent.setData(Uri.parse("tel:" + scash));
+                                                callIntent.setData(Uri.parse("tel:" + phoneNo));
                                                 startActivity(callIntent);
                                             });
 
@@ -904,15 +900,15 @@ public class DealsDetails extends AppCompatActivity implements getAPIResponseFro
      * Every reply hides the loader first, whatever its tag.
      */
     @Override
-    public void interfaceAPIPassResponse(JSONObject result, Boolean isConnected, String tag, Boolean withheaderToken, Boolean authorizationrequired, String fromTag) {
+    public void interfaceAPIPassResponse(JSONObject result, Boolean isSuccess, String apiName, Boolean withheaderToken, Boolean authorizationrequired, String fromTag) {
         if (commonClass.isLoading())
             commonClass.hideLoading();
 
-        switch (tag) {
+        switch (apiName) {
             // Only the "data" object is saved. If it is missing, the JSONException is logged and
             // the screen keeps its current pad.
             case "app/pad/detail":
-                if (isConnected) {
+                if (isSuccess) {
                     System.out.println("CHECK_RESPONSE_PAD_DETAIL " + result.toString());
                     try {
                         JSONObject jsonObject = result.getJSONObject("data");
@@ -930,8 +926,8 @@ public class DealsDetails extends AppCompatActivity implements getAPIResponseFro
 
             case "app/pad/comment/list":
                 System.out.println("CHECK_RESPONSE_COMMENT_DETAIL: " + result.toString());
-                // The reply is parsed whether or not isConnected is true.
-                PadCommentsPojo padCommentsPojo = (PadCommentsPojo) new Gson().fromJson(result.toString(), new TypeToken<PadCommentsPojo>() {
+                // The reply is parsed whether or not isSuccess is true.
+                PadCommentsPojo padCommentsPojo = new Gson().fromJson(result.toString(), new TypeToken<PadCommentsPojo>() {
                 }.getType());
 
                 if (padCommentsPojo != null && padCommentsPojo.getData() != null && padCommentsPojo.getData().getComments() != null) {
@@ -964,7 +960,7 @@ public class DealsDetails extends AppCompatActivity implements getAPIResponseFro
 
                 break;
             case "app/pad/comment/add":
-                if (isConnected) {
+                if (isSuccess) {
                     // After a successful post the input is cleared and the list reloaded.
                     etv_write_comment.setText("");
                     callcommentsApi();
@@ -978,7 +974,7 @@ public class DealsDetails extends AppCompatActivity implements getAPIResponseFro
             // is what triggers the store case from here.
             case "app/course/detail":
             case "app/store/detail":
-                if (isConnected && result != null) {
+                if (isSuccess && result != null) {
                     System.out.println("FAV_COURSE_DETAIL " + result.toString());
                     try {
                         if (result.has("data")) {
@@ -1040,8 +1036,8 @@ public class DealsDetails extends AppCompatActivity implements getAPIResponseFro
                         FragmentManager fm = getSupportFragmentManager();
                         // The bottom sheet reports back through fragmentdismissed, which closes
                         // this screen.
-                        BottomSheetFragment dateandtime = new BottomSheetFragment(objPadFavs, this, 0, this, DealsDetails.this, "DealDetails");
-                        dateandtime.show(fm, dateandtime.getTag());
+                        BottomSheetFragment bottomSheet = new BottomSheetFragment(objPadFavs, this, 0, this, DealsDetails.this, "DealDetails");
+                        bottomSheet.show(fm, bottomSheet.getTag());
 
                     } else {
                         commonClass.alertBuilderdialog(getResources().getString(R.string.dlg_msg_title_more), "", "");
@@ -1265,7 +1261,7 @@ public class DealsDetails extends AppCompatActivity implements getAPIResponseFro
     }
 
     @Override
-    public void moreButton(Pad padList, int pos) {
+    public void moreButton(Pad pad, int pos) {
 
     }
 
@@ -1276,7 +1272,7 @@ public class DealsDetails extends AppCompatActivity implements getAPIResponseFro
 
 
     @Override
-    public void writeComment(int pos, Pad padList) {
+    public void writeComment(int pos, Pad pad) {
 
     }
 }

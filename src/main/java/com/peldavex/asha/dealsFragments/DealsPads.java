@@ -1,5 +1,6 @@
 package com.peldavex.asha.dealsFragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -169,7 +170,7 @@ public class DealsPads extends Fragment implements getAPIResponseFromCommonClass
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject objJsonReceived, Boolean isSuccess, String errorMsg, Boolean isLoadMore, Boolean isCache, String APIcall) {
+    public void interfaceAPIPassResponse(JSONObject objJsonReceived, Boolean isSuccess, String apiName, Boolean isLoadMore, Boolean isCache, String APIcall) {
         if (objCommon != null) {
             pullToRefreshLayout.setRefreshing(false);
             if (strFromClass==null)
@@ -360,9 +361,8 @@ public class DealsPads extends Fragment implements getAPIResponseFromCommonClass
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Only a confirmed result reloads the list from the database,
-        // outside course mode.
-        if (requestCode == 11 && resultCode == -1) {
+        // Only a confirmed result reloads the list from the database, outside course mode.
+        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
             isclicked=false;
             if (strFromClass == null)
                 getPadDataFromDB();
@@ -427,11 +427,11 @@ public class DealsPads extends Fragment implements getAPIResponseFromCommonClass
         }
     }
     @Override
-    public void moreButton(Pad objPadList, int position) {
+    public void moreButton(Pad objPad, int position) {
         if (objCommon != null && getActivity() != null) {
             if (objCommon.isLogin()) {
                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                BottomSheetFragment bottomSheetFragment = new BottomSheetFragment(objPadList, this, position, getActivity(), this,"DealsPads");
+                BottomSheetFragment bottomSheetFragment = new BottomSheetFragment(objPad, this, position, getActivity(), this,"DealsPads");
                 bottomSheetFragment.show(fm, bottomSheetFragment.getTag());
             }else{
                 // Users who are not logged in get a dialog instead of the bottom sheet.

@@ -37,7 +37,7 @@ public class DealsViewpagerAdapter extends PagerAdapter {
     private Activity context;
     private LayoutInflater layoutInflater;
     private ArrayList<String> imagess,thumbnail1;
-    private Boolean aBoolean;
+    private Boolean hasImages;
     private Drawable emptyImg;
     private int placeholder;
     private  String CheckNewsOROthers;
@@ -48,10 +48,10 @@ public class DealsViewpagerAdapter extends PagerAdapter {
      * The layout inflater is taken from the activity at construction. emptyImg is used as the
      * Glide placeholder, and placeholder is only passed on to the full viewer.
      */
-    DealsViewpagerAdapter(Activity activity, String CheckNewsOROthers, Drawable emptyImg, ArrayList<String> imagess, Boolean aBoolean, int  placeholder, ArrayList<String> thumbnail1) {
+    DealsViewpagerAdapter(Activity activity, String CheckNewsOROthers, Drawable emptyImg, ArrayList<String> imagess, Boolean hasImages, int  placeholder, ArrayList<String> thumbnail1) {
         this.context = activity;
         this.imagess = imagess;
-        this.aBoolean = aBoolean;
+        this.hasImages = hasImages;
         this.emptyImg = emptyImg;
         this.placeholder=placeholder;
         this.thumbnail1 = thumbnail1;
@@ -62,9 +62,9 @@ public class DealsViewpagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // aBoolean is unboxed here, so it must not be null; when false the pager shows a single
+        // hasImages is unboxed here, so it must not be null; when false the pager shows a single
         // page whatever the size of imagess.
-        if (!aBoolean) {
+        if (!hasImages) {
             return 1;
         }
         return imagess.size();
@@ -78,7 +78,7 @@ public class DealsViewpagerAdapter extends PagerAdapter {
 
     @NonNull
     @Override
-    public Object instantiateItem(@NonNull ViewGroup view, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // Inflated without a parent, so the root's layout params from XML are not applied. The
         // view is attached to the container below.
         View  viewImg = layoutInflater.inflate(R.layout.new_all_view_pager_img_list, null);
@@ -88,7 +88,7 @@ public class DealsViewpagerAdapter extends PagerAdapter {
         AppCompatImageView dummyImgOthers = viewImg.findViewById(R.id.large_image_dummy_others);
 
 
-        int tempWidget =getScreenResolution(context);
+        int screenWidth =getScreenWidth(context);
 
 
 
@@ -323,7 +323,7 @@ public class DealsViewpagerAdapter extends PagerAdapter {
 
         // The page view itself is returned as the key object. isViewFromObject and destroyItem
         // rely on that.
-        view.addView(viewImg);
+        container.addView(viewImg);
         return viewImg;
     }
 
@@ -335,7 +335,7 @@ public class DealsViewpagerAdapter extends PagerAdapter {
     }
 
     //Returns the width of the default display in pixels
-    private static int getScreenResolution(Context context){
+    private static int getScreenWidth(Context context){
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);

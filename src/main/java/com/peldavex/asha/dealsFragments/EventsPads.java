@@ -1,5 +1,6 @@
 package com.peldavex.asha.dealsFragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -177,7 +178,7 @@ public class EventsPads extends Fragment implements getAPIResponseFromCommonClas
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject object, Boolean isSuccessfull, String errmsg, Boolean
+    public void interfaceAPIPassResponse(JSONObject object, Boolean isSuccessfull, String apiName, Boolean
             isLoadMore, Boolean isCached, String param) {
         if (objCommon != null) {
             pullToRefreshLayout.setRefreshing(false);
@@ -336,7 +337,7 @@ public class EventsPads extends Fragment implements getAPIResponseFromCommonClas
     }
 
     @Override
-    public void getSelectedItem(int pos_item, List<Pad> objProductList, String tag) {
+    public void getSelectedItem(int pos_item, List<Pad> padList, String tag) {
         // The tag is compared exactly as "detele". The row is removed only locally. When the last
         // row goes, the list is hidden and the empty layout is shown.
         if (tag.equals("detele")) {
@@ -369,7 +370,7 @@ public class EventsPads extends Fragment implements getAPIResponseFromCommonClas
     }
 
     @Override
-    public void moreButton(Pad objShopProductList, int position) {
+    public void moreButton(Pad pad, int position) {
         if (objCommon == null) {
 
         } else {
@@ -378,7 +379,7 @@ public class EventsPads extends Fragment implements getAPIResponseFromCommonClas
                 // Only logged-in users get the bottom sheet. Others see an alert.
                 if (objCommon.isLogin()) {
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    BottomSheetFragment bottomSheetDialog = new BottomSheetFragment(objShopProductList, this,
+                    BottomSheetFragment bottomSheetDialog = new BottomSheetFragment(pad, this,
                             position, getActivity(), this, "eventPad");
                     bottomSheetDialog.show(fragmentManager, bottomSheetDialog.getTag());
                 } else {
@@ -412,14 +413,14 @@ public class EventsPads extends Fragment implements getAPIResponseFromCommonClas
     }
 
     @Override
-    public void writeComment(int pos_item, Pad objProductList) {
+    public void writeComment(int pos_item, Pad pad) {
 
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any other result leaves isclicked set until the next onResume.
-        if (requestCode == 11 && resultCode == -1) {
+        // A result other than RESULT_OK leaves isclicked set until the next onResume.
+        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
             isclicked = false;
             if (strFromClass == null) {
                 getPadDataFromDB();

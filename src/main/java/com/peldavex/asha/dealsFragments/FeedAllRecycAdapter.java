@@ -97,11 +97,11 @@ public class FeedAllRecycAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * cast here, and a missing one fails in the scroll listener. The database is opened once here
      * and opened again before each write below.
      */
-    public FeedAllRecycAdapter(final Activity activity, DealdetailsInterface objItemView, RecyclerView recyclerView, final LoadMoreShops objLoadListner, boolean isFromSearch) {
+    public FeedAllRecycAdapter(final Activity activity, DealdetailsInterface dealdetailsInterface, RecyclerView recyclerView, final LoadMoreShops objLoadListner, boolean isFromSearch) {
         this.activity = activity;
         this.context = activity;
         this.isFromSearch=isFromSearch;
-        this.dealdetailsInterface = objItemView;
+        this.dealdetailsInterface = dealdetailsInterface;
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         commonclass = new Commonclass(activity, this);
         dbHelperClass = new DBHelperClass(activity);
@@ -703,7 +703,7 @@ public class FeedAllRecycAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean serviceSuccess, String method_name, Boolean ifResponseArray, Boolean isHtml, String callNo) {
+    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean serviceSuccess, String method_name, Boolean ifResponseArray, Boolean isHtml, String tag) {
 
         if (commonclass.isLoading()) {
             commonclass.hideLoading();
@@ -713,7 +713,7 @@ public class FeedAllRecycAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // the last shared position to both tables and redraws only that row.
         if (method_name.equals("app/pad/like/share")) {
             Log.d("=Pad_SHARE=", "interfaceAPIPassResponse: position1 " + sharingPadPosition);
-            if (callNo.equals("share") && serviceSuccess == true) {
+            if (tag.equals("share") && serviceSuccess == true) {
                 if (objPadList.get(sharingPadPosition) != null) {
                     Log.d("SharCount_Above", "onBindViewHolder: " + sharingPadPosition + " " + objPadList.get(sharingPadPosition).getShareCount());
                     Integer shareCount = objPadList.get(sharingPadPosition).getShareCount();
@@ -738,7 +738,7 @@ public class FeedAllRecycAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * left as they are.
      */
     @Override
-    public void interfaceToPassError(String method_name, String msg_error) {
+    public void interfaceToPassError(String msg_error, String method_name) {
 
         if (commonclass.isLoading()) {
             commonclass.hideLoading();
@@ -925,11 +925,11 @@ public class FeedAllRecycAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     // AlertDialog.getButton returns null until the dialog is shown, so the colours
                     // are applied after show().
-                    Button buttonbackground = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-                    buttonbackground.setTextColor(context.getResources().getColor(R.color.wallet_holo_blue_light));
+                    Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+                    positiveButton.setTextColor(context.getResources().getColor(R.color.wallet_holo_blue_light));
 
-                    Button buttonbackground1 = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-                    buttonbackground1.setTextColor(context.getResources().getColor(R.color.wallet_holo_blue_light));
+                    Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+                    negativeButton.setTextColor(context.getResources().getColor(R.color.wallet_holo_blue_light));
                     break;
                 // Both "more" buttons fall through to the same host callback.
                 case R.id.Id_pad_img_more_pads:

@@ -173,18 +173,18 @@ public class ForSale extends Fragment implements LoadMoreShops, getAPIResponseFr
         if (forsaleList != null) {
 
             if (forsaleList.size() > 0) {
-                for (int list = 0; list < forsaleList.size(); list++) {
+                for (int i = 0; i < forsaleList.size(); i++) {
                     // Null entries are the load-more marker, not pads, and are skipped.
-                    if(forsaleList.get(list)!=null) {
+                    if(forsaleList.get(i)!=null) {
                         // Quotes in the id are doubled so it stays inside the SQL literal
-                        String query = "SELECT * FROM TBL_FAVOURITES WHERE FLD_ID='" + String.valueOf(forsaleList.get(list).getId()).replace("'", "''") + "'";
+                        String query = "SELECT * FROM TBL_FAVOURITES WHERE FLD_ID='" + String.valueOf(forsaleList.get(i).getId()).replace("'", "''") + "'";
                         if (objDbHelper.checkIfTableValueExist(query)) {
 
-                            forsaleList.get(list).setFavorite("yes");
+                            forsaleList.get(i).setFavorite("yes");
 
                         } else {
 
-                            forsaleList.get(list).setFavorite("no");
+                            forsaleList.get(i).setFavorite("no");
 
                         }
                     }
@@ -321,17 +321,17 @@ public class ForSale extends Fragment implements LoadMoreShops, getAPIResponseFr
                                     forsaleList.add(null);
 
                                 if (forsaleList.size() > 0) {
-                                    for (int list = 0; list < forsaleList.size(); list++) {
-                                        if(forsaleList.get(list)!=null) {
+                                    for (int i = 0; i < forsaleList.size(); i++) {
+                                        if(forsaleList.get(i)!=null) {
                                             // Quotes in the id are doubled so it stays inside the SQL literal
-                                            String query = "SELECT * FROM TBL_FAVOURITES WHERE FLD_ID='" + String.valueOf(forsaleList.get(list).getId()).replace("'", "''") + "'";
+                                            String query = "SELECT * FROM TBL_FAVOURITES WHERE FLD_ID='" + String.valueOf(forsaleList.get(i).getId()).replace("'", "''") + "'";
                                             if (objDbHelper.checkIfTableValueExist(query)) {
 
-                                                forsaleList.get(list).setFavorite("yes");
+                                                forsaleList.get(i).setFavorite("yes");
 
                                             } else {
 
-                                                forsaleList.get(list).setFavorite("no");
+                                                forsaleList.get(i).setFavorite("no");
 
                                             }
                                         }
@@ -367,7 +367,7 @@ public class ForSale extends Fragment implements LoadMoreShops, getAPIResponseFr
      * On error the loader is hidden; the list and the saved sync state stay unchanged.
      */
     @Override
-    public void interfaceToPassError(String jsonObject, String postObjStr) {
+    public void interfaceToPassError(String errorMessage, String endPoint) {
         isclicked = false;
         if (objCommon.isLoading()) {
             objCommon.hideLoading();

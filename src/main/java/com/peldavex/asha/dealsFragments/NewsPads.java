@@ -84,8 +84,7 @@ public class NewsPads extends Fragment implements getAPIResponseFromCommonClass,
         isEmptyScreenTxt.setText(getResources().getString(R.string.str_no_news));
 
         if (getContext() != null) {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-            recyclerView.setLayoutManager(linearLayoutManager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         }
 
         if (getActivity() != null) {
@@ -124,9 +123,8 @@ public class NewsPads extends Fragment implements getAPIResponseFromCommonClass,
                 }
 
             } else {
-                ConstraintLayout isHavePadEmpty = emptyLyt;
-                if (isHavePadEmpty != null) {
-                    isHavePadEmpty.setVisibility(View.VISIBLE);
+                if (emptyLyt != null) {
+                    emptyLyt.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                 }
             }
@@ -250,7 +248,7 @@ public class NewsPads extends Fragment implements getAPIResponseFromCommonClass,
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject response, Boolean isSucess, String errorMessage, Boolean isAppend, Boolean isback, String isLoadMore) {
+    public void interfaceAPIPassResponse(JSONObject response, Boolean isSucess, String apiName, Boolean isAppend, Boolean isback, String tag) {
 
         if (objCommon != null) {
             pullToRefreshLayout.setRefreshing(false);
@@ -364,7 +362,7 @@ public class NewsPads extends Fragment implements getAPIResponseFromCommonClass,
     }
 
     @Override
-    public void interfaceToPassError(String error1, String error2) {
+    public void interfaceToPassError(String errorMessage, String apiName) {
         if (objCommon.isLoading())
             objCommon.hideLoading();
     }
@@ -406,13 +404,13 @@ public class NewsPads extends Fragment implements getAPIResponseFromCommonClass,
 
 
     @Override
-    public void moreButton(Pad position, int actionid) {
+    public void moreButton(Pad pad, int position) {
         if (objCommon != null) {
             if (getActivity() != null) {
                 //Then create it and show it
                 if (objCommon.isLogin()) {
                     FragmentManager fm = getActivity().getSupportFragmentManager();
-                    BottomSheetFragment bottomSheet = new BottomSheetFragment(position, this, actionid, getActivity(), this, "NewsPads");
+                    BottomSheetFragment bottomSheet = new BottomSheetFragment(pad, this, position, getActivity(), this, "NewsPads");
                     bottomSheet.show(fm, bottomSheet.getTag());
                 } else {
                     objCommon.alertBuilderdialog(getActivity().getResources().getString(R.string.dlg_msg_title_more), "", "");

@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.Html;
-import android.text.Spanned;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -455,8 +454,7 @@ public class SocialDetails extends AppCompatActivity implements LoadMoreShops, g
                 if (objPadFavs.getDescription() != null) {
                     // fromHtml drops the tags and can add trailing newlines for block elements;
                     // trim removes them. For example, "<p>Hi</p>" shows as "Hi".
-                    Spanned setHtmlCode = Html.fromHtml(objPadFavs.getDescription());
-                    String description = setHtmlCode.toString().trim();
+                    String description = Html.fromHtml(objPadFavs.getDescription()).toString().trim();
                     txt_description.setText(description);
 
                 }
@@ -590,26 +588,26 @@ public class SocialDetails extends AppCompatActivity implements LoadMoreShops, g
         switch (apiMethodName) {
             case "app/pad/comment/list":
                 System.out.println("CHECK_RESPONSE_COMMENT_DETAIL: " + response.toString());
-                PadCommentsPojo padsList = new Gson().fromJson(response.toString(), new TypeToken<PadCommentsPojo>() {
+                PadCommentsPojo padCommentsPojo = new Gson().fromJson(response.toString(), new TypeToken<PadCommentsPojo>() {
                 }.getType());
 
-                if (padsList != null) {
-                    if (padsList.getData() != null) {
-                        if (padsList.getData().getComments() != null) {
-                            if (padsList.getData().getComments().size() > 0) {
+                if (padCommentsPojo != null) {
+                    if (padCommentsPojo.getData() != null) {
+                        if (padCommentsPojo.getData().getComments() != null) {
+                            if (padCommentsPojo.getData().getComments().size() > 0) {
                                 // An empty comment list leaves the adapter's current comments in
                                 // place. Only a positive count updates the button and is copied
                                 // into the pad.
-                                commentsAdapter.commentsList(padsList.getData().getComments());
+                                commentsAdapter.commentsList(padCommentsPojo.getData().getComments());
                             }
-                            if (padsList.getData().getCount() != null) {
-                                if (padsList.getData().getCount() > 0) {
-                                    String mCount = String.valueOf(padsList.getData().getCount());
+                            if (padCommentsPojo.getData().getCount() != null) {
+                                if (padCommentsPojo.getData().getCount() > 0) {
+                                    String mCount = String.valueOf(padCommentsPojo.getData().getCount());
                                     btn_comment.setText(mCount);
                                     txt_comment_title.setText("COMMENTS");
 
-                                    if (padsList.getData().getCount() != null) {
-                                        objPadFavs.setCommentsCount(padsList.getData().getCount());
+                                    if (padCommentsPojo.getData().getCount() != null) {
+                                        objPadFavs.setCommentsCount(padCommentsPojo.getData().getCount());
                                     }
 
                                     // The server count is written to TBL_ALL_PADS and the type
@@ -1037,8 +1035,7 @@ public class SocialDetails extends AppCompatActivity implements LoadMoreShops, g
                     } else if (favAdded.equals("remove")) {
                         resultIntent.putExtra("isFav_added", favAdded);
                     }
-                    String result = new Gson().toJson(objPadFavs);
-                    objCommon.objSharedPref.saveAStringToSharedPrefernce("social_detailback", result);
+                    objCommon.objSharedPref.saveAStringToSharedPrefernce("social_detailback", new Gson().toJson(objPadFavs));
                     setResult(RESULT_OK, resultIntent);
                     finish();
                     break;
@@ -1087,9 +1084,9 @@ public class SocialDetails extends AppCompatActivity implements LoadMoreShops, g
     }
 
     @Override
-    public void getSelectedItem(int position, List<Pad> mAddActiveList, String string) {
+    public void getSelectedItem(int position, List<Pad> mAddActiveList, String tag) {
 
-        if (string.equals("detele")) {
+        if (tag.equals("detele")) {
             imgr.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
             finish();
         }
@@ -1100,8 +1097,8 @@ public class SocialDetails extends AppCompatActivity implements LoadMoreShops, g
     /**
      * Matches the pad's company name against each company's name. The list must be non-null.
      */
-    private boolean isPadCreator(List<Company> company, String name) {
-        for (Company value : company) {
+    private boolean isPadCreator(List<Company> companies, String name) {
+        for (Company value : companies) {
 
             if (value.getCompanyName() != null && value.getCompanyName() != null) {
                 if (value.getCompanyName().equals(name)) {

@@ -118,8 +118,7 @@ public class SocialPads extends Fragment implements SwipeRefreshLayout.OnRefresh
                 AppCompatTextView emptyTextTv = rootView.findViewById(R.id.Id_empty_text);
                 emptyTextTv.setText(getResources().getString(R.string.str_no_posts));
                 if (getContext() != null) {
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-                    recyclerView.setLayoutManager(linearLayoutManager);
+                    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 }
                 feedAllRecycAdapter = new FeedAllRecycAdapter(getActivity(), this,
                         recyclerView, this, false);
@@ -253,7 +252,7 @@ public class SocialPads extends Fragment implements SwipeRefreshLayout.OnRefresh
                                                  Url,
                                          Boolean isLoadMore, 
                                          Boolean isSyncOnly, 
-                                         String callme) {
+                                         String tag) {
         //on   getting   details  we should   redirect  to pads  details
         if (Url.equals("app/pad/detail")) {
             if (isSuccess) {
@@ -292,17 +291,17 @@ public class SocialPads extends Fragment implements SwipeRefreshLayout.OnRefresh
                         TypeToken<PadsPojo>() {
                         }.getType());
                 if (objPads != null) {
-                    GetLastSyncDetailsForPad objPinPad = null;
-                    objPinPad = gson.fromJson(objCommon.objSharedPref
+                    GetLastSyncDetailsForPad lastSyncDetails = null;
+                    lastSyncDetails = gson.fromJson(objCommon.objSharedPref
                             .getSavedSharedPrefenceString("TBL_SOCIAL_PADS"),
                             GetLastSyncDetailsForPad.class);
-                    if (objPinPad == null) {
-                        objPinPad = new GetLastSyncDetailsForPad();
+                    if (lastSyncDetails == null) {
+                        lastSyncDetails = new GetLastSyncDetailsForPad();
                     }
-                    objPinPad.last_sync_id = objPads.getData().getLastSyncId();
+                    lastSyncDetails.last_sync_id = objPads.getData().getLastSyncId();
                     // Integer division. For example, 23 synced ids give page 4.
-                    objPinPad.page =objPads.getData().getLastSyncId().size() / 5;
-                    objPinPad.count = objPads.getData().getCount();
+                    lastSyncDetails.page =objPads.getData().getLastSyncId().size() / 5;
+                    lastSyncDetails.count = objPads.getData().getCount();
 
                     if (objSocialPadList != null) {
                         if (objSocialPadList.size() > 0) {
@@ -315,7 +314,7 @@ public class SocialPads extends Fragment implements SwipeRefreshLayout.OnRefresh
                         } else {
                             // Outside sync-only calls, the timestamp is stored only when the list
                             // was empty, which means a first load.
-                            objPinPad.ts = objPads.getTs();
+                            lastSyncDetails.ts = objPads.getTs();
                         }
                     }
 
@@ -339,10 +338,10 @@ public class SocialPads extends Fragment implements SwipeRefreshLayout.OnRefresh
                     // The sync details must be saved before getPadDataFromDB, because that method
                     // reads the ids back from shared preferences.
                     if (isSyncOnly) {
-                        objPinPad.ts = objPads.getTs();
+                        lastSyncDetails.ts = objPads.getTs();
                         objCommon.objSharedPref.saveAStringToSharedPrefernce
                                 ("TBL_SOCIAL_PADS",
-                                        new Gson().toJson(objPinPad));
+                                        new Gson().toJson(lastSyncDetails));
 
                         getPadDataFromDB();
                     } else {
@@ -393,7 +392,7 @@ public class SocialPads extends Fragment implements SwipeRefreshLayout.OnRefresh
                         // when no pads came back.
                         objCommon.objSharedPref.saveAStringToSharedPrefernce
                                 ("TBL_SOCIAL_PADS",
-                                        new Gson().toJson(objPinPad));
+                                        new Gson().toJson(lastSyncDetails));
                     }
                 }
             }
@@ -409,12 +408,12 @@ public class SocialPads extends Fragment implements SwipeRefreshLayout.OnRefresh
    
 
     @Override
-    public void writeComment(int position, Pad selected_pin) {
+    public void writeComment(int position, Pad pad) {
        
     }
 
     @Override
-    public void interfaceToPassError(String code, String message) {
+    public void interfaceToPassError(String errorMessage, String url) {
         isclicked = false;
         if (objCommon.isLoading()){
             objCommon.hideLoading();

@@ -135,10 +135,10 @@ public class AddReview extends AppCompatActivity implements View.OnClickListener
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject responseJsonobj, Boolean isSuccess, String interfaceMethodCall, Boolean isLoadMore, Boolean isPad, String sharedPrefName) {
+    public void interfaceAPIPassResponse(JSONObject responseJsonobj, Boolean isSuccess, String apiName, Boolean isLoadMore, Boolean isPad, String sharedPrefName) {
         // Only a successful add closes the screen. A failure comes through interfaceToPassError,
         // which shows the error and keeps the typed review so it can be sent again.
-        if (interfaceMethodCall.equals("app/course/review/add") && isSuccess) {
+        if (apiName.equals("app/course/review/add") && isSuccess) {
             System.out.println("CHECK_RESPONSE_REVIEW " + responseJsonobj.toString());
 
             if (objCommon.isLoading())

@@ -117,8 +117,8 @@ public class ReviewsActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject responseJsonobj, Boolean isSuccess, String interfaceMethodCall, Boolean isLoadMore, Boolean isPad, String sharedPrefName) {
-        if (interfaceMethodCall.equals("app/course/review/list") && isSuccess) {
+    public void interfaceAPIPassResponse(JSONObject responseJsonobj, Boolean isSuccess, String apiName, Boolean isLoadMore, Boolean isPad, String sharedPrefName) {
+        if (apiName.equals("app/course/review/list") && isSuccess) {
             System.out.println("CHECK_RESPONSE_REVIEW_LIST " + responseJsonobj.toString());
             if (objCommon.isLoading())
                 objCommon.hideLoading();

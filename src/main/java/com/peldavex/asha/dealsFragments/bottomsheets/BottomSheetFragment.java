@@ -53,7 +53,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
     private AppCompatImageView img_notifications;
     private Context context;
     private Commonclass commonclass;
-    private Pad objPadList;
+    private Pad objPad;
     private Dismissfrag dismissfrag;
     private int padPosition;
     private DBHelperClass dbHelperClass;
@@ -69,8 +69,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
      * "MyFeedActivity" and the ownership check decides the layout; context then comes from the
      * activity in declare.
      */
-    public BottomSheetFragment(Pad objPadList, Dismissfrag dismissfrag, int padPosition, Context context, DealdetailsInterface dealdetailsInterface, String isFrom) {
-        this.objPadList = objPadList;
+    public BottomSheetFragment(Pad objPad, Dismissfrag dismissfrag, int padPosition, Context context, DealdetailsInterface dealdetailsInterface, String isFrom) {
+        this.objPad = objPad;
         this.dismissfrag = dismissfrag;
         this.padPosition = padPosition;
         this.context = context;
@@ -78,8 +78,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
         this.isFrom = isFrom;
     }
 
-    public BottomSheetFragment(Pad objPadList, Dismissfrag dismissfrag, int padPosition) {
-        this.objPadList = objPadList;
+    public BottomSheetFragment(Pad objPad, Dismissfrag dismissfrag, int padPosition) {
+        this.objPad = objPad;
         this.dismissfrag = dismissfrag;
         this.padPosition = padPosition;
     }
@@ -142,7 +142,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
             String userId = commonclass.objSharedPref.getSavedSharedPrefenceString("userId");
             // The company id is read before any branch, so the pad and its company must be
             // non-null here.
-            String companyId = objPadList.getCompany().getId();
+            String companyId = objPad.getCompany().getId();
             UserDetail obj = new Gson().fromJson(commonclass.objSharedPref.getSavedSharedPrefenceString("user_detail"), new TypeToken<UserDetail>() {
             }.getType());
 
@@ -166,10 +166,10 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
      * Scans the user's companies in order. Null entries and entries without an id are skipped, and
      * an empty list returns false.
      */
-    private boolean isPadCreator(List<Company> company, String companyId) {
+    private boolean isPadCreator(List<Company> companies, String companyId) {
 
 
-        for (Company com : company) {
+        for (Company com : companies) {
             if (com != null && com.getId() != null && com.getId().equals(companyId))
                 return true;
         }
@@ -188,23 +188,23 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
 
         txt_not_intrested.setVisibility(View.VISIBLE);
         lyt_edit_post.setVisibility(View.GONE);
-        if (objPadList != null) {
+        if (objPad != null) {
 
             // getPadType must be non-null here. "post" and "forsale" get the "don't show" row, and
             // other types get "not interested".
-            if (objPadList.getPadType().equals("post") || objPadList.getPadType().equals("forsale")) {
+            if (objPad.getPadType().equals("post") || objPad.getPadType().equals("forsale")) {
                 lyt_not_interested.setVisibility(View.GONE);
                 lyt_post_dont_show.setVisibility(View.VISIBLE);
             } else {
                 lyt_not_interested.setVisibility(View.VISIBLE);
                 lyt_post_dont_show.setVisibility(View.GONE);
             }
-            if (objPadList.getCompany() != null) {
-                if (objPadList.getCompany().getName() != null)
-                    builder.append(objPadList.getCompany().getName());
+            if (objPad.getCompany() != null) {
+                if (objPad.getCompany().getName() != null)
+                    builder.append(objPad.getCompany().getName());
                 // This runs after the pad-type choice and overrides it. For example, a pad of type
                 // "deal" from a company of type "user" still shows "don't show".
-                if (objPadList.getCompany().getType() != null && objPadList.getCompany().getType().equals("user")) {
+                if (objPad.getCompany().getType() != null && objPad.getCompany().getType().equals("user")) {
                     lyt_not_interested.setVisibility(View.GONE);
                     lyt_post_dont_show.setVisibility(View.VISIBLE);
                 }
@@ -241,7 +241,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
 
         // A value of 1 keeps the layout's default icon with the "Mute" label. Any other value
         // shows "Unmute" and swaps the icon.
-        if (objPadList.getMuteNotification() == 1)
+        if (objPad.getMuteNotification() == 1)
             mute_notification_tv.setText("Mute notifications from this post");
         else {
             mute_notification_tv.setText("Unmute notifications from this post");
@@ -279,7 +279,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
                             if (!commonclass.isLoading())
                                 commonclass.showLoading();
                             Map<String, Object> map = new HashMap<>();
-                            map.put("padId", objPadList.getId());
+                            map.put("padId", objPad.getId());
                             map.put("removeType", "remove");
                             commonclass.connectAPI("app/pads/remove", map, "POST", "normal", false, false, "");
                         });
@@ -314,10 +314,10 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
                         // when the pad has an id.
                         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                         intent.setType("text/plain");
-                        intent.putExtra(Intent.EXTRA_TEXT, objPadList.getShortLink());
+                        intent.putExtra(Intent.EXTRA_TEXT, objPad.getShortLink());
                         context.startActivity(Intent.createChooser(intent, "Sharing Post"));
-                        if (objPadList.getId() != null)
-                            commonclass.addlikeshare(objPadList.getId(), "share", "plus");
+                        if (objPad.getId() != null)
+                            commonclass.addlikeshare(objPad.getId(), "share", "plus");
                     } else {
                         // Users who are not logged in get an alert instead of the chooser.
                         commonclass.alertBuilderdialog(getActivity().getResources().getString(R.string.share_feed), "", "");
@@ -330,7 +330,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     // The hide sheet gets this fragment as its Dismissfrag, so its dismissal
                     // passes through fragmentdismissed to this sheet's own listener.
-                    BottomSheetFragment1 bottomSheetHidePostFragment = new BottomSheetFragment1(objPadList, this, dealdetailsInterface, padPosition);
+                    BottomSheetFragment1 bottomSheetHidePostFragment = new BottomSheetFragment1(objPad, this, dealdetailsInterface, padPosition);
                     bottomSheetHidePostFragment.show(fragmentManager, bottomSheetHidePostFragment.getTag());
 
                     if (getDialog() != null) {
@@ -356,11 +356,11 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
                     commonclass.showLoading();
 
                 Map<String, Object> padMap = new HashMap<>();
-                padMap.put("padId", objPadList.getId());
+                padMap.put("padId", objPad.getId());
 
                 // A value of 1 sends active "no", and anything else sends "yes". The label and
                 // icon change only in the response handler.
-                if (objPadList.getMuteNotification() == 1)
+                if (objPad.getMuteNotification() == 1)
                     padMap.put("active", "no");
                 else
                     padMap.put("active", "yes");
@@ -374,7 +374,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
                 intent.putExtra("mode", "edit");
                 Gson gson = new GsonBuilder().create();
                 // The pad travels as JSON under "pad" with mode "edit".
-                intent.putExtra("pad", gson.toJson(objPadList));
+                intent.putExtra("pad", gson.toJson(objPad));
                 getActivity().startActivityForResult(intent, 123);
                 break;
 
@@ -383,7 +383,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
     }
 
     /**
-     * Runs only after a remove response whose error flag is true. It clears loading, deletes the
+     * Runs only after a remove response whose isSuccess flag is true. It clears loading, deletes the
      * local row, then notifies the callback with padPosition and "detele".
      */
     private void callRemovePad() {
@@ -392,7 +392,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
 
         if (dbHelperClass != null) {
             dbHelperClass.openDatabase();
-            dbHelperClass.deletePadFromDB(objPadList.getId());
+            dbHelperClass.deletePadFromDB(objPad.getId());
         }
 
         Toast.makeText(context, "Deleted successfully!", Toast.LENGTH_LONG).show();
@@ -409,35 +409,35 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
             commonclass.showLoading();
         Map<String, Object> map = new HashMap<>();
         map.put("reportType", reportType_);
-        if (objPadList.getCompany() != null) {
-            if (objPadList.getCompany().getId() != null)
-                map.put("recordId", objPadList.getCompany().getId());
-            if (objPadList.getCompany().getType() != null)
-                map.put("recordType", objPadList.getCompany().getType());
+        if (objPad.getCompany() != null) {
+            if (objPad.getCompany().getId() != null)
+                map.put("recordId", objPad.getCompany().getId());
+            if (objPad.getCompany().getType() != null)
+                map.put("recordType", objPad.getCompany().getType());
         }
         commonclass.connectAPI("app/pads/report", map, "POST", "normal", false, false, "");
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject resultObj, Boolean error, String url, Boolean isSucess, Boolean taskCompaniess, String tag) {
+    public void interfaceAPIPassResponse(JSONObject resultObj, Boolean isSuccess, String url, Boolean isLoadMore, Boolean taskCompaniess, String tag) {
         // Loading is hidden here and again at the end. The isLoading checks make the second call a
         // no-op unless something reopened it.
         if (commonclass.isLoading())
             commonclass.hideLoading();
         if (url.equals("app/pad/like/share")) {
-            // For a share response with the error flag true, a second ACTION_SEND is built and
+            // For a share response with the isSuccess flag true, a second ACTION_SEND is built and
             // started for result 11.
-            if (tag.equals("share") && error) {
+            if (tag.equals("share") && isSuccess) {
                 Intent sharingIntent = new Intent();
                 sharingIntent.setAction(Intent.ACTION_SEND);
 
                 String shareTitle = "";
                 // The title is the pad title if non-empty, otherwise the description, otherwise an
                 // empty string.
-                if (objPadList.getPadTitle() != null && objPadList.getPadTitle().length() > 0)
-                    shareTitle = objPadList.getPadTitle();
-                else if (objPadList.getDescription() != null && objPadList.getDescription().length() > 0)
-                    shareTitle = objPadList.getDescription();
+                if (objPad.getPadTitle() != null && objPad.getPadTitle().length() > 0)
+                    shareTitle = objPad.getPadTitle();
+                else if (objPad.getDescription() != null && objPad.getDescription().length() > 0)
+                    shareTitle = objPad.getDescription();
 
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Look what I found at Asha: " + shareTitle);
                 String shareBody = shareTitle + "\nDownload Asha app at:" + "\n" + "https://app-link.example/app";
@@ -484,8 +484,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
             }
         } else if (url.equals("app/pads/remove")) {
 
-            // Local removal runs only when the error flag is true. The sheet closes either way.
-            if (error) {
+            // Local removal runs only when the isSuccess flag is true. The sheet closes either way.
+            if (isSuccess) {
                 callRemovePad();
             }
             if (getDialog() != null) {
@@ -495,7 +495,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
 
         } else if (url.equals("app/pads/mute")) {
 
-            if (error) {
+            if (isSuccess) {
                 // The new state is chosen from the current label text, not from the pad's mute
                 // value, which is not updated here. Only the exact text "Mute notifications from
                 // this post" switches to unmute, and any other text switches to mute.

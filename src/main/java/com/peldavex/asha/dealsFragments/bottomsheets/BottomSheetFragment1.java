@@ -34,7 +34,7 @@ public class BottomSheetFragment1 extends BottomSheetDialogFragment implements V
     private Commonclass commonclass;
     private String padId = "";
     private DBHelperClass dbHelperClass;
-    private Pad objPadList;
+    private Pad objPad;
     private int pos;
     private Dismissfrag dismissfrag;
     /**
@@ -45,8 +45,8 @@ public class BottomSheetFragment1 extends BottomSheetDialogFragment implements V
     private String str_problem = "";
 
 
-    BottomSheetFragment1(Pad objPadList, Dismissfrag dismissfrag,DealdetailsInterface dealdetailsInterface, int pos) {
-        this.objPadList = objPadList;
+    BottomSheetFragment1(Pad objPad, Dismissfrag dismissfrag,DealdetailsInterface dealdetailsInterface, int pos) {
+        this.objPad = objPad;
         this.dismissfrag = dismissfrag;
         BottomSheetFragment1.dealdetailsInterface = dealdetailsInterface;
         this.pos = pos;
@@ -173,7 +173,7 @@ public class BottomSheetFragment1 extends BottomSheetDialogFragment implements V
                     FragmentManager fm = getActivity().getSupportFragmentManager();
                     // Passing this as Dismissfrag lets a successful free-text report close this
                     // sheet too, via fragmentdismissed.
-                    BottomSheetFragment2 bottomSheetFragment = new BottomSheetFragment2(objPadList, this);
+                    BottomSheetFragment2 bottomSheetFragment = new BottomSheetFragment2(objPad, this);
                     bottomSheetFragment.show(fm, bottomSheetFragment.getTag());
                 }
                 break;
@@ -187,8 +187,8 @@ public class BottomSheetFragment1 extends BottomSheetDialogFragment implements V
                     jsonParams.put("reportType", "report");
                     // recordId is left out of the request when the pad has no id. problemType and
                     // recordType are sent either way.
-                    if (objPadList.getId() != null) {
-                        jsonParams.put("recordId", objPadList.getId());
+                    if (objPad.getId() != null) {
+                        jsonParams.put("recordId", objPad.getId());
                     }
                     jsonParams.put("problemType", str_problem);
                     jsonParams.put("recordType", "pad");
@@ -250,7 +250,7 @@ public class BottomSheetFragment1 extends BottomSheetDialogFragment implements V
 
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean aBoolean, String url_code, Boolean aBoolean1, Boolean aBoolean2, String filePath) {
+    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean isSuccess, String url_code, Boolean aBoolean1, Boolean aBoolean2, String tag) {
         // The indicator is hidden before the url_code check, so any response clears it.
         if (commonclass.isLoading()) {
             commonclass.hideLoading();
@@ -259,7 +259,7 @@ public class BottomSheetFragment1 extends BottomSheetDialogFragment implements V
             /**
              * Handle API Response
              */
-            if (jsonObject != null && aBoolean == true) {
+            if (jsonObject != null && isSuccess == true) {
                 if (getActivity() != null) {
                     System.out.println("CHECK_" + url_code + " : " + jsonObject);
                     Toast.makeText(getActivity(), "Reported Successfully", Toast.LENGTH_LONG).show();

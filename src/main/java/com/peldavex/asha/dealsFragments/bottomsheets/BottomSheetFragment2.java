@@ -38,7 +38,7 @@ public class BottomSheetFragment2 extends BottomSheetDialogFragment implements V
     private AppCompatEditText edt_report_txt;
     private Commonclass commonclass;
     private String padId = "";
-    private Pad objPadList;
+    private Pad objPad;
     private DBHelperClass dbHelperClass;
     private Dismissfrag dismissfrag;
     private KeyboardUtil keyboardUtil;
@@ -48,8 +48,8 @@ public class BottomSheetFragment2 extends BottomSheetDialogFragment implements V
      * dismissfrag is notified after a successful report. When opened from BottomSheetFragment1,
      * that sheet is the receiver.
      */
-    BottomSheetFragment2(Pad objPadList, Dismissfrag dismissfrag) {
-        this.objPadList = objPadList;
+    BottomSheetFragment2(Pad objPad, Dismissfrag dismissfrag) {
+        this.objPad = objPad;
         this.dismissfrag = dismissfrag;
     }
 
@@ -175,8 +175,8 @@ public class BottomSheetFragment2 extends BottomSheetDialogFragment implements V
                         Map<String, Object> jsonParams = new HashMap<>();
                         jsonParams.put("reportType", "report");
                         // Here recordType is sent only together with recordId.
-                        if (objPadList.getId() != null) {
-                            jsonParams.put("recordId", objPadList.getId());
+                        if (objPad.getId() != null) {
+                            jsonParams.put("recordId", objPad.getId());
                             jsonParams.put("recordType", "pad");
                         }
                         jsonParams.put("problemType", "something else");
@@ -201,7 +201,7 @@ public class BottomSheetFragment2 extends BottomSheetDialogFragment implements V
 
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean aBoolean, String url_code, Boolean aBoolean1, Boolean aBoolean2, String filePath) {
+    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean isSuccess, String url_code, Boolean aBoolean1, Boolean aBoolean2, String tag) {
         if (commonclass.isLoading()) {
             commonclass.hideLoading();
         }
@@ -209,7 +209,7 @@ public class BottomSheetFragment2 extends BottomSheetDialogFragment implements V
             /**
              * Handle API Response
              */
-            if (jsonObject != null && aBoolean == true) {
+            if (jsonObject != null && isSuccess == true) {
                 if (getActivity() != null) {
                     System.out.println("CHECK_" + url_code + " : " + jsonObject);
                     Toast.makeText(getActivity(), "Reported Successfully", Toast.LENGTH_LONG).show();
