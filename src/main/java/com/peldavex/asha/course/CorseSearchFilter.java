@@ -11,5 +11,5 @@ public interface CorseSearchFilter {
     void searchNameListClickId(int position,
                                List<CourseDetail> filterlist);
 
-    void getIDposition(int id);
+    void getIDposition(int position);
 }

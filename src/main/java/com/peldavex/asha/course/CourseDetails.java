@@ -1138,8 +1138,8 @@ ConstraintLayout lyt_description;
             // Three pad lists share one endpoint and differ by pad_type. The tag passed with each
             // call is how the response is routed.
             if (this.courseid != null) {
-                callNewsPads(this.courseid);
                 callDealPads(this.courseid);
+                callNewsPads(this.courseid);
                 callNewsnDealPads(this.courseid);
             }
         }
@@ -1228,7 +1228,7 @@ ConstraintLayout lyt_description;
      * Requests deal pads for this course and tags the response "deal". The limit is sent as a
      * string and the page as a number.
      */
-    private void callNewsPads(String CourseId) {
+    private void callDealPads(String CourseId) {
         System.out.println("CHECK_EMPTY_ADAPTER1");
         Map<String, Object> params = new HashMap<>();
         params.put("limit", "5");
@@ -1243,7 +1243,7 @@ ConstraintLayout lyt_description;
     /**
      * Requests news and event pads and tags the response "news".
      */
-    private void callDealPads(String CourseId) {
+    private void callNewsPads(String CourseId) {
         System.out.println("CHECK_EMPTY_ADAPTER2");
         Map<String, Object> params = new HashMap<>();
         params.put("limit", "5");
@@ -1474,7 +1474,7 @@ ConstraintLayout lyt_description;
      * Errors only end the loading state. The screen keeps what it showed.
      */
     @Override
-    public void interfaceToPassError(String code, String message) {
+    public void interfaceToPassError(String message, String apiPath) {
         if (objCommon.isLoading()) {
             objCommon.hideLoading();
         }
@@ -1507,8 +1507,7 @@ ConstraintLayout lyt_description;
                 break;
 
             case R.id.img_arrow_deals_course:
-                String headTitle = "Deals";
-                callseeallactivity(headTitle);
+                callseeallactivity("Deals");
                 break;
 
             case R.id.img_arrow_events_course:

@@ -190,21 +190,21 @@ public class CourseFilter extends AppCompatActivity implements getAPIResponseFro
      */
     private void checkPreviousSearch() {
         String serchstring = objSharedPref.getSavedSharedPrefenceString("last_search_golfcourse");
-        List<CourseDetail> idctionaryList;
+        List<CourseDetail> savedList;
         if (serchstring != null) {
             Gson gson = new Gson();
             Type type = new TypeToken<List<CourseDetail>>() {
             }.getType();
-            idctionaryList = gson.fromJson(serchstring, type);
-            if (idctionaryList != null){
-                if (idctionaryList.size() > 0) {
-                    System.out.println("CHECK_LAST_SEARCH 2 SIZE: " + idctionaryList.size());
+            savedList = gson.fromJson(serchstring, type);
+            if (savedList != null){
+                if (savedList.size() > 0) {
+                    System.out.println("CHECK_LAST_SEARCH 2 SIZE: " + savedList.size());
 
                     shopsearchRecycler.setVisibility(View.VISIBLE);
                     emptyfilter.setVisibility(View.GONE);
-                    courseFilterAdapter.addCourseList(idctionaryList);
+                    courseFilterAdapter.addCourseList(savedList);
                 } else {
-                    courseFilterAdapter.addCourseList(idctionaryList);
+                    courseFilterAdapter.addCourseList(savedList);
                     shopsearchRecycler.setVisibility(View.GONE);
                     // The empty-state view appears only when the user has typed something.
                     if (search_text.length() > 0) {
@@ -304,14 +304,14 @@ public class CourseFilter extends AppCompatActivity implements getAPIResponseFro
                 if (obj.last_sync_id.size() > 0) {
                     map.put("last_sync_id", commonclass.returnArray(obj.last_sync_id));
                     if (isFromLoadMore) {
-                        Integer lagertes = obj.page;
+                        Integer storedPage = obj.page;
                         obj.page = obj.page + 1;
                         // The page sent is the stored page plus one, e.g. 40 stored sync ids give
                         // page 2, so page 3 is requested; obj is not saved here, the response
                         // handler rewrites sortCourse.
-                        Integer auction_clear_id = obj.page;
+                        Integer requestPage = obj.page;
                         obj.page = obj.page + 1;
-                        map.put("page", auction_clear_id);
+                        map.put("page", requestPage);
                     } else {
                         if (obj.page != null) {
                             if (obj.page > 0) {
@@ -502,41 +502,41 @@ public class CourseFilter extends AppCompatActivity implements getAPIResponseFro
                 if ( courseModelList.get(position).getId() != null) {
                     String lastsearch = objSharedPref.
                             getSavedSharedPrefenceString("last_search_golfcourse");
-                    List<CourseDetail> idctionaryList = new ArrayList<>();
-                    idctionaryList.add(courseModelList.get(position));
-                    List<CourseDetail> idctionaryList1 = null;
+                    List<CourseDetail> recentList = new ArrayList<>();
+                    recentList.add(courseModelList.get(position));
+                    List<CourseDetail> savedList = null;
                     if (lastsearch != null) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<CourseDetail>>() {
                         }.getType();
-                        idctionaryList1 = gson.fromJson(lastsearch, type);
-                        if (idctionaryList1 != null) {
-                            if (idctionaryList1.size() > 0) {
-                                for (int i = 0; i < idctionaryList1.size(); i++) {
-                                    System.out.println("List Value:" + idctionaryList1.size());
+                        savedList = gson.fromJson(lastsearch, type);
+                        if (savedList != null) {
+                            if (savedList.size() > 0) {
+                                for (int i = 0; i < savedList.size(); i++) {
+                                    System.out.println("List Value:" + savedList.size());
 
                                     // Stored entries were saved only with a non-null id, so
                                     // getId() here is non-null; the selected course is skipped to
                                     // avoid a duplicate.
-                                    if (!idctionaryList1.get(i).getId().equals(
+                                    if (!savedList.get(i).getId().equals(
                                             courseModelList
                                                     .get(position).getId())) {
-                                        idctionaryList
-                                                .add(idctionaryList1.get(i));
+                                        recentList
+                                                .add(savedList.get(i));
                                     }
                                 }
                                 //---------------------- Limit the Last Search Array
-                                if (idctionaryList.size() > 5) {
-                                    idctionaryList = idctionaryList
+                                if (recentList.size() > 5) {
+                                    recentList = recentList
                                             .subList(0, 5);
                                 }
                             }
                         }
                     }
-                    System.out.println("CHECK_LAST_SEARCH 51 SIZE: " + idctionaryList.size());
+                    System.out.println("CHECK_LAST_SEARCH 51 SIZE: " + recentList.size());
 
                     commonclass.objSharedPref.saveAStringToSharedPrefernce(
-                            "last_search_golfcourse", new Gson().toJson(idctionaryList));
+                            "last_search_golfcourse", new Gson().toJson(recentList));
                 }
                 // The detail request goes out for any non-null row, even one without an id that
                 // was not recorded above.
@@ -559,7 +559,7 @@ public class CourseFilter extends AppCompatActivity implements getAPIResponseFro
     }
 
     @Override
-    public void getIDposition(int id) {
+    public void getIDposition(int position) {
 
     }
 

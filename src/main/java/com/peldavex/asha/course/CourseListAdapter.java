@@ -45,38 +45,38 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static final int TYPE_FOOTER = 4;
 
     private Activity context;
-    private CourseDetailsInterface ShopdetailsInterface;
+    private CourseDetailsInterface courseDetailsInterface;
     private List<CourseDetail> objCourseList = new ArrayList<CourseDetail>();
     private Boolean isPadLoadMoreIsInProgress = false;
     private DBHelperClass dbHelperClass;
     private Commonclass objCommon;
     private Favourite objRecord;
 
-    public CourseListAdapter(Activity context, CourseDetailsInterface ShopdetailsInterface,
+    public CourseListAdapter(Activity context, CourseDetailsInterface courseDetailsInterface,
                              LoadMoreShops objLoadMore, RecyclerView recyclerView) {
-        this.ShopdetailsInterface = ShopdetailsInterface;
+        this.courseDetailsInterface = courseDetailsInterface;
         this.context = context;
         dbHelperClass = new DBHelperClass(context);
         objCommon = new Commonclass(context);
 
 
         //Load More Details
-        final GridLayoutManager linearLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
+        final GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (objCourseList != null) {
-                    int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+                    int lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
                     if (objCourseList != null) {
                         if (objCourseList.size() > 0) {
                             // Because of the footer, the last visible item is the footer, and the
                             // placeholder sits just before it. So "at the end" means the footer is
                             // visible and the last list entry is null.
-                            if (lastVisibleItem + 1 == linearLayoutManager.getItemCount()) {
+                            if (lastVisibleItem + 1 == gridLayoutManager.getItemCount()) {
                                 if (objCourseList.get(objCourseList.size() - 1) == null) {
                                     if(!isPadLoadMoreIsInProgress){
-                                        if (linearLayoutManager.getItemCount() >= 2) {
+                                        if (gridLayoutManager.getItemCount() >= 2) {
                                             // Set before the callback so repeated scroll events
                                             // send only one request. It is cleared only by
                                             // refreshStatus, which setCourseList also calls.
@@ -270,7 +270,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     if (courseHolder.conLay != null) {
                         // The click passes the position captured at bind time and the full list.
-                        courseHolder.conLay.setOnClickListener(view -> ShopdetailsInterface.getSelectedItem(position, objCourseList));
+                        courseHolder.conLay.setOnClickListener(view -> courseDetailsInterface.getSelectedItem(position, objCourseList));
                     }
 
                     // A value of 1 shows the filled bookmark. Any other non-null value shows the

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.Html;
-import android.text.Spanned;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -451,10 +450,10 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
                     // This replaces the listener set in declare. Website taps open inside
                     // WebView_SignUp and skip the onClick debounce.
                     Coursewebsite.setOnClickListener(v -> {
-                        Intent ccc = new Intent(FeaturedDetails.this, WebView_SignUp.class);
-                        ccc.putExtra("fromTag", "Coursewebsite");
-                        ccc.putExtra("course", objCourse.getWebsite());
-                        startActivity(ccc);
+                        Intent webIntent = new Intent(FeaturedDetails.this, WebView_SignUp.class);
+                        webIntent.putExtra("fromTag", "Coursewebsite");
+                        webIntent.putExtra("course", objCourse.getWebsite());
+                        startActivity(webIntent);
                     });
                 }else {
                     Coursewebsite.setVisibility(View.GONE);
@@ -470,13 +469,13 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
                     txt_course_email.setText(objCourse.getEmail());
                     // The mailto data limits ACTION_SENDTO to mail apps.
                     txt_course_email.setOnClickListener(v -> {
-                        Intent scc = new Intent(Intent.ACTION_SENDTO);
-                        scc.putExtra(Intent.EXTRA_EMAIL, objCourse.getEmail());
-                        scc.putExtra(Intent.EXTRA_SUBJECT, objCourse.getCourseName());
-                        scc.putExtra(Intent.EXTRA_TEXT, objCourse.getCourseName() + "\n" + objCourse.getEmail());
-                        scc.setData(Uri.parse("mailto:" + objCourse.getEmail()));
-                        scc.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(scc);
+                        Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+                        emailIntent.putExtra(Intent.EXTRA_EMAIL, objCourse.getEmail());
+                        emailIntent.putExtra(Intent.EXTRA_SUBJECT, objCourse.getCourseName());
+                        emailIntent.putExtra(Intent.EXTRA_TEXT, objCourse.getCourseName() + "\n" + objCourse.getEmail());
+                        emailIntent.setData(Uri.parse("mailto:" + objCourse.getEmail()));
+                        emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(emailIntent);
                     });
                 }else {
                     txt_course_email.setVisibility(View.GONE);
@@ -511,9 +510,9 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
                         builder.setCancelable(true);
                         builder.setPositiveButton(getResources().getString(R.string.str_Yes)
                                 , (dialog, which) -> {
-                                    Intent videoIntenta = new Intent(Intent.ACTION_DIAL);
-                                    videoIntenta.setData(Uri.parse(getResources().getString(R.string.str_before_ph) + storeNumber));
-                                    startActivity(videoIntenta);
+                                    Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                                    dialIntent.setData(Uri.parse(getResources().getString(R.string.str_before_ph) + storeNumber));
+                                    startActivity(dialIntent);
                                 });
                         builder.setNegativeButton(getResources().getString(R.string.str_NO),
                                 (dialog, which) -> dialog.cancel());
@@ -524,8 +523,8 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
                         // called after show().
                         Button positive = alert.getButton(DialogInterface.BUTTON_POSITIVE);
                         positive.setTextColor(getResources().getColor(R.color.wallet_holo_blue_light));
-                        Button neutral = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-                        neutral.setTextColor(getResources().getColor(R.color.wallet_holo_blue_light));
+                        Button negative = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+                        negative.setTextColor(getResources().getColor(R.color.wallet_holo_blue_light));
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.str_no_phone_alert), Toast.LENGTH_LONG).show();
                     }
@@ -629,8 +628,8 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
 
                     Button positive = alerts.getButton(DialogInterface.BUTTON_POSITIVE);
                     positive.setTextColor(getResources().getColor(R.color.wallet_holo_blue_light));
-                    Button neutral = alerts.getButton(DialogInterface.BUTTON_NEGATIVE);
-                    neutral.setTextColor(getResources().getColor(R.color.wallet_holo_blue_light));
+                    Button negative = alerts.getButton(DialogInterface.BUTTON_NEGATIVE);
+                    negative.setTextColor(getResources().getColor(R.color.wallet_holo_blue_light));
 
                 });
             } else {
@@ -639,15 +638,14 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
             }
             // Opens driving directions to the stored coordinates, inserted as they are.
             img_browse_button.setOnClickListener(v -> {
-                String encodedName = "https://www.google.com/maps/dir/?api=1&destination=" + objCourse.getLatitude() + "," + objCourse.getLongitude() + "&travelmode=driving";
-                Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(encodedName));
+                String directionsUrl = "https://www.google.com/maps/dir/?api=1&destination=" + objCourse.getLatitude() + "," + objCourse.getLongitude() + "&travelmode=driving";
+                Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(directionsUrl));
                 startActivity(mapIntent);
             });
             if (objCourse.getDescription()!=null) {
                 if (objCourse.getDescription().length() > 0) {
                     lyt_description.setVisibility(View.VISIBLE);
-                    Spanned sp = Html.fromHtml(objCourse.getDescription());
-                    Description.setText(sp);
+                    Description.setText(Html.fromHtml(objCourse.getDescription()));
                     moreLessLayout.setVisibility(View.VISIBLE);
                     // The line count is known only after layout, so the check is posted. Text of 3
                     // or more lines is cut to 3 and gets the "more" toggle. Shorter text hides the
@@ -673,8 +671,8 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
             // Three independent requests, each page 1 with a limit of 5. Each reply is told apart
             // by its fromTag in interfaceAPIPassResponse.
             if (courseid!=null) {
-                callNewsPads(courseid);
                 callDealPads(courseid);
+                callNewsPads(courseid);
                 callNewsnDealPads(courseid);
             }
         }
@@ -778,8 +776,8 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
                                 alert.show();
                                 Button positive = alert.getButton(DialogInterface.BUTTON_POSITIVE);
                                 positive.setTextColor(getResources().getColor(R.color.alertTxtBlue));
-                                Button neutral = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-                                neutral.setTextColor(getResources().getColor(R.color.alertTxtBlue));
+                                Button negative = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+                                negative.setTextColor(getResources().getColor(R.color.alertTxtBlue));
                             } else {
                                 AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
                                 builder2.setMessage("Please login to claim the business");
@@ -795,8 +793,8 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
                                 alert2.show();
                                 Button positive = alert2.getButton(DialogInterface.BUTTON_POSITIVE);
                                 positive.setTextColor(getResources().getColor(R.color.alertTxtBlue));
-                                Button neutral = alert2.getButton(DialogInterface.BUTTON_NEGATIVE);
-                                neutral.setTextColor(getResources().getColor(R.color.alertTxtBlue));
+                                Button negative = alert2.getButton(DialogInterface.BUTTON_NEGATIVE);
+                                negative.setTextColor(getResources().getColor(R.color.alertTxtBlue));
                             }
                         }
                     }
@@ -949,12 +947,12 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
      */
     @Override
     public void interfaceAPIPassResponse(JSONObject response,
-                                         Boolean isSuccess, String Api_
+                                         Boolean isSuccess, String apiPath
             , Boolean isRetry, Boolean isNew, String fromTag) {
         if (objCommon.isLoading()) {
             objCommon.hideLoading();
         }
-        if (Api_.equals("app/store/detail")) {
+        if (apiPath.equals("app/store/detail")) {
             add_fav.setEnabled(true);
             try {
                 JSONObject payloadByidObject = null;
@@ -971,9 +969,9 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
                 e.printStackTrace();
 
             }
-        } else if (Api_.equals("app/alert/status")) {
+        } else if (apiPath.equals("app/alert/status")) {
 
-        } else if (Api_.equals("app/business/claim/status")) {
+        } else if (apiPath.equals("app/business/claim/status")) {
             try {
                 if (isSuccess && response.has("data")) {
                     JSONObject jsonObject = response.getJSONObject("data");
@@ -991,13 +989,13 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
                 e.printStackTrace();
             }
 
-        } else if (Api_.equals("app/business/claim")) {
+        } else if (apiPath.equals("app/business/claim")) {
             if (isSuccess) {
                 Toast.makeText(this, getResources().getString(R.string.businessClaimSuccess), Toast.LENGTH_LONG).show();
                 btn_verify.setVisibility(View.GONE);
             }
         }
-        if (Api_.equals("app/conversation/create/channel"))
+        if (apiPath.equals("app/conversation/create/channel"))
         {
             if (isSuccess && response.has("data")) {
                 try {
@@ -1015,8 +1013,8 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
             }
         } else {
 
-            // The tags come from the pad requests: "deal" from callNewsPads, "news" from
-            // callDealPads and "newsndeals" from callNewsnDealPads. The three replies can arrive
+            // The tags come from the pad requests: "deal" from callDealPads, "news" from
+            // callNewsPads and "newsndeals" from callNewsnDealPads. The three replies can arrive
             // in any order.
             switch (fromTag) {
                 // Handles the news and event pads. A non-empty list fills the events row. An empty
@@ -1147,7 +1145,7 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
      * Errors only dismiss the loading indicator. The screen is left as it was.
      */
     @Override
-    public void interfaceToPassError(String Api_, String errorMsg) {
+    public void interfaceToPassError(String errorMsg, String apiPath) {
         if (objCommon.isLoading()) {
             objCommon.hideLoading();
         }
@@ -1208,27 +1206,27 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
     /**
      * Requests deal pads only, tagged "deal". pad_type is sent as JSON array text inside a string.
      */
-    private void callNewsPads(String selected) {
-        Map<String, Object> padsNews = new HashMap<>();
-        padsNews.put("limit", "5");
-        padsNews.put("pad_type", "[\"deal\"]");
-        padsNews.put("company_id", selected);
-        padsNews.put("page", 1);
+    private void callDealPads(String selected) {
+        Map<String, Object> padsDeal = new HashMap<>();
+        padsDeal.put("limit", "5");
+        padsDeal.put("pad_type", "[\"deal\"]");
+        padsDeal.put("company_id", selected);
+        padsDeal.put("page", 1);
         if (objCommon != null)
-            objCommon.connectAPI("app/pads/list", padsNews, "POST", "normal", false, false, "deal");
+            objCommon.connectAPI("app/pads/list", padsDeal, "POST", "normal", false, false, "deal");
     }
 
     /**
      * Requests news and event pads, tagged "news".
      */
-    private void callDealPads(String selected) {
-        Map<String, Object> padsDeal = new HashMap<>();
-        padsDeal.put("limit", "5");
-        padsDeal.put("pad_type", "[\"news\",\"event\"]");
-        padsDeal.put("company_id", selected);
-        padsDeal.put("page", 1);
+    private void callNewsPads(String selected) {
+        Map<String, Object> padsNews = new HashMap<>();
+        padsNews.put("limit", "5");
+        padsNews.put("pad_type", "[\"news\",\"event\"]");
+        padsNews.put("company_id", selected);
+        padsNews.put("page", 1);
         if (objCommon != null)
-            objCommon.connectAPI("app/pads/list", padsDeal, "POST", "normal", false, false, "news");
+            objCommon.connectAPI("app/pads/list", padsNews, "POST", "normal", false, false, "news");
     }
 
     /**

@@ -265,8 +265,7 @@ public class FeaturedListAdatper extends RecyclerView.Adapter<RecyclerView.ViewH
                     itemViewHolder.txt_store_type.setVisibility(View.VISIBLE);
                     // Expects a non-empty store type and capitalises only its first letter, so
                     // "golf" becomes "Golf".
-                    String types = shoplist.get(j).getStoreType().substring(0, 1).toUpperCase() + shoplist.get(j).getStoreType().substring(1);
-                    itemViewHolder.txt_store_type.setText(types);
+                    itemViewHolder.txt_store_type.setText(shoplist.get(j).getStoreType().substring(0, 1).toUpperCase() + shoplist.get(j).getStoreType().substring(1));
                     if (itemViewHolder.rat_stores != null) {
                         itemViewHolder.rat_stores.setVisibility(View.GONE);
                     }
@@ -328,8 +327,7 @@ public class FeaturedListAdatper extends RecyclerView.Adapter<RecyclerView.ViewH
                                 // The favourites table decides the direction: an existing row
                                 // means remove, no row means add. The icon changes before the
                                 // database writes.
-                                boolean value = dbHelperClass.checkIfTableValueExist(favouriteQuery(shoplist.get(j).getId()));
-                                if (value) {
+                                if (dbHelperClass.checkIfTableValueExist(favouriteQuery(shoplist.get(j).getId()))) {
                                     itemViewHolder.favourite.setImageResource(R.drawable.ic_unfavorite_white);
                                     shoplist.get(j).setFavourite(0);
                                     shoplist.get(j).setFavorite("no");
@@ -367,8 +365,7 @@ public class FeaturedListAdatper extends RecyclerView.Adapter<RecyclerView.ViewH
                         });
                         // The icon shows the database state at bind time, not the entry's
                         // favourite field. This runs one query per bind.
-                        boolean value = dbHelperClass.checkIfTableValueExist(favouriteQuery(shoplist.get(j).getId()));
-                        if (value) {
+                        if (dbHelperClass.checkIfTableValueExist(favouriteQuery(shoplist.get(j).getId()))) {
                             itemViewHolder.favourite.setImageResource(R.drawable.bookmark_filled_green1);
                         } else {
                             itemViewHolder.favourite.setImageResource(R.drawable.ic_unfavorite_white);

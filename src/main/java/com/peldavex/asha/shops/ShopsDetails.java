@@ -636,8 +636,7 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
                 // Only the first type is shown. Its first letter is upper-cased and every
                 // underscore becomes a space, so "shopping_mall" becomes "Shopping mall".
                 String str_first = str.substring(0, 1).toUpperCase() + str.substring(1);
-                String strr = str_first.replace("_", " ");
-                txt_storeType.setText(strr);
+                txt_storeType.setText(str_first.replace("_", " "));
             }
             if (objDetailResult.getFormattedAddress() != null) {
                 stringBuilder_EmailShare.append(objDetailResult.getFormattedAddress());
@@ -835,8 +834,8 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
             // All three pad lists are requested only once the place has an ID. Each response is
             // routed by its label in interfaceAPIPassResponse.
             if (courseid != null) {
-                callNewsPads(courseid);
                 callDealPads(courseid);
+                callNewsPads(courseid);
                 callNewsnDealPads(courseid);
 
             }
@@ -915,7 +914,7 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
      * This requests up to 5 pads of type deal, page 1, for the place. The response is labelled
      * "deal".
      */
-    private void callNewsPads(String courseid) {
+    private void callDealPads(String courseid) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("limit", "5");
         params.put("pad_type", "[\"deal\"]");
@@ -930,7 +929,7 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
     /**
      * This requests up to 5 pads of type news or event, page 1. The response is labelled "news".
      */
-    private void callDealPads(String courseid) {
+    private void callNewsPads(String courseid) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("limit", "5");
         params.put("pad_type", "[\"news\",\"event\"]");
@@ -963,7 +962,7 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
      * getCompanyName of each company in the saved user detail. Missing user detail, data, user or
      * company list gives false.
      */
-    private boolean isMyCompany(String businessId) {
+    private boolean isMyCompany(String businessName) {
         UserDetail objUserDetail = null;
         Gson gson = new Gson();
         objUserDetail = gson.fromJson(objCommon.objSharedPref.getSavedSharedPrefenceString("user_detail"), new TypeToken<UserDetail>() {
@@ -972,7 +971,7 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
             User objUser = objUserDetail.getData().getUser();
             if (objUser != null && objUser.getCompany() != null) {
                 for (Company obj : objUser.getCompany()) {
-                    if (obj.getCompanyName().equals(businessId)) {
+                    if (obj.getCompanyName().equals(businessName)) {
                         return true;
                     }
                 }
@@ -982,14 +981,14 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject result, Boolean isSuccess, String Tag, Boolean isInternetOff, Boolean isTutorial, String from_Tag) {
+    public void interfaceAPIPassResponse(JSONObject result, Boolean isSuccess, String apiPath, Boolean isInternetOff, Boolean isTutorial, String from_Tag) {
         if (objCommon.isLoading()) {
             objCommon.hideLoading();
         }
 
         // The store detail data is saved to preferences under "golf_profile" before setData runs.
         // The favourite button is enabled only on this response.
-        if (Tag.equals("app/store/detail")) {
+        if (apiPath.equals("app/store/detail")) {
             add_fav.setEnabled(true);
 
             try {
@@ -1006,10 +1005,10 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
             }
 
         } else {
-            if (Tag.equals("app/alert/status")) {
+            if (apiPath.equals("app/alert/status")) {
                 // nothing to update for the notification status response
             }
-            else if (Tag.equals("app/business/claim/status")) {
+            else if (apiPath.equals("app/business/claim/status")) {
                 // This result overrides the claim visibility from setData once it arrives. A
                 // missing invite status shows the button to logged-in users.
                 if (isSuccess) {
@@ -1038,13 +1037,13 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
                         }
                     }
                 }
-            } else if (Tag.equals("app/business/claim")) {
+            } else if (apiPath.equals("app/business/claim")) {
                 if (isSuccess) {
                     Toast.makeText(ShopsDetails.this, getResources().getString(R.string.businessClaimSuccess), Toast.LENGTH_LONG).show();
                     btn_verify.setVisibility(View.GONE);
                     view_below_claim.setVisibility(View.GONE);
                 }
-            } else if (Tag.equals("app/conversation/create/channel")) {
+            } else if (apiPath.equals("app/conversation/create/channel")) {
                 if (isSuccess) {
                     if (result.has("data")) {
                         try {
@@ -1201,7 +1200,7 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
     }
 
     @Override
-    public void interfaceToPassError(String Tag, String message) {
+    public void interfaceToPassError(String message, String apiPath) {
 
         if (objCommon.isLoading()) {
             objCommon.hideLoading();
@@ -1471,12 +1470,12 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
     }
 
     @Override
-    public void writeComment(int position, Pad listCommentData) {
+    public void writeComment(int position, Pad pad) {
 
     }
 
     @Override
-    public void moreButton(Pad listCommentData, int fromTag) {
+    public void moreButton(Pad pad, int position) {
 
     }
 

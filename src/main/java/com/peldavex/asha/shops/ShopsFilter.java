@@ -418,7 +418,7 @@ public class ShopsFilter extends AppCompatActivity implements getAPIResponseFrom
      * Every response hides the loader first, whatever the path or outcome.
      */
     @Override
-    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean success, String api_path, Boolean nextDate, Boolean cancelRequest, String foreground) {
+    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean success, String api_path, Boolean nextpage, Boolean header, String foreground) {
         JSONObject jsonObject1;
         if (commonclass.isLoading()) {
             commonclass.hideLoading();
@@ -500,9 +500,9 @@ public class ShopsFilter extends AppCompatActivity implements getAPIResponseFrom
                         }
                         if (ls_data.getData().getCourse() != null) {
                             if (ls_data.getData().getCourse().size() > 0) {
-                                // nextDate true means a load-more page, which is appended. False
+                                // nextpage true means a load-more page, which is appended. False
                                 // replaces the list with the fresh result.
-                                if (!nextDate) {
+                                if (!nextpage) {
                                     filterlist1.clear();
                                 }
                                 filterlist1.addAll(ls_data.getData().getCourse());
@@ -555,13 +555,13 @@ public class ShopsFilter extends AppCompatActivity implements getAPIResponseFrom
                         course = new Gson().fromJson(jsonObject1.toString(), new TypeToken<Course>() {
                         }.getType());
                         if (course != null) {
-                            Intent sendmail = new Intent(getApplicationContext(), FeaturedDetails.class);
-                            sendmail.putExtra("shoplist", jsonObject1.toString());
-                            sendmail.putExtra("from_tag", "fav_shop");
-                            sendmail.putExtra("isFrom", "course");
+                            Intent intent = new Intent(getApplicationContext(), FeaturedDetails.class);
+                            intent.putExtra("shoplist", jsonObject1.toString());
+                            intent.putExtra("from_tag", "fav_shop");
+                            intent.putExtra("isFrom", "course");
                             // Opens the details screen with request code 11. The store JSON is
                             // passed on as received.
-                            startActivityForResult(sendmail, 11);
+                            startActivityForResult(intent, 11);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -583,7 +583,7 @@ public class ShopsFilter extends AppCompatActivity implements getAPIResponseFrom
     }
 
     @Override
-    public void interfaceToPassError(String api_path, String reason) {
+    public void interfaceToPassError(String reason, String api_path) {
         emptyfilter.setVisibility(View.GONE);
         if (commonclass.isLoading()) {
             commonclass.hideLoading();
@@ -610,27 +610,27 @@ public class ShopsFilter extends AppCompatActivity implements getAPIResponseFrom
     }
 
     /**
-     * id is an index into namelist. A "yes" status sets the alert flag to 1, and any other value
+     * position indexes namelist. A "yes" status sets the alert flag to 1, and any other value
      * sets it to 0. The local table row is written before the status request is sent. A null
      * status, empty list, null row or null id does nothing.
      */
     @Override
-    public void checked(int id, List<Course> namelist, String status) {
+    public void checked(int position, List<Course> namelist, String status) {
         if (status != null) {
             Map<String, Object> params = new HashMap<>();
             params.clear();
             params.put("status", status);
             params.put("type", "storeIndv");
             if (namelist != null && namelist.size() > 0) {
-                if (namelist.get(id) != null) {
-                    if (namelist.get(id).getId() != null) {
-                        params.put("record_id", namelist.get(id).getId());
+                if (namelist.get(position) != null) {
+                    if (namelist.get(position).getId() != null) {
+                        params.put("record_id", namelist.get(position).getId());
                         if (status.equals("yes")) {
-                            namelist.get(id).setAlertStatus(1);
+                            namelist.get(position).setAlertStatus(1);
                         } else {
-                            namelist.get(id).setAlertStatus(0);
+                            namelist.get(position).setAlertStatus(0);
                         }
-                        objDbHelper.insertStoreDataNoti("TBL_ALLSTORES_SETT", namelist.get(id), shoptype + "LIST", "search", "atoz");
+                        objDbHelper.insertStoreDataNoti("TBL_ALLSTORES_SETT", namelist.get(position), shoptype + "LIST", "search", "atoz");
                         commonclass.connectAPI("app/alert/status", params, "POST", "normal", false, false, "pads");
                     }
                 }

@@ -261,7 +261,7 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
                         placesCall.cancel();
                     }
                     placesCall = call;
-                    call.enqueue(getPlcaes_Callback);
+                    call.enqueue(autocompleteCallback);
                 } else {
                     Shopsearch.setQueryHint("");
                     if (placesCall != null) {
@@ -348,11 +348,11 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
                                          Boolean showPopup, Boolean showLoader, String respnonceMsgStr) {
         if (serviceName.equals("app/store/list")) {
             if (response_json != null) {
-                ShopsListPojo filtememberPojo = new Gson().fromJson(response_json.toString(), new TypeToken<ShopsListPojo>() {
+                ShopsListPojo shopsListPojo = new Gson().fromJson(response_json.toString(), new TypeToken<ShopsListPojo>() {
                 }.getType());
-                if (filtememberPojo != null && filtememberPojo.getData().getCourse() != null) {
+                if (shopsListPojo != null && shopsListPojo.getData().getCourse() != null) {
                     listCourseList.clear();
-                    listCourseList.addAll(filtememberPojo.getData().getCourse());
+                    listCourseList.addAll(shopsListPojo.getData().getCourse());
 
                     if (listCourseList.size() > 0) {
 
@@ -395,12 +395,12 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
 
             if (response_json != null) {
                 //course
-                CoursePojo membersListBasePojo = new Gson().fromJson(response_json.toString(), new TypeToken<CoursePojo>() {
+                CoursePojo coursePojo = new Gson().fromJson(response_json.toString(), new TypeToken<CoursePojo>() {
                 }.getType());
 
-                if (membersListBasePojo != null && membersListBasePojo.getData() != null && membersListBasePojo.getData().getCourse() != null) {
+                if (coursePojo != null && coursePojo.getData() != null && coursePojo.getData().getCourse() != null) {
 
-                    if (membersListBasePojo.getData().getCourse().size() > 0) {
+                    if (coursePojo.getData().getCourse().size() > 0) {
 
                         shopsearchRecycler.setVisibility(View.GONE);
                         notify_recycler.setVisibility(View.VISIBLE);
@@ -408,7 +408,7 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
                         txt_google_power.setVisibility(View.GONE);
 
                         emptyfilter.setVisibility(View.GONE);
-                        courseFilterAdapter.addCourseList(membersListBasePojo.getData().getCourse());
+                        courseFilterAdapter.addCourseList(coursePojo.getData().getCourse());
 
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -421,7 +421,7 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
 
                         shopsearchRecycler.setVisibility(View.GONE);
 
-                        courseFilterAdapter.addCourseList(membersListBasePojo.getData().getCourse());
+                        courseFilterAdapter.addCourseList(coursePojo.getData().getCourse());
                         notify_recycler.setVisibility(View.GONE);
                         emptyfilter.setVisibility(View.VISIBLE);
 
@@ -443,7 +443,7 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
     }
 
     @Override
-    public void interfaceToPassError(String serviceName, String errorMsg) {
+    public void interfaceToPassError(String errorMsg, String serviceName) {
         if (commonclass.isLoading()) {
             commonclass.hideLoading();
         }
@@ -563,7 +563,7 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
         Api callApinearSearch = mRetrofit.create(Api.class);
 
         Call<ResponseBody> call = callApinearSearch.GetPlaces(searchNameMap);
-        call.enqueue(getPlcaes_Callback1);
+        call.enqueue(placeDetailsCallback);
 
     }
 
@@ -571,7 +571,7 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
      * Callback for autocomplete. Retrofit on Android delivers it on the main thread, so views are
      * touched directly.
      */
-    public Callback<ResponseBody> getPlcaes_Callback = new Callback<ResponseBody>() {
+    public Callback<ResponseBody> autocompleteCallback = new Callback<ResponseBody>() {
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if (call != placesCall) {
@@ -627,7 +627,7 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
      * Callback for Place Details. Any missing required field throws into the outer catch, and then
      * nothing is saved, broadcast or finished.
      */
-    public Callback<ResponseBody> getPlcaes_Callback1 = new Callback<ResponseBody>() {
+    public Callback<ResponseBody> placeDetailsCallback = new Callback<ResponseBody>() {
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             try {
@@ -803,7 +803,7 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
     }
 
     @Override
-    public void searchNameMyLocation(int myLocation, List<Pad> data) {
+    public void searchNameMyLocation(int position, List<Pad> data) {
 
     }
 
@@ -824,13 +824,13 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
      * throws. The request type follows shope_Type, like the list endpoint.
      */
     @Override
-    public void checked(int pos, List<Course> list, String b) {
+    public void checked(int pos, List<Course> list, String status) {
 
-        if (b != null) {
+        if (status != null) {
 
             Map<String, Object> alert_status = new HashMap<>();
             alert_status.clear();
-            alert_status.put("status", b);
+            alert_status.put("status", status);
             if (!shope_Type.equals("golfcourse")) {
 
                 alert_status.put("type", "storeIndv");
@@ -844,7 +844,7 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
                     if (list.get(pos).getId() != null) {
 
                         alert_status.put("record_id", list.get(pos).getId());
-                        if (b.equals("yes")) {
+                        if (status.equals("yes")) {
 
                             list.get(pos).setAlertStatus(1);
                         } else {
@@ -867,13 +867,13 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
      * local tag still uses shope_Type.
      */
     @Override
-    public void checkcourseswitch(int pos, List<CourseDetail> list, String b) {
+    public void checkcourseswitch(int pos, List<CourseDetail> list, String status) {
 
-        if (b != null) {
+        if (status != null) {
 
             Map<String, Object> alert_status = new HashMap<>();
             alert_status.clear();
-            alert_status.put("status", b);
+            alert_status.put("status", status);
 
             alert_status.put("type", "courseIndv");
 
@@ -883,7 +883,7 @@ public class ShopsSearchLocation extends AppCompatActivity implements getAPIResp
                     if (list.get(pos).getId() != null) {
 
                         alert_status.put("record_id", list.get(pos).getId());
-                        if (b.equals("yes")) {
+                        if (status.equals("yes")) {
 
                             list.get(pos).setAlertStatus(1);
                         } else {

@@ -94,9 +94,7 @@ public class ShopslistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         isPadLoadMoreIsInProgress = true;
 
                         // For example, category "restaurant" gives the key "restauranttoken".
-                        String totalcate = category + "token";
-
-                        String pagtoken = objCommon.objSharedPref.getSavedSharedPrefenceString(totalcate);
+                        String pagtoken = objCommon.objSharedPref.getSavedSharedPrefenceString(category + "token");
                         System.out.println(pagtoken);
                         objCallLoadMore.onLoadMore();
 

@@ -19,11 +19,11 @@ import java.util.List;
  */
 public class AmentiesAdapter extends RecyclerView.Adapter<AmentiesAdapter.MyViewHolder> {
 
-    private List<Amenity> objLicenseList;
+    private List<Amenity> objAmenityList;
 
 
-    public AmentiesAdapter(List<Amenity> objLicenseList) {
-        this.objLicenseList = objLicenseList;
+    public AmentiesAdapter(List<Amenity> objAmenityList) {
+        this.objAmenityList = objAmenityList;
     }
 
     @NonNull
@@ -40,10 +40,10 @@ public class AmentiesAdapter extends RecyclerView.Adapter<AmentiesAdapter.MyView
 
         // The text is set only when the list, the item and its name are all non-null; otherwise
         // the row keeps whatever text it already held.
-        if (objLicenseList != null && objLicenseList.get(position) != null) {
-            if (objLicenseList.get(position).getAmenityName() != null) {
+        if (objAmenityList != null && objAmenityList.get(position) != null) {
+            if (objAmenityList.get(position).getAmenityName() != null) {
                 // Example: a name of "Parking" shows as "- Parking".
-                name = "- " + objLicenseList.get(position).getAmenityName();
+                name = "- " + objAmenityList.get(position).getAmenityName();
                 holder.txt_license.setText(name);
             }
         }
@@ -52,7 +52,7 @@ public class AmentiesAdapter extends RecyclerView.Adapter<AmentiesAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return objLicenseList.size();
+        return objAmenityList.size();
     }
 
     static class MyViewHolder extends RecyclerView.ViewHolder {

@@ -92,9 +92,9 @@ public class DealsRecyclerAdapter extends RecyclerView.Adapter<DealsRecyclerAdap
                 holder.txtDate.setText("");
             }
 
-            // Only the first image is shown, and the cast expects the images list to hold strings.
+            // Only the first image is shown.
             if (listPadsList.get(position).getImages() != null && listPadsList.get(position).getImages().size() > 0) {
-                Picasso.get().load((String) listPadsList.get(position).getImages().get(0))
+                Picasso.get().load(listPadsList.get(position).getImages().get(0))
                         .placeholder(R.drawable.ic_deals_default_imgnew).into(holder.imgDeals);
             } else {
                 // With no images, the deal default drawable is loaded and is the placeholder as well.

@@ -89,9 +89,9 @@ public class EventsRecyclerAdapter extends RecyclerView.Adapter<EventsRecyclerAd
                 holder.txtDate.setText("");
             }
 
-            // Only the first image is shown, and the cast expects string URLs.
+            // Only the first image is shown.
             if (listPadsListevent.get(position).getImages() != null && listPadsListevent.get(position).getImages().size() > 0) {
-                Picasso.get().load((String) listPadsListevent.get(position).getImages().get(0))
+                Picasso.get().load(listPadsListevent.get(position).getImages().get(0))
                         .placeholder(R.drawable.ic_feed_events_default_image).into(holder.imgDeals);
             } else {
                 // The resource id is loaded directly, so the event default image is the result as

@@ -106,7 +106,7 @@ public class NearRecyclerAdapter extends RecyclerView.Adapter<NearRecyclerAdapte
 
             // Only the first image is used, and it must be a string URL.
             if (pad.getImages() != null && pad.getImages().size() > 0) {
-                Picasso.get().load((String) pad.getImages().get(0))
+                Picasso.get().load(pad.getImages().get(0))
                         .placeholder(defaultImage).into(holder.imgDeals);
             } else {
                 Picasso.get().cancelRequest(holder.imgDeals);
