@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
@@ -216,8 +215,7 @@ public class AddFeedActivity extends AppCompatActivity implements View.OnClickLi
                         selectContentLayout.setVisibility(View.GONE);
                         frameLayout.setVisibility(View.VISIBLE);
 
-                        Fragment fragment_obj = new AddFeedMoreInfoFragment();
-                        loadFragment(fragment_obj);
+                        loadFragment(new AddFeedMoreInfoFragment());
                         bottomLayout.setVisibility(View.VISIBLE);
                         fragmentDecider=3;
                         flag = 3;
@@ -226,8 +224,7 @@ public class AddFeedActivity extends AppCompatActivity implements View.OnClickLi
                     } else if (fragmentDecider==3){
                         selectContentLayout.setVisibility(View.GONE);
                         frameLayout.setVisibility(View.VISIBLE);
-                        Fragment fragment_obj = new AddFeedDeliverFragment();
-                        loadFragment(fragment_obj);
+                        loadFragment(new AddFeedDeliverFragment());
                         bottomLayout.setVisibility(View.VISIBLE);
                         // Step 5 is the last one, so there is no forward branch for
                         // AddFeedDeliverFragment.
@@ -266,8 +263,7 @@ public class AddFeedActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.deal_event_layout:
                 selectContentLayout.setVisibility(View.GONE);
                 frameLayout.setVisibility(View.VISIBLE);
-                Fragment fragment_obj = new AddFeedTitleFragment();
-                loadFragment(fragment_obj);
+                loadFragment(new AddFeedTitleFragment());
                 bottomLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.card_deal_btn:
@@ -277,8 +273,7 @@ public class AddFeedActivity extends AppCompatActivity implements View.OnClickLi
                 // flow continues after TitleActivity returns.
                 titleActivity("event");
                 frameLayout.setVisibility(View.VISIBLE);
-                Fragment fragment_obj1 = new AddFeedTitleFragment();
-                loadFragment(fragment_obj1);
+                loadFragment(new AddFeedTitleFragment());
                 bottomLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.txt_desc:
@@ -408,8 +403,7 @@ public class AddFeedActivity extends AppCompatActivity implements View.OnClickLi
                     // The upload layout is shown even when the file is missing; decoding happens
                     // only if the file exists.
                     if (selectedImage.exists()) {
-                        Bitmap myBitmap = BitmapFactory.decodeFile(selectedImage.getAbsolutePath());
-                        imgUpload.setImageBitmap(myBitmap);
+                        imgUpload.setImageBitmap(BitmapFactory.decodeFile(selectedImage.getAbsolutePath()));
                     }
                 }
             } else if (requestCode == CAMERA_REQUEST_CODE) {
@@ -418,8 +412,7 @@ public class AddFeedActivity extends AppCompatActivity implements View.OnClickLi
                     selectContentLayout.setVisibility(View.GONE);
                     uploadImgLayout.setVisibility(View.VISIBLE);
                     if (selectedImage.exists()) {
-                        Bitmap myBitmap = BitmapFactory.decodeFile(selectedImage.getAbsolutePath());
-                        imgUpload.setImageBitmap(myBitmap);
+                        imgUpload.setImageBitmap(BitmapFactory.decodeFile(selectedImage.getAbsolutePath()));
                     }
                 }
             }
@@ -505,10 +498,10 @@ public class AddFeedActivity extends AppCompatActivity implements View.OnClickLi
                 // The loader is hidden and the activity closes only when the message is "success".
                 // Any other message leaves the screen as it is.
                 System.out.println("CHECK_PAD_ADD_IMG_RESPONSE: " + response.toString());
-                Gson coupon = new Gson();
-                Type typeCoupon = new TypeToken<AddPadImages>() {
+                Gson gson = new Gson();
+                Type addPadImagesType = new TypeToken<AddPadImages>() {
                 }.getType();
-                AddPadImages addPadImages = coupon.fromJson(response.toString(), typeCoupon);
+                AddPadImages addPadImages = gson.fromJson(response.toString(), addPadImagesType);
                 if (addPadImages != null && addPadImages.getData() != null && addPadImages.getData().getMessage() != null && addPadImages.getData().getMessage().equals("success")) {
                     if (objCommon != null) {
                         if (objCommon.isLoading()) {
@@ -527,8 +520,8 @@ public class AddFeedActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void interfaceToPassError(String event, String type) {
-        Toast.makeText(getApplicationContext(), event, Toast.LENGTH_LONG).show();
+    public void interfaceToPassError(String error, String type) {
+        Toast.makeText(getApplicationContext(), error, Toast.LENGTH_LONG).show();
         if (objCommon != null) {
             if (objCommon.isLoading()) {
                 objCommon.hideLoading();

@@ -40,7 +40,7 @@ public class AddFeedDeliverFragment extends Fragment  implements View.OnClickLis
         return view;
     }
 
-    private void createalertdialogmiles(){
+    private void createOptionDialog(){
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         alertDialog.setTitle("Select ");
         // Passing -1 means no entry is checked when the dialog opens. "which" is the tapped index
@@ -63,7 +63,7 @@ public class AddFeedDeliverFragment extends Fragment  implements View.OnClickLis
         switch (v.getId()){
             case R.id.txt_selectOption:
             case R.id.trigger_selectOption:
-                createalertdialogmiles();
+                createOptionDialog();
                 break;
         }
     }

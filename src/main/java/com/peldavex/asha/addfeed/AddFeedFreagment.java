@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
@@ -198,9 +197,7 @@ public class AddFeedFreagment extends Fragment implements getAPIResponseFromComm
     // setMenuVisibility method will get called when tab fragment will be hidden and shown
     @Override
     public void setMenuVisibility(boolean menuVisible) {
-        final boolean tabVisible = menuVisible;
-
-        if (tabVisible) {
+        if (menuVisible) {
             // Check for login
             if (objCommon != null) {
                 objCommon.isLogin();
@@ -366,9 +363,9 @@ public class AddFeedFreagment extends Fragment implements getAPIResponseFromComm
         }
     }
 
-    private void titleActivity(String profile) {
+    private void titleActivity(String isFrom) {
         Intent intent = new Intent(FacebookSdk.getApplicationContext(), TitleActivity.class);
-        intent.putExtra("isFrom", profile);
+        intent.putExtra("isFrom", isFrom);
         // The title screen is a separate activity started from this fragment's host, with the
         // chosen kind passed as isFrom.
         getActivity().startActivity(intent);
@@ -491,8 +488,7 @@ public class AddFeedFreagment extends Fragment implements getAPIResponseFromComm
                         if (selectedImage.exists()) {
                             // decodeFile loads the whole image at full size before it is shown in
                             // the preview.
-                            Bitmap myBitmap = BitmapFactory.decodeFile(selectedImage.getAbsolutePath());
-                            imgUpload.setImageBitmap(myBitmap);
+                            imgUpload.setImageBitmap(BitmapFactory.decodeFile(selectedImage.getAbsolutePath()));
                         }
                     }
 
@@ -503,8 +499,7 @@ public class AddFeedFreagment extends Fragment implements getAPIResponseFromComm
                         uploadImgLayout.setVisibility(View.VISIBLE);
 
                         if (selectedImage.exists()) {
-                            Bitmap myBitmap = BitmapFactory.decodeFile(selectedImage.getAbsolutePath());
-                            imgUpload.setImageBitmap(myBitmap);
+                            imgUpload.setImageBitmap(BitmapFactory.decodeFile(selectedImage.getAbsolutePath()));
                         }
                     }
                 } else if (requestCode == POST_ADD_REQUEST) {

@@ -508,13 +508,13 @@ public class AddFeedPostActivity extends AppCompatActivity implements View.OnCli
      * Turns the typed price into the stored symbol plus two decimals, e.g. "12.5" with " $ "
      * selected gives "$12.50". The spaces padding the currency entries are stripped here.
      */
-    private String addsymbol(String locality) {
-        double costvalue = Double.parseDouble(locality);
+    private String addsymbol(String amount) {
+        double costvalue = Double.parseDouble(amount);
         // String.format with no Locale uses the device default locale, which decides the decimal
         // separator.
-        locality = String.format("%.2f", costvalue);
+        amount = String.format("%.2f", costvalue);
         if (objMapApiCall.containsKey("price_symbol")) {
-            String cost = Objects.requireNonNull(objMapApiCall.get("price_symbol")).toString() + locality;
+            String cost = Objects.requireNonNull(objMapApiCall.get("price_symbol")).toString() + amount;
             return cost.replace(" ", "");
         }
         // With no price_symbol stored yet, the price is sent as an empty string.

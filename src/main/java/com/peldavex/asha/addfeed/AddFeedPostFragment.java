@@ -226,8 +226,7 @@ public class AddFeedPostFragment extends Fragment implements getAPIResponseFromC
         });
 
         spinner_currency = view.findViewById(R.id.Id_country_selector);
-        // The local String below shadows the int field. The field keeps the index, and the map
-        // gets the padded symbol text.
+        // selected_currency keeps the index, and the map gets the padded symbol text.
         spinner_currency.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -237,8 +236,8 @@ public class AddFeedPostFragment extends Fragment implements getAPIResponseFromC
                     spinner_currency.setSelection(i);
                 });
                 selected_currency = i;
-                String selected_currency = (String) adapterView.getItemAtPosition(i);
-                objMapApiCall.put("price_symbol", selected_currency);
+                String text = (String) adapterView.getItemAtPosition(i);
+                objMapApiCall.put("price_symbol", text);
             }
 
             @Override
@@ -704,7 +703,7 @@ public class AddFeedPostFragment extends Fragment implements getAPIResponseFromC
                             // Entries with media type 2 get the video message, and all others get
                             // the image message. Either kind over 50 MB (52,428,800 bytes) is
                             // dropped with a toast, and the rest are kept.
-                            if (result.get(i).getMediaType() == 2) {
+                            if (result.get(i).getMediaType() == AlbumFile.TYPE_VIDEO) {
                                 if (result.get(i).getSize() > (50 * 1024 * 1024)) {
                                     Toast.makeText(getActivity(), "Please upload video below 50 MB", Toast.LENGTH_LONG).show();
                                 } else {
@@ -762,7 +761,7 @@ public class AddFeedPostFragment extends Fragment implements getAPIResponseFromC
         if (mAlbumFiles != null && mAlbumFiles.size() > 0) {
             List<MultipartBody.Part> image_list = new ArrayList<>();
             for (int i = 0; i < mAlbumFiles.size(); i++) {
-                if (mAlbumFiles.get(i).getMediaType() == 2) {
+                if (mAlbumFiles.get(i).getMediaType() == AlbumFile.TYPE_VIDEO) {
                     objMap.put("url", mAlbumFiles.get(i).getPath());
                     File f = new File(mAlbumFiles.get(i).getPath());
                     image_list.add(objCommon.returnFilePartvideo(f));

@@ -226,7 +226,7 @@ public class AddFeedTitleFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void interfaceToPassError(String error1, String error2) {
+    public void interfaceToPassError(String error, String type) {
 
     }
 

@@ -60,15 +60,15 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class AsyncTaskVideosUpload extends AsyncTask<String, String, String> {
     WeakReference<Activity> activityWeakReference;
     public SaveSharedPrefernce objSharedPref;
-    Map<String, Object> objMapApiCall1;
+    Map<String, Object> uploadParams;
     List<MultipartBody.Part> parts;
     private OkHttpClient objClient;
     private OkHttpClient getObjClient;
     String Params;
 
-    public AsyncTaskVideosUpload(WeakReference<Activity> activityWeakRunnable, Map<String, Object> objMapApiCall, List<MultipartBody.Part> parts, String multiple_image) {
-        activityWeakReference = activityWeakRunnable;
-        objMapApiCall1 = objMapApiCall;
+    public AsyncTaskVideosUpload(WeakReference<Activity> activityReference, Map<String, Object> objMapApiCall, List<MultipartBody.Part> parts, String multiple_image) {
+        activityWeakReference = activityReference;
+        uploadParams = objMapApiCall;
         this.parts = parts;
         this.Params = multiple_image;
     }
@@ -76,7 +76,7 @@ public class AsyncTaskVideosUpload extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        callUploadVideoApi("app/pad/image/more", objMapApiCall1, parts, "multiple_image");
+        callUploadVideoApi("app/pad/image/more", uploadParams, parts, "multiple_image");
         return null;
     }
 
@@ -108,27 +108,27 @@ public class AsyncTaskVideosUpload extends AsyncTask<String, String, String> {
         toast.show();
     }
 
-    private void callUploadVideoApi(String Url, Map<String, Object> objMapApiCall1, List<MultipartBody.Part> parts, String Param) {
-        if (activityWeakReference != null && this.objMapApiCall1 != null && this.parts != null && Url != null) {
-            objMapApiCall1.put("deviceId", Settings.Secure.getString(activityWeakReference.get().getContentResolver(), Settings.Secure.ANDROID_ID));
+    private void callUploadVideoApi(String Url, Map<String, Object> uploadParams, List<MultipartBody.Part> parts, String Param) {
+        if (activityWeakReference != null && this.uploadParams != null && this.parts != null && Url != null) {
+            uploadParams.put("deviceId", Settings.Secure.getString(activityWeakReference.get().getContentResolver(), Settings.Secure.ANDROID_ID));
 
             if (!Param.equals("product_image"))
-                objMapApiCall1.put("imageType", "pad");
+                uploadParams.put("imageType", "pad");
 
-            objMapApiCall1.put("language", Locale.getDefault().getLanguage());
-            objMapApiCall1.put("country_code", activityWeakReference.get().getResources().getConfiguration().locale.getCountry());
+            uploadParams.put("language", Locale.getDefault().getLanguage());
+            uploadParams.put("country_code", activityWeakReference.get().getResources().getConfiguration().locale.getCountry());
 
-            objMapApiCall1.put("timezone", getTimeZone());
+            uploadParams.put("timezone", getTimeZone());
 
             String SecretKey = activityWeakReference.get().getResources().getString(R.string.SecretKey);
             String APIKEY = activityWeakReference.get().getResources().getString(R.string.APPKEY);
             String[] urlSplit = Url.split("/");
 
-            String hash = generateHashWithHmac256(objMapApiCall1.toString(), SecretKey);
+            String hash = generateHashWithHmac256(uploadParams.toString(), SecretKey);
 
             String userId = getUserId(Url);
             String userID = encrypt(userId);
-            Map<String, RequestBody> uploadParam = returnBodyMap(objMapApiCall1);
+            Map<String, RequestBody> uploadParam = returnBodyMap(uploadParams);
             Call<ResponseBody> Caller = Objects.requireNonNull(connectRetroFit()).uploadFile_multiple(APIKEY, hash, userID, urlSplit[0], urlSplit[1], urlSplit[2], urlSplit[3], uploadParam, parts);
             if (Caller != null) {
 
@@ -315,8 +315,7 @@ public class AsyncTaskVideosUpload extends AsyncTask<String, String, String> {
             }
         }
         if (retrofit != null) {
-            Api mApi = retrofit.create(Api.class);
-            return mApi;
+            return retrofit.create(Api.class);
         } else {
             return null;
         }

@@ -77,16 +77,16 @@ public class FeedActivity extends AppCompatActivity implements BottomNavigationV
     private boolean doubleBackToExitPressedOnce = false;
     private BasicChatClient basicChatClient;
     final FragmentManager mFragmentManager = getSupportFragmentManager();
-    final Fragment fragment2 = new PadsFragment();
-    final Fragment fragment3 = new bussinesFragment();
-    final Fragment fragment4 = new notificationHome();
-    final Fragment fragment5 = new SettingsFragment();
-    final Fragment fragment6 = new CreatePostOpenerFragment();
+    final Fragment padsTabFragment = new PadsFragment();
+    final Fragment businessTabFragment = new bussinesFragment();
+    final Fragment notificationsTabFragment = new notificationHome();
+    final Fragment settingsTabFragment = new SettingsFragment();
+    final Fragment createPostTabFragment = new CreatePostOpenerFragment();
     /**
      * Must always point at the fragment currently shown. Every tab switch hides it, shows the
      * target and then reassigns it.
      */
-    Fragment active = fragment2;
+    Fragment active = padsTabFragment;
     List<Fragment> fragmentList;
     Menu objmenu;
     public BottomNavigationView navigation;
@@ -155,16 +155,16 @@ public class FeedActivity extends AppCompatActivity implements BottomNavigationV
         txt_notify_info = notification_view.findViewById(R.id.Id_list_item_notifi_txt_info);
         img_pad = notification_view.findViewById(R.id.Id_list_item_notifi_image);
         // The four tab fragments are added once and then switched with hide and show, so each
-        // keeps its view and state. Only fragment2 is left visible, which matches the starting
+        // keeps its view and state. Only padsTabFragment is left visible, which matches the starting
         // value of active.
-        mFragmentManager.beginTransaction().add(R.id.frame_fragment_feed, fragment3, "2").hide(fragment3).commit();
-        mFragmentManager.beginTransaction().add(R.id.frame_fragment_feed, fragment4, "4").hide(fragment4).commit();
-        mFragmentManager.beginTransaction().add(R.id.frame_fragment_feed, fragment5, "5").hide(fragment5).commit();
-        mFragmentManager.beginTransaction().add(R.id.frame_fragment_feed, fragment2, "1").commit();
+        mFragmentManager.beginTransaction().add(R.id.frame_fragment_feed, businessTabFragment, "2").hide(businessTabFragment).commit();
+        mFragmentManager.beginTransaction().add(R.id.frame_fragment_feed, notificationsTabFragment, "4").hide(notificationsTabFragment).commit();
+        mFragmentManager.beginTransaction().add(R.id.frame_fragment_feed, settingsTabFragment, "5").hide(settingsTabFragment).commit();
+        mFragmentManager.beginTransaction().add(R.id.frame_fragment_feed, padsTabFragment, "1").commit();
         // This runs after the fragments are added and the navigation listener is set. A
         // chatMessage notification selects a tab, which calls onNavigationItemSelected and hides
         // and shows those fragments.
-        checkFromDealsDetails();
+        checkFromNotification();
 
         // Refresh the user detail from the server when a business is approved
         businessApprovedBCastRecvr = new BroadcastReceiver() {
@@ -202,7 +202,7 @@ public class FeedActivity extends AppCompatActivity implements BottomNavigationV
 
 
     //Check whether the activity was opened from a notification
-    private void checkFromDealsDetails() {
+    private void checkFromNotification() {
         if (getIntent() != null) {
             if (getIntent().getExtras() != null) {
                 Intent myintent = getIntent();
@@ -290,11 +290,11 @@ public class FeedActivity extends AppCompatActivity implements BottomNavigationV
         }
     }
 
-    private void callCoursePageDetails(String storeId) {
-        if (storeId != null) {
+    private void callCoursePageDetails(String courseId) {
+        if (courseId != null) {
             //CourseDetails
             Map<String, Object> params = new HashMap<>();
-            params.put("courseId", storeId);
+            params.put("courseId", courseId);
             if (objCommon == null) {
                 objCommon = new Commonclass(this, this);
             }
@@ -313,8 +313,8 @@ public class FeedActivity extends AppCompatActivity implements BottomNavigationV
 
                 lastSelected = 0;
                 checkIfunreadNotifications();
-                mFragmentManager.beginTransaction().hide(active).show(fragment2).commit();
-                active = fragment2;
+                mFragmentManager.beginTransaction().hide(active).show(padsTabFragment).commit();
+                active = padsTabFragment;
                 statusbarColor(getResources().getDrawable(R.drawable.bg_gradient));
                 return true;
 
@@ -326,8 +326,8 @@ public class FeedActivity extends AppCompatActivity implements BottomNavigationV
 
                 lastSelected = 1;
                 checkIfunreadNotifications();
-                mFragmentManager.beginTransaction().hide(active).show(fragment3).commit();
-                active = fragment3;
+                mFragmentManager.beginTransaction().hide(active).show(businessTabFragment).commit();
+                active = businessTabFragment;
                 statusbarColor(getResources().getDrawable(R.drawable.bg_gradient));
                 return true;
 
@@ -336,8 +336,8 @@ public class FeedActivity extends AppCompatActivity implements BottomNavigationV
                 // This is the only place the plain icon is restored after an unread count has set
                 // the badge icon.
                 objmenu.findItem(R.id.navigation_notify).setIcon(getResources().getDrawable(R.drawable.notification_navigation));
-                mFragmentManager.beginTransaction().hide(active).show(fragment4).commit();
-                active = fragment4;
+                mFragmentManager.beginTransaction().hide(active).show(notificationsTabFragment).commit();
+                active = notificationsTabFragment;
                 statusbarColor(getResources().getDrawable(R.drawable.bg_white));
                 return true;
 
@@ -354,8 +354,8 @@ public class FeedActivity extends AppCompatActivity implements BottomNavigationV
                 if (elapsedTime <= MIN_CLICK_INTERVAL)
                     return false;
                 checkIfunreadNotifications();
-                mFragmentManager.beginTransaction().hide(active).show(fragment5).commit();
-                active = fragment5;
+                mFragmentManager.beginTransaction().hide(active).show(settingsTabFragment).commit();
+                active = settingsTabFragment;
                 statusbarColor(getResources().getDrawable(R.drawable.bg_gradient));
                 return true;
 
@@ -586,7 +586,7 @@ public class FeedActivity extends AppCompatActivity implements BottomNavigationV
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (fragmentList != null)
-                        fragmentList.set(2, fragment6);
+                        fragmentList.set(2, createPostTabFragment);
                 }
             };
             LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(broadcastReceiver, new IntentFilter("my_Notification"));

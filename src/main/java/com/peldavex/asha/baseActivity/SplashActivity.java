@@ -502,8 +502,7 @@ public class SplashActivity extends AppCompatActivity implements getAPIResponseF
         try {
             pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 
-            String version = pInfo.versionName;
-            return version;
+            return pInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -572,7 +571,7 @@ public class SplashActivity extends AppCompatActivity implements getAPIResponseF
      * Errors from any API only hide the loader, so no navigation follows a failed call.
      */
     @Override
-    public void interfaceToPassError(String strAPIName, String strErrorMessage) {
+    public void interfaceToPassError(String strErrorMessage, String strAPIName) {
         if (objCommon.isLoading()) {
             objCommon.hideLoading();
         }

@@ -112,13 +112,13 @@ public class AllowPermissionsActivity extends AppCompatActivity implements View.
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-        AppCompatCheckBox settings_alert_check = (AppCompatCheckBox) buttonView;
+        AppCompatCheckBox checkBox = (AppCompatCheckBox) buttonView;
 
         // Unticking location or contacts does nothing, while the notification box opens settings
         // on both tick and untick.
         if (isUserEvent) {
 
-            switch (settings_alert_check.getId()) {
+            switch (checkBox.getId()) {
                 case R.id.checkbox_loc:
                     if (checkBox_loc.isChecked()) {
 

@@ -94,20 +94,20 @@ public class AllowPushNotifications extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject response, Boolean isError, String url, Boolean is_shownoportunity, Boolean is_logout, String flag) {
+    public void interfaceAPIPassResponse(JSONObject response, Boolean isSuccess, String url, Boolean is_shownoportunity, Boolean is_logout, String flag) {
         if (objcommon.isLoading()) {
             objcommon.hideLoading();
         }
         // Advances only on a response to the alert-status call, and finishes so back does not
         // return to this step.
-        if (isError && response != null && url.equals("app/alert/status")) {
+        if (isSuccess && response != null && url.equals("app/alert/status")) {
             startActivity(new Intent(getApplicationContext(), AllowBluetooth.class));
             finish();
         }
     }
 
     @Override
-    public void interfaceToPassError(String url, String error) {
+    public void interfaceToPassError(String error, String url) {
         // No navigation on error, so the user can tap again.
         if (objcommon.isLoading()) {
             objcommon.hideLoading();

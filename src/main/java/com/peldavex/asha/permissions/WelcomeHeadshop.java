@@ -86,10 +86,10 @@ public class WelcomeHeadshop extends AppCompatActivity implements View.OnClickLi
         };
 
         sp.append("");
-        SpannableString currency = new SpannableString(Html.fromHtml("<b>Privacy Policy</b>"));
-        currency.setSpan(new StyleSpan(Typeface.BOLD), currency.length(), currency.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        currency.setSpan(clickableSpan, 0, currency.length(), 0);
-        sp.append(currency);
+        SpannableString privacyLink = new SpannableString(Html.fromHtml("<b>Privacy Policy</b>"));
+        privacyLink.setSpan(new StyleSpan(Typeface.BOLD), privacyLink.length(), privacyLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacyLink.setSpan(clickableSpan, 0, privacyLink.length(), 0);
+        sp.append(privacyLink);
         sp.append(" ");
         sp.append(new SpannableString("and"));
         ClickableSpan cs1 = new ClickableSpan() {
@@ -113,9 +113,9 @@ public class WelcomeHeadshop extends AppCompatActivity implements View.OnClickLi
         };
 
         sp.append(" ");
-        SpannableString currency1 = new SpannableString(Html.fromHtml("<b>Terms of use.</b>"));
-        currency1.setSpan(cs1, 0, currency1.length(), 0);
-        sp.append(currency1);
+        SpannableString termsLink = new SpannableString(Html.fromHtml("<b>Terms of use.</b>"));
+        termsLink.setSpan(cs1, 0, termsLink.length(), 0);
+        sp.append(termsLink);
         terms.setText(sp, TextView.BufferType.SPANNABLE);
         // The ClickableSpans receive no taps without LinkMovementMethod.
         terms.setMovementMethod(LinkMovementMethod.getInstance());

@@ -86,9 +86,9 @@ public class YourPrivacy extends AppCompatActivity implements View.OnClickListen
         };
 
         sp.append("");
-        SpannableString currency = new SpannableString(Html.fromHtml("<b>Privacy Policy</b>"));
-        currency.setSpan(clickableSpan, 0, currency.length(), 0);
-        sp.append(currency);
+        SpannableString privacyLink = new SpannableString(Html.fromHtml("<b>Privacy Policy</b>"));
+        privacyLink.setSpan(clickableSpan, 0, privacyLink.length(), 0);
+        sp.append(privacyLink);
 
         moreInfoText.setText(sp, TextView.BufferType.SPANNABLE);
         // Needed for the ClickableSpan to receive taps.

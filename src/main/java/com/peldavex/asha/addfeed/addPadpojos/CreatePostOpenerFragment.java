@@ -28,9 +28,7 @@ public class CreatePostOpenerFragment extends Fragment {
         // No layout; this fragment only opens the post editor
             if (getActivity()!=null && FeedActivity.isCreatePostOpenerClicked) {
             Intent i = new Intent(getActivity(),CreatePostActivity.class);
-            // The literal 3 must stay equal to POST_ADD_REQUEST, or onActivityResult will ignore
-            // the result.
-            startActivityForResult(i,3);
+            startActivityForResult(i,POST_ADD_REQUEST);
         }
         return null;
     }
@@ -43,7 +41,7 @@ public class CreatePostOpenerFragment extends Fragment {
         if (menuVisible) {
             if (getActivity()!=null && FeedActivity.isCreatePostOpenerClicked) {
                 Intent i = new Intent(getActivity(),CreatePostActivity.class);
-                startActivityForResult(i,3);
+                startActivityForResult(i,POST_ADD_REQUEST);
             }
         }
     }

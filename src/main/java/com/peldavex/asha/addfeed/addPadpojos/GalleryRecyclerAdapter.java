@@ -113,10 +113,10 @@ public class GalleryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (isPositionHeader(position))
             return TYPE_HEADER;
         AlbumFile file = mAlbumFiles.get(position - 1);
-        if (file.getMediaType() == 1) {
+        if (file.getMediaType() == AlbumFile.TYPE_IMAGE) {
             return 1;
         } else {
-            if (file.getMediaType() == 2) {
+            if (file.getMediaType() == AlbumFile.TYPE_VIDEO) {
                 return 2;
             } else
                 return 3;

@@ -120,10 +120,10 @@ public class GalleryRecyclerAdapter1 extends RecyclerView.Adapter<RecyclerView.V
 
         AlbumFile file = mAlbumFiles.get(position - 1);
 
-        if (file.getMediaType() == 1) {
+        if (file.getMediaType() == AlbumFile.TYPE_IMAGE) {
                 return 1;
         } else {
-            if (file.getMediaType() == 2) {
+            if (file.getMediaType() == AlbumFile.TYPE_VIDEO) {
                 return 2;
             } else
                 return 3;

@@ -117,14 +117,10 @@ public class DateTimeActivity extends AppCompatActivity implements View.OnClickL
 
         // These tags are also the params keys read by checksetdata, checkandparams and both
         // pickers. Renaming one without the others loses that field between screens.
-        String fromd = "fromDate";
-        txt_from_date.setTag(fromd);
-        String fromT = "fromTime";
-        txt_from_time.setTag(fromT);
-        String tod = "toDate";
-        txt_to_date.setTag(tod);
-        String tot = "toTime";
-        txt_to_time.setTag(tot);
+        txt_from_date.setTag("fromDate");
+        txt_from_time.setTag("fromTime");
+        txt_to_date.setTag("toDate");
+        txt_to_time.setTag("toTime");
 
         // Start date and time default to now. checksetdata then replaces them with any non-empty
         // values already in params, for example when coming back to this step.
@@ -206,8 +202,7 @@ public class DateTimeActivity extends AppCompatActivity implements View.OnClickL
                 if (fromDate.length() > 0) {
                     if (fromTime.length() > 0) {
                         checkandparams();
-                        Intent image = new Intent(this, DealEventDateTime.class);
-                        startActivity(image);
+                        startActivity(new Intent(this, DealEventDateTime.class));
                         overridePendingTransition(R.anim.right_in, R.anim.left_out);
 
                     } else {
@@ -308,7 +303,7 @@ public class DateTimeActivity extends AppCompatActivity implements View.OnClickL
             }
         }
         DatePickerDialog pickerDialog = new DatePickerDialog(DateTimeActivity.this, R.style.DialogTheme,
-                (datePicker, i, i1, i2) -> setselectedDate(i, i1, i2, from), currentYear, currentMonth, today);
+                (datePicker, year, month, dayOfMonth) -> setselectedDate(year, month, dayOfMonth, from), currentYear, currentMonth, today);
         // Minimum date is now minus one second, so today stays selectable while earlier days are
         // blocked.
         pickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
@@ -357,17 +352,17 @@ public class DateTimeActivity extends AppCompatActivity implements View.OnClickL
         }
         // The dialog uses AM/PM (last argument false). params and the views get twelve-hour text
         // for display, while fromTime or toTime keep hour:minute:00.
-        TimePickerDialog dialog = new TimePickerDialog(DateTimeActivity.this, R.style.DialogTheme, (timePicker, i, i1) -> {
-            mHour = i;
-            mMinute = i1;
+        TimePickerDialog dialog = new TimePickerDialog(DateTimeActivity.this, R.style.DialogTheme, (timePicker, hourOfDay, minute) -> {
+            mHour = hourOfDay;
+            mMinute = minute;
             String select = commonclass.getcovering(mHour) + ":" + commonclass.getcovering(mMinute) + ":00";
             if (from.equals("fromTime")) {
-                TitleActivity.params.put("fromTime", commonclass.setTwelveHoursTime(i, i1));
-                txt_from_time.setText(commonclass.setTwelveHoursTime(i, i1));
+                TitleActivity.params.put("fromTime", commonclass.setTwelveHoursTime(hourOfDay, minute));
+                txt_from_time.setText(commonclass.setTwelveHoursTime(hourOfDay, minute));
                 fromTime = select;
             } else {
-                TitleActivity.params.put("toTime", commonclass.setTwelveHoursTime(i, i1));
-                txt_to_time.setText(commonclass.setTwelveHoursTime(i, i1));
+                TitleActivity.params.put("toTime", commonclass.setTwelveHoursTime(hourOfDay, minute));
+                txt_to_time.setText(commonclass.setTwelveHoursTime(hourOfDay, minute));
                 toTime = select;
             }
 
@@ -387,20 +382,20 @@ public class DateTimeActivity extends AppCompatActivity implements View.OnClickL
         toDate = fromDate;
     }
 
-    private void setselectedDate(int i, int i1, int i2, String from) {
-        // DatePicker months are zero-based, so i1 + 1 is written. For example, i1 = 2 is stored as
+    private void setselectedDate(int year, int month, int dayOfMonth, String from) {
+        // DatePicker months are zero-based, so month + 1 is written. For example, month = 2 is stored as
         // month 3. The text is day/month/year, matching what dateparsing is given when the picker
         // reopens.
-        String select = commonclass.getcovering(i2) + "/" + commonclass.getcovering(i1 + 1) + "/" + i;
+        String select = commonclass.getcovering(dayOfMonth) + "/" + commonclass.getcovering(month + 1) + "/" + year;
         if (from.equals("fromDate")) {
             TitleActivity.params.put("fromDate", select);
             txt_from_date.setText(select);
             fromDate = select;
             // Only a start-date pick updates the remembered year, month and day; an end-date pick
             // leaves them.
-            currentYear = i;
-            currentMonth = i1;
-            today = i2;
+            currentYear = year;
+            currentMonth = month;
+            today = dayOfMonth;
         } else {
             TitleActivity.params.put("toDate", select);
             txt_to_date.setText(select);

@@ -107,8 +107,8 @@ public class DealEventDateTime extends AppCompatActivity implements View.OnClick
         to_dot = (CircleImageView) findViewById(R.id.to_dot);
 
         //-----------------------Bottom line---------------------
-        View img_edittext = findViewById(R.id.bottom_line);
-        AppCompatImageView img_from = (AppCompatImageView) img_edittext.findViewById(R.id.Id_bootom_two);
+        View bottom_line = findViewById(R.id.bottom_line);
+        AppCompatImageView bottom_dot = (AppCompatImageView) bottom_line.findViewById(R.id.Id_bootom_two);
         final AppCompatTextView select = findViewById(R.id.txt_select);
         final View connect_dots=findViewById(R.id.Id_connect_dots);
         txt_from.setOnClickListener(this);
@@ -118,7 +118,7 @@ public class DealEventDateTime extends AppCompatActivity implements View.OnClick
         txt_to_date.setOnClickListener(this);
         txt_to_time.setOnClickListener(this);
         img_back.setOnClickListener(this);
-        img_from.setBackgroundColor(getResources().getColor(R.color.colorLightBlue));
+        bottom_dot.setBackgroundColor(getResources().getColor(R.color.colorLightBlue));
         // Only "deal", "news" and "event" change the "To" parts. Any other value adds nothing
         // after the prefix and leaves their visibility as the layout set it.
         if (TitleActivity.params.containsKey("pad_type") && TitleActivity.params.get("pad_type") != null && Objects.requireNonNull(TitleActivity.params.get("pad_type")).toString().length() > 0) {

@@ -106,8 +106,7 @@ public class DealEventDeliverType extends AppCompatActivity implements View.OnCl
             String companyId = Objects.requireNonNull(TitleActivity.params.get("company_id")).toString();
             paramsbeaconlist.put("company_id", companyId);
             commonclass.showLoading();
-            String urlroute = "app/beacon/list";
-            commonclass.connectAPI(urlroute, paramsbeaconlist, "POST", "normal", false, false, "");
+            commonclass.connectAPI("app/beacon/list", paramsbeaconlist, "POST", "normal", false, false, "");
         }
 
     }
@@ -240,8 +239,8 @@ public class DealEventDeliverType extends AppCompatActivity implements View.OnCl
     private void checkifimages(String recordid) {
         if(TitleActivity.params.get("images")!=null&&TitleActivity.params.get("images").toString().length()>0){
             if(TitleActivity.params.get("images")!=null&&TitleActivity.params.get("images").toString().length()>0){
-                String paramsas = TitleActivity.params.get("images").toString();
-                mediaList = new Gson().fromJson(paramsas, new com.google.common.reflect.TypeToken<List<AlbumFile>>() {}.getType());
+                String json = TitleActivity.params.get("images").toString();
+                mediaList = new Gson().fromJson(json, new com.google.common.reflect.TypeToken<List<AlbumFile>>() {}.getType());
                 if(mediaList!=null&&mediaList.size()>0){
                     Map<String,Object> ownerpad = new HashMap<>();
                     if(recordid!=null){
@@ -255,7 +254,7 @@ public class DealEventDeliverType extends AppCompatActivity implements View.OnCl
                     for(int i=0;i<mediaList.size();i++){
                         // Media type 2 is sent as a video part with the file as-is. Every video
                         // overwrites "url", so only the last video's path is kept.
-                        if(mediaList.get(i).getMediaType()==2){
+                        if(mediaList.get(i).getMediaType()==AlbumFile.TYPE_VIDEO){
                             ownerpad.put("url",mediaList.get(i).getPath());
                             File file =new File(mediaList.get(i).getPath());
                             MultipartBody.Part filepart = commonclass.returnFilePartvideo(file);

@@ -806,10 +806,10 @@ public class ImageUploadActivity extends AppCompatActivity implements  AdapterVi
 
     AddPadImages addPadImages;
     @Override
-    public void interfaceAPIPassResponse(JSONObject responseobject, Boolean flag, String firebaseToken, Boolean isUploading, Boolean isDownloading, String filePath) {
-        // Responses are told apart by the service name passed in firebaseToken. Only app/pad/add
+    public void interfaceAPIPassResponse(JSONObject responseobject, Boolean flag, String serviceName, Boolean isUploading, Boolean isDownloading, String filePath) {
+        // Responses are told apart by serviceName. Only app/pad/add
         // and app/pad/image/more are handled, and any other name is ignored.
-        if(firebaseToken.equals("app/pad/add")){
+        if(serviceName.equals("app/pad/add")){
             System.out.println("(*)(*) padaddObj"+responseobject.toString());
             if(responseobject!=null && flag){
                 try {
@@ -823,7 +823,7 @@ public class ImageUploadActivity extends AppCompatActivity implements  AdapterVi
                     e.printStackTrace();
                 }
             }
-        }else if(firebaseToken.equals("app/pad/image/more")){
+        }else if(serviceName.equals("app/pad/image/more")){
             if(responseobject!=null && flag){
                 addPadImages=new Gson().fromJson(responseobject.toString(), new com.google.gson.reflect.TypeToken<AddPadImages>() {
                 }.getType());

@@ -259,9 +259,9 @@ public class TitleActivity extends AppCompatActivity implements View.OnClickList
             if (str_padtype.equals("news")) {
                 startActivity(new Intent(TitleActivity.this, DealEventDateTime.class));
             } else {
-                Intent kl = new Intent(TitleActivity.this, DateTimeActivity.class);
-                kl.putExtra("pad_type", str_padtype);
-                startActivity(kl);
+                Intent intent = new Intent(TitleActivity.this, DateTimeActivity.class);
+                intent.putExtra("pad_type", str_padtype);
+                startActivity(intent);
             }
             overridePendingTransition(R.anim.right_in, R.anim.left_out);
         }
@@ -374,7 +374,7 @@ public class TitleActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject responce, Boolean status, String apinam, Boolean apipermission, Boolean postionpermis, String pososition) {
+    public void interfaceAPIPassResponse(JSONObject responce, Boolean status, String apinam, Boolean functionRecallNeed, Boolean isAvoidDuplicates, String key) {
         if (apinam.equals("PlacesApi")) {
             //set within places in recycler
             if (responce != null) {
