@@ -185,12 +185,12 @@ public class BasicChatClient implements AccessManager.Listener, AccessManager.To
 
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean aBoolean, String s, Boolean aBoolean2, Boolean aBoolean3, String pram) {
+    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean isSuccess, String apiName, Boolean aBoolean2, Boolean aBoolean3, String pram) {
 
         // On a refresh, the existing access manager and client are kept. initChatClient then calls
         // updateToken, which reaches the client through onTokenUpdated.
-        if(s.equals("app/twilio/token")){
-            if(aBoolean){
+        if(apiName.equals("app/twilio/token")){
+            if(isSuccess){
 
                 try {
                     JSONObject dataObj = jsonObject.getJSONObject("data");
@@ -205,8 +205,8 @@ public class BasicChatClient implements AccessManager.Listener, AccessManager.To
             }
         }
 
-        if(s.equals("app/conversation/get/token")){
-            if(aBoolean){
+        if(apiName.equals("app/conversation/get/token")){
+            if(isSuccess){
 
                 try {
                     JSONObject dataObj = jsonObject.getJSONObject("data");
@@ -224,8 +224,8 @@ public class BasicChatClient implements AccessManager.Listener, AccessManager.To
     }
 
     @Override
-    public void interfaceToPassError(String callingAPI, String message) {
+    public void interfaceToPassError(String message, String callingAPI) {
 
-        Log.d("Error Token",callingAPI);
+        Log.d("Error Token",message);
     }
 }

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 
@@ -54,7 +55,7 @@ public class ChatUserSearch extends AppCompatActivity implements getAPIResponseF
     private AppCompatEditText searchName;
     private AppCompatImageButton btnSearchResultBack;
     private Commonclass objCommonClass;
-    private String Businessway;
+    private String myBusinessId;
     private String businessId;
     private boolean BusinessToUser;
     private String type;
@@ -93,7 +94,7 @@ public class ChatUserSearch extends AppCompatActivity implements getAPIResponseF
             }
 
             if(getIntent().getExtras().getString("MyBusinessChat") != null && !getIntent().getExtras().getString("MyBusinessChat").equals("")){
-                Businessway = getIntent().getExtras().getString("MyBusinessChat");
+                myBusinessId = getIntent().getExtras().getString("MyBusinessChat");
 
             }
 
@@ -146,7 +147,7 @@ public class ChatUserSearch extends AppCompatActivity implements getAPIResponseF
     @SuppressLint("ObsoleteSdkInt")
     private void statusbarColor(Drawable color) {
         if (getWindow() != null) {
-            getWindow().addFlags(0x80000000);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(ContextCompat.getColor(ChatUserSearch.this, android.R.color.transparent));
             if (null != color) {
                 getWindow().setBackgroundDrawable(color);
@@ -184,10 +185,10 @@ public class ChatUserSearch extends AppCompatActivity implements getAPIResponseF
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean aBoolean, String s, Boolean aBoolean2, Boolean aBoolean3, String pram) {
+    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean isSuccess, String apiName, Boolean aBoolean2, Boolean aBoolean3, String pram) {
 
-        if(s.equals("app/user/search")){
-            if(aBoolean){
+        if(apiName.equals("app/user/search")){
+            if(isSuccess){
 
                 GetPeopleDetailPOJO peopleDetailPOJO = new Gson().fromJson(jsonObject.toString(),new TypeToken<GetPeopleDetailPOJO>() {
                 }.getType());
@@ -203,8 +204,8 @@ public class ChatUserSearch extends AppCompatActivity implements getAPIResponseF
             }
             // Runs on failed responses too.
             showEmpty();
-        }else  if(s.equals("app/conversation/create/channel")){
-           if(aBoolean){
+        }else  if(apiName.equals("app/conversation/create/channel")){
+           if(isSuccess){
                if(jsonObject.has("data")){
                    // Once the channel exists, chatHome opens with the chosen person's id, name and
                    // image. Business chats also pass MyBusinessID and the type "customer".
@@ -218,7 +219,7 @@ public class ChatUserSearch extends AppCompatActivity implements getAPIResponseF
                        // BusinessToUser was set in showPeoleDetials when the channel request was
                        // sent.
                        if (BusinessToUser){
-                           intent.putExtra("MyBusinessID", Businessway);
+                           intent.putExtra("MyBusinessID", myBusinessId);
                            intent.putExtra("type", "customer");
                        }else {
                            intent.putExtra("type", "customertocustomer");
@@ -236,7 +237,7 @@ public class ChatUserSearch extends AppCompatActivity implements getAPIResponseF
                }
 
            }
-        }else if(s.equals("app/user/list")){
+        }else if(apiName.equals("app/user/list")){
 
 
             Log.d("*userAPIList*", "interfaceAPIPassResponse: "+jsonObject.toString());
@@ -299,9 +300,9 @@ public class ChatUserSearch extends AppCompatActivity implements getAPIResponseF
 
         // A non-empty MyBusinessChat value makes the request on behalf of that business. Otherwise
         // the channel is customer-to-customer.
-        if(Businessway != null && !Businessway.equals("")){
+        if(myBusinessId != null && !myBusinessId.equals("")){
                 param.put("identityType","customer");
-                param.put("businessId",Businessway);
+                param.put("businessId",myBusinessId);
                 param.put("companyType","own");
             BusinessToUser = true;
         }else{

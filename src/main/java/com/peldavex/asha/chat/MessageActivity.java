@@ -16,7 +16,7 @@ public class MessageActivity extends AppCompatActivity implements ConversationLi
 
     private Conversation channel;
     private String identity;
-    ConversationsClient channelsObject;
+    ConversationsClient conversationsClient;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,17 +26,17 @@ public class MessageActivity extends AppCompatActivity implements ConversationLi
         // reaches onSuccess. This new instance does not wait for that, so getMyIdentity below
         // relies on a client created earlier.
         BasicChatClient basicClient = new BasicChatClient(getApplicationContext());
-        channelsObject = basicClient.getChatClient();
+        conversationsClient = basicClient.getChatClient();
         //Getting Current User Identity
         identity = basicClient.getChatClient().getMyIdentity();
         //Getting Unique ChannelSID
         String uniqueChannelSid = getIntent().getStringExtra("C_SID");
 
         //Intialising the Channel Object
-        channelsObject.getConversation(uniqueChannelSid, callback -> {
+        conversationsClient.getConversation(uniqueChannelSid, conversation -> {
             // The conversation arrives asynchronously, so listener callbacks start only after this
             // assignment. "C_SID" must hold the conversation SID.
-            channel = callback;
+            channel = conversation;
             channel.addListener(this);  //This will enable listener and implement the overrided methods
         });
 

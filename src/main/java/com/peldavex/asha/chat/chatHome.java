@@ -657,18 +657,18 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
             setGalleryAdapter();
         }
 
-        // i1 is the new scroll Y and i3 the old one. Reaching Y 0, the top, shows the spinner and
+        // scrollY is the new scroll Y and oldScrollY the old one. Reaching Y 0, the top, shows the spinner and
         // loads an older page. Example: content 3000 px high in a 1200 px view counts as the
         // bottom from Y 1800.
-        scrollChat.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, i, i1, i2, i3) -> {
+        scrollChat.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             Log.d(TAG, "onScrollChange:  ");
             if (view.getChildAt(view.getChildCount() - 1) != null) {
-                if ((i1 >= (view.getChildAt(view.getChildCount() - 1).getMeasuredHeight() - view.getMeasuredHeight()))
-                        && (i1 > i3)) {
-                    Log.d(TAG, "onScrollChange: down y " + i1 + " old x " + i2);
+                if ((scrollY >= (view.getChildAt(view.getChildCount() - 1).getMeasuredHeight() - view.getMeasuredHeight()))
+                        && (scrollY > oldScrollY)) {
+                    Log.d(TAG, "onScrollChange: down y " + scrollY + " old x " + oldScrollX);
                 } else {
-                    Log.d(TAG, "onScrollChange: up y " + i1 + " old x " + i2);
-                    if (i1 == 0) {
+                    Log.d(TAG, "onScrollChange: up y " + scrollY + " old x " + oldScrollX);
+                    if (scrollY == 0) {
                         objCommonClass.showLoading();
                         onLoadMore();
                     }
@@ -966,9 +966,9 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
         });
     }
 
-    private void showLoading(boolean bB) {
+    private void showLoading(boolean show) {
         if (objCommonClass != null) {
-            if (bB) {
+            if (show) {
                 objCommonClass.showLoading();
             } else {
                 objCommonClass.hideLoading();
@@ -1292,8 +1292,8 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
                     // random part ranges from 1 to 50. It is what tells apart images named in the
                     // same millisecond, and the echo is matched back to its row by this name.
                     long tsLong = System.currentTimeMillis() ;
-                    int i1 = (int)(Math.random()*50+1);
-                    String filename="chat-"+tsLong+Integer.toString(i1)+".jpg";
+                    int randomSuffix = (int)(Math.random()*50+1);
+                    String filename="chat-"+tsLong+Integer.toString(randomSuffix)+".jpg";
                     Log.d("*NewImgTest*", "sendMessage:  url "+arrayListSelectedGalleryImage.get(i) +"fName "+filename);
 
                     objDetails.setFileName(filename);
@@ -1442,7 +1442,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            conversation.sendMessage(Message.options().withBody(amount).withAttributes(new Attributes((String) Type)), new CallbackListener<Message>() {
+            conversation.sendMessage(Message.options().withBody(amount).withAttributes(new Attributes(Type)), new CallbackListener<Message>() {
                 @Override
                 public void onSuccess(Message message) {
                     Log.d("txt_delivery", "onSuccess: in message send");
@@ -1469,14 +1469,14 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
         }
         }
     @Override
-    public void showRequestedMoneyBottomSheet(String amount, String id, Message objMessage, int position, String msgAmount) {
-        Log.d("*MoneyRequestTest*", "showRequestedMoneyBottomSheet:3 amt " + amount + id);
+    public void showRequestedMoneyBottomSheet(String amount, String requesterName, Message objMessage, int position, String msgAmount) {
+        Log.d("*MoneyRequestTest*", "showRequestedMoneyBottomSheet:3 amt " + amount + requesterName);
         updatingMessageObject = objMessage;
         updatingMessagePosition = position;
         // Remembered so GetLastMessage can rewrite this request once money is sent or the request
         // rejected.
         updatingMessageAmount = msgAmount;
-        MoneySendingBottomSheet moneyBottomSheet = new MoneySendingBottomSheet(this, this, amount, id);
+        MoneySendingBottomSheet moneyBottomSheet = new MoneySendingBottomSheet(this, this, amount, requesterName);
         moneyBottomSheet.show(getSupportFragmentManager(), moneyBottomSheet.getTag());
     }
 
@@ -1596,10 +1596,10 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean isFrom, String apiCall, Boolean isArray, Boolean isArrayproduct, String response) {
+    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean isSuccess, String apiCall, Boolean isArray, Boolean isArrayproduct, String response) {
         switch (apiCall) {
             case "app/twilio/chat/follower":
-                if (isFrom) {
+                if (isSuccess) {
                     JSONObject chatTypeJson;
                     try {
                         chatTypeJson = jsonObject.getJSONObject("data");
@@ -1629,7 +1629,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
                 }
                 break;
             case "app/twilio/chat/status":
-                if (isFrom){
+                if (isSuccess){
                     try {
                         JSONObject JSonData = jsonObject.getJSONObject("data");
                         System.out.println("app/twilio/chat/status :"+JSonData.toString());
@@ -1643,7 +1643,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
                 if (objCommonClass.isLoading()) {
                     objCommonClass.hideLoading();
                 }
-                if (isFrom) {
+                if (isSuccess) {
                     JSONObject jsonObj;
                     try {
                         jsonObj = jsonObject.getJSONObject("data");
@@ -1679,7 +1679,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
                 if (objCommonClass.isLoading()) {
                     objCommonClass.hideLoading();
                 }
-                if (isFrom) {
+                if (isSuccess) {
                     if (jsonObject.has("data")) {
                         try {
                             JSONObject jsonObj = jsonObject.getJSONObject("data");
@@ -1702,7 +1702,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
                 if(objCommonClass.isLoading()){
                     objCommonClass.hideLoading();
                 }
-                if(isFrom) {
+                if(isSuccess) {
                     try {
                         paymentData payData = new Gson().fromJson(jsonObject.getJSONObject("data").toString(),
                                 new TypeToken<paymentData>() {
@@ -1749,9 +1749,9 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
             // message "success" posts the sent-money message straight away. Any other status
             // shows the failure toast.
             case "app/payment/send/initiate":
-                if(isFrom){
+                if(isSuccess){
                     try {
-                        JSONObject strPaymentIntentStatus=jsonObject.getJSONObject("data");
+                        JSONObject paymentIntentJson=jsonObject.getJSONObject("data");
                         if(jsonObject.getJSONObject("data").getString("paymentIntentStatus").equals("requires_action")){
                             if(!jsonObject.getJSONObject("data").getString("clientSecret").equals("")){
                                 paymentIntentClientSecret=jsonObject.getJSONObject("data").getString("clientSecret");
@@ -1783,8 +1783,8 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
                                     objCommonClass.hideLoading();
                                 }
                             }
-                        }else if(strPaymentIntentStatus.getString("paymentIntentStatus").equals("succeeded")){
-                            if(strPaymentIntentStatus.getString("message").equals("success")){
+                        }else if(paymentIntentJson.getString("paymentIntentStatus").equals("succeeded")){
+                            if(paymentIntentJson.getString("message").equals("success")){
                                 PaymentMessageSender();
                             }
                         }else{
@@ -1990,8 +1990,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
 
 
             } else if (status == StripeIntent.Status.RequiresPaymentMethod) {
-                String strResonse = result.getIntent().getLastPaymentError().getMessage();
-                Toast.makeText(chatHome.this, strResonse, Toast.LENGTH_LONG).show();
+                Toast.makeText(chatHome.this, result.getIntent().getLastPaymentError().getMessage(), Toast.LENGTH_LONG).show();
                     if (objCommonClass != null) {
                     if (objCommonClass.isLoading()) {
                         objCommonClass.hideLoading();
@@ -2023,8 +2022,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
             if (activity == null) {
                 return;
             }
-            String strResponse = e.getMessage();
-            Toast.makeText(chatHome.this, strResponse, Toast.LENGTH_LONG).show();
+            Toast.makeText(chatHome.this, e.getMessage(), Toast.LENGTH_LONG).show();
             if (objCommonClass != null) {
                 if (objCommonClass.isLoading()) {
                     objCommonClass.hideLoading();
@@ -2586,10 +2584,10 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
                     if(objLoginResponse!=null&&objLoginResponse.getData()!=null) {
                         if (objLoginResponse.getData().getUser().getAccSetupStatus().getBankAcc() <= 0) {
                             Log.d("+ReqMoneyFlow+", "onActivityResult: 1");
-                            Intent intent59 = new Intent(context, BankAccounts.class);
-                            intent59.putExtra("isACCSetUp", true);
-                            intent59.putExtra("isFrom", "chat_bottomsheet");
-                            startActivityForResult(intent59, 122);
+                            Intent bankAccountsIntent = new Intent(context, BankAccounts.class);
+                            bankAccountsIntent.putExtra("isACCSetUp", true);
+                            bankAccountsIntent.putExtra("isFrom", "chat_bottomsheet");
+                            startActivityForResult(bankAccountsIntent, 122);
                         } else {
                             TransactionBottomSheet transactionBottomSheet  = new TransactionBottomSheet(this, "recevieMoney",this,strType,strBusinessID);
                             transactionBottomSheet.show(fm, transactionBottomSheet.getTag());
@@ -2619,9 +2617,9 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
                         if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED && ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_AUDIO_NOCALLBACK);
                         } else if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED && ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.RECORD_AUDIO}, 4);
+                            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.RECORD_AUDIO}, MY_PERMISSIONS_REQUEST_AUDIO_NOCALLBACK);
                         } else if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
-                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
+                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_AUDIO_NOCALLBACK);
                         }
                     }
                     break;

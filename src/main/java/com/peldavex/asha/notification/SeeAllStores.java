@@ -199,11 +199,11 @@ public class SeeAllStores extends AppCompatActivity implements getAPIResponseFro
     }
     
     @Override
-    public void interfaceAPIPassResponse(JSONObject respnse, Boolean data, String apiTag,
+    public void interfaceAPIPassResponse(JSONObject respnse, Boolean isSuccess, String apiTag,
                                          Boolean isAutherizationFailed, Boolean isNetTwrkIssues, String type) {
         // Only a successful store-list reply is parsed. Any other callback skips to the end and
         // only hides the loading indicator.
-        if (apiTag.equals("app/store/list") && data) {
+        if (apiTag.equals("app/store/list") && isSuccess) {
             System.out
                     .println("CHECK_STORES_RESPONSE" + respnse.toString());
             ShopsListPojo shopslistPojo = new Gson().fromJson(respnse.toString(),

@@ -330,7 +330,7 @@ public class BankAccounts extends AppCompatActivity implements getAPIResponseFro
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean aBoolean, String url, Boolean
+    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean isSuccess, String url, Boolean
             isLocal, Boolean isRefresh, String calledTag) {
         // The loader is hidden at once for every tag except "accList".
         if (isFrom != null && !calledTag.equals("accList")) {
@@ -416,7 +416,7 @@ public class BankAccounts extends AppCompatActivity implements getAPIResponseFro
         } else if (url.equals("app/payout/bank/default") || url.equals("app/payout/bank/delete")) {
             getAccountDetails("none");
         } else if (url.equals("app/stripe/account/create")) {
-            if (aBoolean) {
+            if (isSuccess) {
                 try {
                     // The server returns the id encrypted. The decrypted copy stays in memory, and
                     // the encrypted form is saved, which matches what onCreate reads and decrypts.
@@ -468,7 +468,7 @@ public class BankAccounts extends AppCompatActivity implements getAPIResponseFro
         } else if (url.equals("app/bank/add/initiate")) {
             // The "delete" call reuses this endpoint. Checking strStatus keeps its response from
             // attaching a second Firebase listener.
-            if (aBoolean && strStatus.equals("initiate")) {
+            if (isSuccess && strStatus.equals("initiate")) {
                 establishSocketConnection();
             }
         }
@@ -506,11 +506,11 @@ public class BankAccounts extends AppCompatActivity implements getAPIResponseFro
         // The position is kept for fromRemoveOrDefault. The bottom sheet is told whether this row
         // is the default (getDefault() == 1).
         selectedPostion = postion;
-        boolean z = false;
+        boolean isDefault = false;
         if (bankList.get(postion).getDefault() == 1) {
-            z = true;
+            isDefault = true;
         }
-        paymentBottomSheet paymentBottomSheet = new paymentBottomSheet(this, "bank", z);
+        paymentBottomSheet paymentBottomSheet = new paymentBottomSheet(this, "bank", isDefault);
         paymentBottomSheet.show(getSupportFragmentManager(), paymentBottomSheet.getTag());
     }
 

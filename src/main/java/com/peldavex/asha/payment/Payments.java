@@ -181,12 +181,10 @@ public class Payments extends AppCompatActivity
       Log.d("+PmId+Test", "interfaceAPIPassResponse:  " + response.toString());
       try {
         // convert the response JSON  into POJO class
-        Gson paymentpojomethods = new Gson();
-
         // Only the "data" object is parsed. If it is missing, JSONException is thrown and caught
         // below, and the loader is still hidden after the catch.
         paymentData objData =
-                paymentpojomethods.fromJson(
+                new Gson().fromJson(
                         response.getJSONObject("data").toString(),
                         new TypeToken<paymentData>() {}.getType());
 

@@ -3,6 +3,7 @@ package com.peldavex.asha.payment;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -163,7 +164,7 @@ public class PayoutMethods extends AppCompatActivity
                 builder.setView(layout);
                 final AlertDialog alertDialog = builder.create();
                 // A transparent window background lets the inflated layout's own shape show.
-                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alertDialog.show();
                 // Width is the screen width minus 160 pixels, e.g. 1080 gives 920. It is set after
                 // show() so this size is applied to the shown window.
@@ -203,8 +204,7 @@ public class PayoutMethods extends AppCompatActivity
             setData(payoutDetails);
         } else if (apiName.equals("app/payment-methods/list")) {
             try {
-                Gson gsonpojoconfig = new Gson();
-                paymentData objData = gsonpojoconfig.fromJson(response.getJSONObject("data").toString(),
+                paymentData objData = new Gson().fromJson(response.getJSONObject("data").toString(),
                         new TypeToken<paymentData>() {}.getType());
                 // A verified user marks the personal info indicator.
                 if (objData.getUserDetails().getVerifyStatus().equals("verified")) {

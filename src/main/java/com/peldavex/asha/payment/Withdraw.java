@@ -206,11 +206,11 @@ public class Withdraw extends AppCompatActivity implements View.OnClickListener,
      * value is parsed as a number and made zero-based, so "5" gives 4; a non-numeric value throws
      * NumberFormatException.
      */
-    private int getAdapterIndexOfSpinner(String withDrawType, String weekly) {
+    private int getAdapterIndexOfSpinner(String withDrawType, String savedValue) {
 
-        if(weekly!=null) {
+        if(savedValue!=null) {
             if (withDrawType.equals("weekly")) {
-                switch (weekly) {
+                switch (savedValue) {
                     case "monday":
                         return 0;
                     case "tuesday":
@@ -228,11 +228,11 @@ public class Withdraw extends AppCompatActivity implements View.OnClickListener,
                 }
             }
 
-            if(weekly!=null){
-                if(weekly.contains("day")){
+            if(savedValue!=null){
+                if(savedValue.contains("day")){
                     return 0;
                 }else if(withDrawType.equals("monthly")) {
-                    return Integer.valueOf(weekly)-1;
+                    return Integer.valueOf(savedValue)-1;
                 }
             }
 

@@ -246,13 +246,13 @@ public class addCard extends AppCompatActivity implements getAPIResponseFromComm
     }
 
     /**
-     * The error argument carries the endpoint name passed to connectAPI. It is used to tell the
+     * The apiName argument carries the endpoint name passed to connectAPI. It is used to tell the
      * two requests apart.
      */
     @Override
-    public void interfaceAPIPassResponse(JSONObject response, Boolean status, String error, Boolean logout, Boolean isSessionExipre, String extraString)
+    public void interfaceAPIPassResponse(JSONObject response, Boolean status, String apiName, Boolean logout, Boolean isSessionExipre, String extraString)
     {
-        if (error.equals("app/payment-methods/add"))
+        if (apiName.equals("app/payment-methods/add"))
         {
             if (status == true) {
 
@@ -271,7 +271,7 @@ public class addCard extends AppCompatActivity implements getAPIResponseFromComm
             // Hidden only for the add request. For initiate, the loader is left to the
             // confirmation callbacks or to finish().
             if (refCommonAddFundingSource.isLoading()) refCommonAddFundingSource.hideLoading();
-        }else if(error.equals("app/payment/send/initiate")){
+        }else if(apiName.equals("app/payment/send/initiate")){
             Log.d("*CardTest*","initiate success");
             if (status == true) {
 
@@ -315,15 +315,15 @@ public class addCard extends AppCompatActivity implements getAPIResponseFromComm
     }
 
     @Override
-    public void interfaceToPassError(String error_message, String error) {
+    public void interfaceToPassError(String error_message, String apiName) {
         // Any failed request hides the loader first.
         if (refCommonAddFundingSource.isLoading()) refCommonAddFundingSource.hideLoading();
-        if (error.equals("app/payment-methods/add"))
+        if (apiName.equals("app/payment-methods/add"))
         {
             // Concatenating with "" turns a null message into the text "null" instead of throwing.
             Toast.makeText(this, "" + error_message, Toast.LENGTH_LONG).show();
 
-        }else if (error.equals("app/payment/send/initiate"))
+        }else if (apiName.equals("app/payment/send/initiate"))
         {
             Toast.makeText(this, "" + error_message, Toast.LENGTH_LONG).show();
         }

@@ -3,6 +3,7 @@ package com.peldavex.asha.chat.Adapter;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -245,19 +246,19 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
                         @Override
                         public void onClick(View view) {
 
-                            // -1 is PackageManager.PERMISSION_DENIED. Without storage access, a
+                            // Without storage access, a
                             // dialog explains why access is needed and offers to ask. The activity
                             // receives the result under request code 4. Nothing plays on this
                             // click even if access is granted later.
                             if(ContextCompat.checkSelfPermission(objActivity.getApplicationContext(),
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE)==-1){
+                                    Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_DENIED){
                                 AlertDialog.Builder builder = new AlertDialog.Builder(objActivity);
                                 builder.setMessage("To view media, allow Asha app access to your device files.");
                                 builder.setCancelable(true);
                                 // Checked again because access may have been granted while the
                                 // dialog was open.
                                 builder.setPositiveButton("CONTINUE", (dialogInterface, which) -> {
-                                    if(ContextCompat.checkSelfPermission(objActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)==-1){
+                                    if(ContextCompat.checkSelfPermission(objActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_DENIED){
                                         ActivityCompat.requestPermissions(objActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},4);
                                     }
                                 });
@@ -436,7 +437,7 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
                             // storage access is denied. With access denied, the image is shown
                             // straight from the temporary URL and never saved. Otherwise the
                             // cached file under "Asha" is shown directly.
-                            if (ContextCompat.checkSelfPermission(objActivity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1 || !ImageLoc.exists()) {
+                            if (ContextCompat.checkSelfPermission(objActivity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED || !ImageLoc.exists()) {
                                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                                 holder.chatImageMessage.setVisibility(View.VISIBLE);
                                 holder.chatImageLoadProgressReceiver.setVisibility(View.VISIBLE);
@@ -466,7 +467,7 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
                                                         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                                                         // Permission is checked again because it can change
                                                         // between the request and the response.
-                                                        if (ContextCompat.checkSelfPermission(objActivity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                                                        if (ContextCompat.checkSelfPermission(objActivity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                                                             Glide.with(objActivity).asBitmap().load(receivedBitmap).into(holder.chatImageMessage);
                                                             holder.chatImageLoadProgressReceiver.setVisibility(View.GONE);
                                                         } else {
@@ -530,12 +531,12 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
                                     // Same permission prompt as for sender audio, with request
                                     // code 4.
                                     if(ContextCompat.checkSelfPermission(objActivity.getApplicationContext(),
-                                            Manifest.permission.WRITE_EXTERNAL_STORAGE)==-1) {
+                                            Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_DENIED) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(objActivity);
                                         builder.setMessage("To view media, allow Asha app access to your device files.");
                                         builder.setCancelable(true);
                                         builder.setPositiveButton("CONTINUE", (dialogInterface, which) -> {
-                                            if (ContextCompat.checkSelfPermission(objActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                                            if (ContextCompat.checkSelfPermission(objActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                                                 ActivityCompat.requestPermissions(objActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
                                             }
                                         });
@@ -692,7 +693,7 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
                                 File imageFile = new File(chatImageDir);
                                 File ImageLoc = new File(imageFile, messageItemList.get(position).getMessage().getMediaFileName());
                                 Log.d("*NewImgTest*", "onBindViewHolder: filename " + messageItemList.get(position).getMessage().getMediaFileName());
-                                if (ContextCompat.checkSelfPermission(objActivity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1 || !ImageLoc.exists()) {
+                                if (ContextCompat.checkSelfPermission(objActivity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED || !ImageLoc.exists()) {
 
                                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                                     MessageItem messageItem = messageItemList.get(position);
@@ -715,7 +716,7 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
 
                                                                     // Permission is checked again because it can change
                                                                     // between the request and the response.
-                                                                    if (ContextCompat.checkSelfPermission(objActivity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                                                                    if (ContextCompat.checkSelfPermission(objActivity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                                                                         Glide.with(objActivity).asBitmap().load(s).into(holder.chatImageMessageSender);
                                                                         holder.chatImageLoadProgressSender.setVisibility(View.GONE);
                                                                     } else {
@@ -771,12 +772,12 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
                             holder.btnPlayPhaseSender.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (ContextCompat.checkSelfPermission(objActivity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                                    if (ContextCompat.checkSelfPermission(objActivity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(objActivity);
                                         builder.setMessage("To view media, allow Asha app access to your device files.");
                                         builder.setCancelable(true);
                                         builder.setPositiveButton("CONTINUE", (dialogInterface, which) -> {
-                                            if (ContextCompat.checkSelfPermission(objActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                                            if (ContextCompat.checkSelfPermission(objActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                                                 ActivityCompat.requestPermissions(objActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
                                             }
                                         });
@@ -958,7 +959,7 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
 
                     // Captured once so the posted text shows the position of this tick, not a
                     // later one.
-                    final int duration = mediaPlayer.getCurrentPosition();
+                    final int currentPosition = mediaPlayer.getCurrentPosition();
 
                     if (FromWhere == 1) {
                         playHolder.audioRunner.setProgress(mediaPlayer.getCurrentPosition());
@@ -966,7 +967,7 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
                         playHolder.txtAudioTimer.post(new Runnable() {
                             @Override
                             public void run() {
-                                String time = calculateTime(duration);
+                                String time = calculateTime(currentPosition);
                                 playHolder.txtAudioTimer.setText(time);
                             }
                         });
@@ -975,7 +976,7 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
                         playHolder.txtAudioTimerSender.post(new Runnable() {
                             @Override
                             public void run() {
-                                String time = calculateTime(duration);
+                                String time = calculateTime(currentPosition);
                                 playHolder.txtAudioTimerSender.setText(time);
                             }
                         });
@@ -1087,7 +1088,7 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
      */
     private String getDurationForTempAudioMsg(int positon) {
         String duration="";
-        if (ContextCompat.checkSelfPermission(objActivity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != -1) {
+        if (ContextCompat.checkSelfPermission(objActivity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
             File audioFilePath = new File(Environment.getExternalStorageDirectory() + "/Asha/Audio");
             File audioFileLoc = new File(audioFilePath, messageItemList.get(positon).getTempAudioMsgFileName());
             if (mediaPlayer != null) {
@@ -1111,7 +1112,7 @@ public class chatListAdapter extends RecyclerView.Adapter<chatListAdapter.ViewHo
      */
     private String getDuration(int positon) {
         String duration="";
-        if (ContextCompat.checkSelfPermission(objActivity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != -1) {
+        if (ContextCompat.checkSelfPermission(objActivity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
             File audioFilePath = new File(Environment.getExternalStorageDirectory() + "/Asha/Audio");
             File audioFileLoc = new File(audioFilePath, messageItemList.get(positon).getMessage().getMediaFileName());
             // if already downloaded and saved

@@ -11,7 +11,7 @@ import com.twilio.conversations.Message;
  */
 public class MessageItem extends Application {
     Message message;
-    Conversation members;
+    Conversation conversation;
     /**
      * Stays 0 until setAttribute is called.
      */
@@ -61,12 +61,12 @@ public class MessageItem extends Application {
     }
 
     /**
-     * Sets only message, members and currentUser; every other field stays null, 0 or false.
+     * Sets only message, conversation and currentUser; every other field stays null, 0 or false.
      * currentUser has no getter here.
      */
-    public MessageItem(Message message, Conversation members, String currentUser) {
+    public MessageItem(Message message, Conversation conversation, String currentUser) {
         this.message = message;
-        this.members = members;
+        this.conversation = conversation;
         this.currentUser = currentUser;
 
     }
@@ -76,10 +76,10 @@ public class MessageItem extends Application {
     }
 
     /**
-     * Returns the Conversation passed to the constructor as members.
+     * Returns the Conversation passed to the constructor.
      */
-    public Conversation getMembers() {
-        return members;
+    public Conversation getConversation() {
+        return conversation;
     }
 
     public String getTempImageUrl() {

@@ -235,9 +235,9 @@ public class TransactionBottomSheet extends BottomSheetDialogFragment
             cardBrand = (cardBrand.substring(0,1)).toUpperCase()+cardBrand.substring(1);
             // Example: brand "visa", last4 "1234", month "7", year "2099" gives
             // "Visa****1234(07/99)".
-            String cardType = cardBrand+"****"+data.getExtras().getString("cardlast4")+formatCardValidity(data.getExtras().getString("expire_date"),data.getExtras().getString("expire_year"));
+            String cardDetails = cardBrand+"****"+data.getExtras().getString("cardlast4")+formatCardValidity(data.getExtras().getString("expire_date"),data.getExtras().getString("expire_year"));
 
-            tv_select_card_value.setText(cardType);
+            tv_select_card_value.setText(cardDetails);
 
             // These ids replace the ones from setDefaultCard and go with the next send.
             pmId = data.getExtras().getString("pmId");

@@ -7,12 +7,12 @@ import com.twilio.conversations.Message;
  */
 public interface TransactionCallBacks {
    
-    void sendOrRequestedMoney(String money, String message);
- void showRequestedMoneyBottomSheet(String reqMoney, String type, Message element, int position,
-            String conversationId);
+    void sendOrRequestedMoney(String money, String type);
+ void showRequestedMoneyBottomSheet(String reqMoney, String requesterName, Message element, int position,
+            String messageBody);
     
     /**
      * The second argument carries "money_sent" or "money_request", not a card.
      */
-    void sendOrRequestMoney(String amt,String selectedDefaultCard,String defaultReceivePmId,String money_receiverId);
+    void sendOrRequestMoney(String amt,String transType,String defaultReceivePmId,String money_receiverId);
 }
