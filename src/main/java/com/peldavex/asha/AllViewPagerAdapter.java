@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class AllViewPagerAdapter extends PagerAdapter {
 
     private ArrayList<String> images;
-    private ArrayList<Photo> imagess;
+    private ArrayList<Photo> photos;
     private Activity context;
 
     private String isFrom;
@@ -45,7 +45,7 @@ public class AllViewPagerAdapter extends PagerAdapter {
      */
     public AllViewPagerAdapter(Activity context, ArrayList<Photo> images, ArrayList<String> sendImageToDetailPage, String isFrom, String unused) {
         this.context = context;
-        this.imagess = images;
+        this.photos = images;
         this.sendImageToDetailPage = sendImageToDetailPage;
         this.isFrom = isFrom;
     }
@@ -60,7 +60,7 @@ public class AllViewPagerAdapter extends PagerAdapter {
         if (isFrom.equals("course")) {
             count = images.size();
         } else {
-            count = imagess.size();
+            count = photos.size();
         }
         return count;
     }
@@ -104,21 +104,21 @@ public class AllViewPagerAdapter extends PagerAdapter {
                 // Only "shop" and "course" load an image. Any other mode still adds the inflated
                 // page, with no image or click handler set.
                 if (isFrom.equals("shop")) {
-                    if (imagess != null && imagess.size() > 0) {
-                        if (imagess.get(position) == null) {
+                    if (photos != null && photos.size() > 0) {
+                        if (photos.get(position) == null) {
                             imageView.setImageDrawable(emptyImg);
                         } else {
                             // Pages without a photo reference show the placeholder and get no
                             // click handler.
-                            if (imagess.get(position).getPhotoReference() != null
-                                    && !imagess.get(position).getPhotoReference().equals("")
-                                    && imagess.get(position).getPhotoReference().length() > 0) {
+                            if (photos.get(position).getPhotoReference() != null
+                                    && !photos.get(position).getPhotoReference().equals("")
+                                    && photos.get(position).getPhotoReference().length() > 0) {
                                 try {
                                     transformation = new RoundedCornersTransformation(10, 0);
 
                                     // Place Photo request with width capped at 600 px, using the
                                     // key from string resources.
-                                    String url = context.getResources().getString(R.string.PlacesUrl) + "maps/api/place/photo?maxwidth=600&photoreference=" + imagess.get(position).getPhotoReference() + "&key=" +context.getResources().getString(R.string.google_api_key) ;
+                                    String url = context.getResources().getString(R.string.PlacesUrl) + "maps/api/place/photo?maxwidth=600&photoreference=" + photos.get(position).getPhotoReference() + "&key=" +context.getResources().getString(R.string.google_api_key) ;
                                     Picasso.get()
                                             .load(url)
                                             .placeholder(emptyImg)

@@ -121,10 +121,10 @@ public class FavoritesActivity extends AppCompatActivity implements ShopdetailsI
         AppCompatTextView header = findViewById(R.id.header);
         header.setVisibility(View.GONE);
 
-        AppCompatTextView ii_header1 = findViewById(R.id.header1);
-        ii_header1.setVisibility(View.VISIBLE);
-        ii_header1.setText(getResources().getString(R.string.str_favorites));
-        ii_header1.setTextColor(getResources().getColor(R.color.black));
+        AppCompatTextView header1 = findViewById(R.id.header1);
+        header1.setVisibility(View.VISIBLE);
+        header1.setText(getResources().getString(R.string.str_favorites));
+        header1.setTextColor(getResources().getColor(R.color.black));
 
         favoritesGridAdapter = new FavoritesGridAdapter(this, this, this, this, favoriteRecycler);
         favoriteRecycler.setAdapter(favoritesGridAdapter);
@@ -433,14 +433,14 @@ public class FavoritesActivity extends AppCompatActivity implements ShopdetailsI
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject objJson, Boolean is_TokenRequired, String selectioncont, Boolean loadmore,
+    public void interfaceAPIPassResponse(JSONObject objJson, Boolean success, String apiName, Boolean loadmore,
                                          Boolean change_country_code, String tag) {
 
         // Responses are routed by the endpoint path, while tag only tells pad kinds apart. Each
-        // branch acts only when is_TokenRequired is true, except store detail.
-        switch (selectioncont) {
+        // branch acts only when success is true, except store detail.
+        switch (apiName) {
             case "app/favourite/list":
-                if (is_TokenRequired) {
+                if (success) {
                     // The table is emptied before inserting, so the server list replaces every
                     // local row instead of merging with it; ids in the deleted list are then
                     // removed after the inserts.
@@ -505,19 +505,19 @@ public class FavoritesActivity extends AppCompatActivity implements ShopdetailsI
                         }.getType());
                 if (objGoogleBusinessDetail != null) {
                     if (objGoogleBusinessDetail.getData() != null) {
-                        Intent Intent = new Intent(FavoritesActivity.this, BusinessDetailActivity.class);
-                        Intent.putExtra("storeType", "google");
-                        Intent.putExtra("business_Id", mPlaceId);
-                        Intent.putExtra("google_business_details", objJson.toString());
-                        Intent.putExtra("isMyBusiness", isMyCompany(selectedCompayName));
-                        startActivity(Intent);
+                        Intent intent = new Intent(FavoritesActivity.this, BusinessDetailActivity.class);
+                        intent.putExtra("storeType", "google");
+                        intent.putExtra("business_Id", mPlaceId);
+                        intent.putExtra("google_business_details", objJson.toString());
+                        intent.putExtra("isMyBusiness", isMyCompany(selectedCompayName));
+                        startActivity(intent);
                     }
                 }
                 break;
             // Only an invite status of exactly "registered" goes on to fetch store details; any
             // other status, including null, opens ShopsDetails in the "waiting" state.
             case "app/business/claim/status":
-                if (is_TokenRequired) {
+                if (success) {
                     BusinessClaimStatusPojo objBusinessClaimStatusPojo = new Gson().fromJson(objJson.toString(),
                             new TypeToken<BusinessClaimStatusPojo>() {
                             }.getType());
@@ -544,7 +544,7 @@ public class FavoritesActivity extends AppCompatActivity implements ShopdetailsI
                 // SocialDetails, any other tag opens DealsDetails. Both pass the "data" object as
                 // "padlist".
                 if (tag.equals("post") || tag.equals("forsale")) {
-                    if (is_TokenRequired) {
+                    if (success) {
                         try {
                             if (objJson.has("data")) {
                                 JSONObject jsonObject = objJson.getJSONObject("data");
@@ -563,7 +563,7 @@ public class FavoritesActivity extends AppCompatActivity implements ShopdetailsI
 
                     }
                 } else {
-                    if (is_TokenRequired && objJson != null) {
+                    if (success && objJson != null) {
                         try {
                             if (objJson.has("data")) {
                                 JSONObject jsonObject = objJson.getJSONObject("data");
@@ -585,7 +585,7 @@ public class FavoritesActivity extends AppCompatActivity implements ShopdetailsI
                 break;
 
             case "app/course/detail":
-                if (is_TokenRequired && objJson != null) {
+                if (success && objJson != null) {
                     try {
                         if (objJson.has("data")) {
                             JSONObject jsonObject = objJson.getJSONObject("data");

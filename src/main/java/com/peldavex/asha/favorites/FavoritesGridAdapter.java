@@ -96,16 +96,16 @@ public class FavoritesGridAdapter extends RecyclerView.Adapter<FavoritesGridAdap
             return;
         }
         if (objRecordList.get(position) != null) {
-            final Favourite itemCode = objRecordList.get(position);
+            final Favourite favourite = objRecordList.get(position);
 
-            if (itemCode != null) {
+            if (favourite != null) {
                 /* Dynamic Text Setting for Post */
                 fav_Type = "";
-                if (itemCode.getType() != null) {
+                if (favourite.getType() != null) {
                     // fav_Type is reset for each row, so a type of one character or less leaves
                     // the label empty and the post check below false.
-                    if (itemCode.getType().length() > 1) {
-                        fav_Type = itemCode.getType();
+                    if (favourite.getType().length() > 1) {
+                        fav_Type = favourite.getType();
                         if (holder.txt_FavType != null) {
                             // For example, "store" is shown as "Store", and "social" in any case
                             // is shown with the str_post string instead.
@@ -124,36 +124,36 @@ public class FavoritesGridAdapter extends RecyclerView.Adapter<FavoritesGridAdap
                     }
 
                 } else {
-                    if (itemCode.getFavType() != null) {
-                        fav_Type = itemCode.getFavType();
+                    if (favourite.getFavType() != null) {
+                        fav_Type = favourite.getFavType();
                     }
                 }
                 /* Image and description for Post */
                 if (fav_Type.equals("post")) {
                     Drawable placeHolder = activity.getResources().getDrawable(R.drawable.ic_socialpost_defaultimage_list);
-                    if (itemCode.getImages() != null) {
-                        if (itemCode.getImages().size() > 0) {
+                    if (favourite.getImages() != null) {
+                        if (favourite.getImages().size() > 0) {
                             // Every pass loads into the same view, so the last entry decides the
                             // image: if it contains ".mov", the first thumbnail is shown;
                             // otherwise the first image is shown.
-                            for (String img : itemCode.getImages()) {
+                            for (String img : favourite.getImages()) {
                                 if (img.contains(".mov")) {
-                                    if (itemCode.getThumbnails() != null && itemCode.getThumbnails().size() > 0) {
+                                    if (favourite.getThumbnails() != null && favourite.getThumbnails().size() > 0) {
                                         try {
-                                            Glide.with(activity).load(itemCode.getThumbnails().get(0)).placeholder(R.drawable.socialpost_video_one).into(holder.fav_img);
+                                            Glide.with(activity).load(favourite.getThumbnails().get(0)).placeholder(R.drawable.socialpost_video_one).into(holder.fav_img);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     } else {
                                         try {
-                                            Glide.with(activity).load(itemCode.getImages().get(0)).placeholder(placeHolder).into(holder.fav_img);
+                                            Glide.with(activity).load(favourite.getImages().get(0)).placeholder(placeHolder).into(holder.fav_img);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     }
                                 } else {
                                     try {
-                                        Glide.with(activity).load(itemCode.getImages().get(0)).placeholder(placeHolder).into(holder.fav_img);
+                                        Glide.with(activity).load(favourite.getImages().get(0)).placeholder(placeHolder).into(holder.fav_img);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -166,16 +166,15 @@ public class FavoritesGridAdapter extends RecyclerView.Adapter<FavoritesGridAdap
                         setDefaultImage(holder.fav_img, R.drawable.ic_socialpost_defaultimage_list);
                     }
 
-                    if (itemCode.getDescription() != null) {
+                    if (favourite.getDescription() != null) {
                         // The description holds HTML; only its plain text is shown.
-                        String des = Html.fromHtml(itemCode.getDescription()).toString();
-                        holder.favTxtTwo.setText(des);
+                        holder.favTxtTwo.setText(Html.fromHtml(favourite.getDescription()).toString());
                     }
                 } else {
                     try {
-                        if (itemCode.getImages() != null) {
-                            if (itemCode.getImages().size() > 0) {
-                                Glide.with(activity).load(itemCode.getImages().get(0)).placeholder(R.drawable.ic_stores_default_imglist).into(holder.fav_img);
+                        if (favourite.getImages() != null) {
+                            if (favourite.getImages().size() > 0) {
+                                Glide.with(activity).load(favourite.getImages().get(0)).placeholder(R.drawable.ic_stores_default_imglist).into(holder.fav_img);
                             } else {
                                 setDefaultImage(holder.fav_img, R.drawable.ic_stores_default_imglist);
                             }
@@ -185,8 +184,8 @@ public class FavoritesGridAdapter extends RecyclerView.Adapter<FavoritesGridAdap
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (itemCode.getTitle() != null) {
-                        holder.favTxtTwo.setText(itemCode.getTitle());
+                    if (favourite.getTitle() != null) {
+                        holder.favTxtTwo.setText(favourite.getTitle());
                     }
                 }
                 holder.removeFavorite.setOnClickListener(v -> {
@@ -196,27 +195,27 @@ public class FavoritesGridAdapter extends RecyclerView.Adapter<FavoritesGridAdap
                     String cat = "";
                     dbHelperClass.openDatabase();
                     if (objCommon != null) {
-                        if (itemCode.getType() != null) {
-                            if (itemCode.getType().equals("golfcourse")) {
+                        if (favourite.getType() != null) {
+                            if (favourite.getType().equals("golfcourse")) {
                                 cat = "golfcourse";
-                            } else if (itemCode.getType().equals("post")) {
+                            } else if (favourite.getType().equals("post")) {
                                 cat = "pad";
                             } else {
                                 cat = "store";
                             }
                         } else {
-                            if ("company".equals(itemCode.getFavType())) {
+                            if ("company".equals(favourite.getFavType())) {
                                 cat = "company";
                             }
                         }
-                        objCommon.addtofollowers(cat, itemCode.getId());
-                        objCommon.addToFav(cat, itemCode.getId(), 0);
+                        objCommon.addtofollowers(cat, favourite.getId());
+                        objCommon.addToFav(cat, favourite.getId(), 0);
                         // Posts are removed from the local table by id, and everything else by
                         // place id.
                         if (cat.equals("pad")) {
-                            dbHelperClass.deleteFirstRow("TBL_FAVOURITES", itemCode.getId());
+                            dbHelperClass.deleteFirstRow("TBL_FAVOURITES", favourite.getId());
                         } else {
-                            dbHelperClass.deleteFirstRow("TBL_FAVOURITES", itemCode.getPlaceId());
+                            dbHelperClass.deleteFirstRow("TBL_FAVOURITES", favourite.getPlaceId());
                         }
                     }
                     // position was captured at bind time; notifyDataSetChanged rebinds every row
@@ -229,13 +228,13 @@ public class FavoritesGridAdapter extends RecyclerView.Adapter<FavoritesGridAdap
                     }
                 });
                 holder.clickFavourite_detail.setOnClickListener(v -> {
-                    if (itemCode.getId() != null) {
+                    if (favourite.getId() != null) {
                         // Company favourites open by place id and favourite type, all others by id
                         // and type.
-                        if ("company".equals(itemCode.getFavType())) {
-                            favouriteDetailsInterface.getSelectedItem(itemCode.getPlaceId(), itemCode.getFavType(), itemCode.getTitle());
+                        if ("company".equals(favourite.getFavType())) {
+                            favouriteDetailsInterface.getSelectedItem(favourite.getPlaceId(), favourite.getFavType(), favourite.getTitle());
                         } else {
-                            favouriteDetailsInterface.getSelectedItem(itemCode.getId(), itemCode.getType(), itemCode.getTitle());
+                            favouriteDetailsInterface.getSelectedItem(favourite.getId(), favourite.getType(), favourite.getTitle());
                         }
                     }
                 });

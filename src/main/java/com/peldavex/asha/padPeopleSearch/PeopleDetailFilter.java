@@ -97,8 +97,7 @@ public class PeopleDetailFilter extends AppCompatActivity implements getAPIRespo
 
     private void getValues() {
         if (getIntent().getExtras() != null) {
-            Bundle bundle1 = getIntent().getExtras();
-            search_name = bundle1.getString("search_name");
+            search_name = getIntent().getExtras().getString("search_name");
         }
     }
 
@@ -200,12 +199,12 @@ public class PeopleDetailFilter extends AppCompatActivity implements getAPIRespo
         }
         else if(api_name.equals("app/user/profile")) {
             final Gson gson = new Gson();
-            GetUserDetailPOJO getVeriifyOtpPOJO = gson.fromJson(jsonObject.toString(), new TypeToken<GetUserDetailPOJO>() {}.getType());
-            if (getVeriifyOtpPOJO.getData() != null) {
+            GetUserDetailPOJO getUserDetailPOJO = gson.fromJson(jsonObject.toString(), new TypeToken<GetUserDetailPOJO>() {}.getType());
+            if (getUserDetailPOJO.getData() != null) {
                 // Set before launching, so that onStart refreshes the tapped row when the user
                 // comes back.
                 isBackFromDetail = true;
-                UserDetail userDetails = getVeriifyOtpPOJO.getData();
+                UserDetail userDetails = getUserDetailPOJO.getData();
                 Intent intent = new Intent(PeopleDetailFilter.this,PersonDetailActivity.class);
                 intent.putExtra("userId", userDetails.getId());
                 intent.putExtra("user_first_name", userDetails.getFirstName());

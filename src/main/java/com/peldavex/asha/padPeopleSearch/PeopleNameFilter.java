@@ -116,10 +116,10 @@ PeopleSearchFilterInterface   {
         if(commonclass!= null)commonclass.statusbarForWhiteScreen();
         // Installs the keyboard-hiding touch listener on every SearchView under parentid.
         setupUI(findViewById(R.id.parentid));
-        // layoutManager serves the recent list, and layoutManagerforrecent serves the search
+        // layoutManager serves the recent list, and searchLayoutManager serves the search
         // results list.
         LinearLayoutManager layoutManager =new LinearLayoutManager(getApplicationContext());
-        LinearLayoutManager layoutManagerforrecent =new LinearLayoutManager(this);
+        LinearLayoutManager searchLayoutManager =new LinearLayoutManager(this);
         String recentPeople = objSharedPref.getSavedSharedPrefenceString("RECENT_PEOPLE");
         // The recent list is shown and filled only when RECENT_PEOPLE has been saved. Otherwise
         // lyt_recycler keeps its layout visibility.
@@ -141,7 +141,7 @@ PeopleSearchFilterInterface   {
 
         peopleSearchAdpater = new PeopleNameSearchFilterAdpater(PeopleNameFilter.this, peopleSearchRecycler,
                 this);
-        peopleSearchRecycler.setLayoutManager(layoutManagerforrecent);
+        peopleSearchRecycler.setLayoutManager(searchLayoutManager);
 
         peopleSearchRecycler.setAdapter(peopleSearchAdpater);
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -121,7 +122,7 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
      * Follow state of the shown user: 1 means the viewer follows them, 0 means not. It is seeded
      * from the "follow" extra or the profile response, then flipped by each accepted tap.
      */
-    private int follow1;
+    private int followStatus;
     private BroadcastReceiver hideLoadingBarBCastReceiver,objOnClcikCommentReceiver;
 
     private SaveSharedPrefernce objSharedPref;
@@ -293,7 +294,7 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
                 myPads = "yes";
                 hashMap.put("userId", mUser_Id);
                 // The reply lands in interfaceAPIPassResponse, which overwrites names, images,
-                // follower count and follow1.
+                // follower count and followStatus.
                 commonclass.connectAPI("app/user/profile", hashMap, "POST", "normal", false, false, "");
 
 
@@ -368,8 +369,8 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
 
                         // The button and the count change before the server answers. The request's
                         // outcome never reverts them.
-                        if (follow1 == 0) {
-                            follow1 = 1;
+                        if (followStatus == 0) {
+                            followStatus = 1;
                             btn_person_follower.setBackground(getResources().getDrawable(R.drawable.rectangle_shadow1));
                             btn_person_follower.setTextColor(getResources().getColor(R.color.colorBrightWhite));
 
@@ -382,7 +383,7 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
                             commonclass.connectAPI("app/user/follow", hashMap, "POST", "normal", false, false, "");
 
                         } else {
-                            follow1 = 0;
+                            followStatus = 0;
                             btn_person_follower.setText("Follow");
                             btn_person_follower.setBackground(getResources().getDrawable(R.drawable.rectangle_shadow));
                             btn_person_follower.setTextColor(getResources().getColor(R.color.unfollower));
@@ -431,11 +432,11 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
                                 "Cancel",
                                 (dialog, id) -> dialog.cancel());
 
-                        androidx.appcompat.app.AlertDialog alert11 = builder.create();
-                        alert11.show();
+                        androidx.appcompat.app.AlertDialog alertDialog = builder.create();
+                        alertDialog.show();
 
-                        alert11.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.wallet_holo_blue_light));
-                        alert11.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.wallet_holo_blue_light));
+                        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.wallet_holo_blue_light));
+                        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.wallet_holo_blue_light));
                     }
                 }
             });
@@ -462,8 +463,8 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
 
                     if (commonclass.objSharedPref.getSavedSharedPrefenceString("userId") != null) {
 
-                        if (follow1 == 0) {
-                            follow1 = 1;
+                        if (followStatus == 0) {
+                            followStatus = 1;
                             btn_person_follower.setBackground(getResources().getDrawable(R.drawable.rectangle_shadow1));
                             btn_person_follower.setText("Following");
                             btn_person_follower.setTextColor(getResources().getColor(R.color.colorBrightWhite));
@@ -478,7 +479,7 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
 
                         } else {
 
-                            follow1 = 0;
+                            followStatus = 0;
                             btn_person_follower.setText("Follow");
                             btn_person_follower.setBackground(getResources().getDrawable(R.drawable.rectangle_shadow));
                             btn_person_follower.setTextColor(getResources().getColor(R.color.unfollower));
@@ -528,11 +529,11 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
                                 "Cancel",
                                 (dialog, id) -> dialog.cancel());
 
-                        androidx.appcompat.app.AlertDialog alert11 = builder.create();
-                        alert11.show();
+                        androidx.appcompat.app.AlertDialog alertDialog = builder.create();
+                        alertDialog.show();
 
-                        alert11.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.wallet_holo_blue_light));
-                        alert11.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.wallet_holo_blue_light));
+                        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.wallet_holo_blue_light));
+                        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.wallet_holo_blue_light));
                     }
                 }
             });
@@ -575,7 +576,7 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
      * on the transparent bar.
      */
     private void setTransparentStatusBar(){
-        if(Build.VERSION.SDK_INT<=28) {
+        if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.P) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent));
@@ -610,7 +611,7 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
             if(isFrom==null) {
 
                 // Defaults to 0, meaning not following, when the extra is absent.
-                follow1= intent.getExtras().getInt("follow");
+                followStatus= intent.getExtras().getInt("follow");
                 if (tempFollowers==null){
                     tempFollowers="0";
                 }
@@ -640,8 +641,8 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
 
                 // Takes the first letter of each space-separated word, upper-cased. "mary ann" and
                 // "smith" give "MAS". Empty pieces from repeated spaces are skipped.
-                String  bName = first_name+" "+last_name;
-                String[] arr = bName.split(" ");
+                String  fullName = first_name+" "+last_name;
+                String[] arr = fullName.split(" ");
                 StringBuilder sb = new StringBuilder();
 
                 for (String s : arr) {
@@ -693,8 +694,8 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
         // user.
         if(isFrom==null) {
 
-            String tempUserId = commonclass.objSharedPref.getSavedSharedPrefenceString("userId");
-            if (tempUserId != null && tempUserId.equals(mUser_Id)) {
+            String loggedInUserId = commonclass.objSharedPref.getSavedSharedPrefenceString("userId");
+            if (loggedInUserId != null && loggedInUserId.equals(mUser_Id)) {
 
                 btn_person_follower.setVisibility(View.GONE);
             } else {
@@ -702,9 +703,9 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
             }
 
 
-            if (tempUserId != null) {
-                if (!tempUserId.equals(mUser_Id)) {
-                    if (follow1 == 1) {
+            if (loggedInUserId != null) {
+                if (!loggedInUserId.equals(mUser_Id)) {
+                    if (followStatus == 1) {
                         btn_person_follower.setText("Following");
 
                         btn_person_follower.setTextColor(getResources().getColor(R.color.colorBrightWhite));
@@ -723,7 +724,7 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
 
         }else {
             if(!isPadCrator) {
-                if (follow1 == 1) {
+                if (followStatus == 1) {
                     btn_person_follower.setText("Following");
 
                     btn_person_follower.setTextColor(getResources().getColor(R.color.colorBrightWhite));
@@ -785,13 +786,11 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
     public String Recent_activity_from_setting() {
         if (Recent_activity_from_setting != null && !Recent_activity_from_setting.equals("")) {
 
-            String Recent_activity_from_setting1 = Recent_activity_from_setting;
-            return Recent_activity_from_setting1;
+            return Recent_activity_from_setting;
 
         } else {
 
-            String temp_recent_activity_from_setting="";
-            return temp_recent_activity_from_setting;
+            return "";
 
         }
 
@@ -811,7 +810,7 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
 
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean response, String apiName, Boolean isMetaPresent,Boolean isLoadMore,String methodName) {
+    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean success, String apiName, Boolean isMetaPresent,Boolean isLoadMore,String methodName) {
 
         if (apiName.equals("app/pads/list")){
 
@@ -836,7 +835,7 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
                 bannerImg_url=userDetail.getBannerImage();
                 // The numeric count is turned into text so the follow handlers can parse it back.
                 tempFollowers = String.valueOf(userDetail.getFollowers());
-                follow1 = userDetail.getFollow();
+                followStatus = userDetail.getFollow();
 
                 setData();
 
@@ -848,7 +847,7 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
             if (commonclass.isLoading()) {
                 commonclass.hideLoading();
             }
-            if (response) {
+            if (success) {
 
                 if(editedBannerBitmap!=null){
                     img_person_banner.setImageBitmap(editedBannerBitmap);
@@ -918,9 +917,9 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
 
                 for (int i = 0; i < recentPeopleList.size(); i++) {
 
-                    PeopleDetails recentBusinessType = recentPeopleList.get(i);
+                    PeopleDetails recentPerson = recentPeopleList.get(i);
 
-                    if (recentBusinessType.getId() != null && recentBusinessType.getId().equals(userId)) {
+                    if (recentPerson.getId() != null && recentPerson.getId().equals(userId)) {
                         recentPeopleList.remove(i);
                         recentPeopleList.add(0, recentPeolplee);
                         break;
@@ -952,18 +951,18 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
             recentPeolplee.setTestName("testName");
 
 
-            List<PeopleDetails> recentPeopleList1 = new ArrayList<>();
-            recentPeopleList1.add(recentPeolplee);
-            recentPeoplePOJO.setData(recentPeopleList1);
+            List<PeopleDetails> recentPeopleList = new ArrayList<>();
+            recentPeopleList.add(recentPeolplee);
+            recentPeoplePOJO.setData(recentPeopleList);
             objSharedPref.saveAStringToSharedPrefernce("RECENT_PEOPLE", new Gson().toJson(recentPeoplePOJO));
         }
     }
     // check if the person exists in the existing list
-    private boolean isPersonExits(List<PeopleDetails> recentPeopleList, String activity_id) {
+    private boolean isPersonExits(List<PeopleDetails> recentPeopleList, String userId) {
         for (int i = 0; i < recentPeopleList.size(); i++) {
 
-            PeopleDetails recentBusinessType = recentPeopleList.get(i);
-            if (recentBusinessType.getId() != null && recentBusinessType.getId().equals(activity_id))
+            PeopleDetails recentPerson = recentPeopleList.get(i);
+            if (recentPerson.getId() != null && recentPerson.getId().equals(userId))
                 return true;
 
         }
@@ -1001,17 +1000,16 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
 
                 Log.d("(editClick)", "onClick: ");
 
-                Intent intent1=new Intent(PersonDetailActivity.this, EditProfileActivity.class);
-                startActivityForResult(intent1,213);
+                startActivityForResult(new Intent(PersonDetailActivity.this, EditProfileActivity.class),213);
                 break;
 
 
             case R.id.IdMyProfileImageEditIconLyt:
 
-                // -1 is PackageManager.PERMISSION_DENIED. Permissions are requested only when both
-                // are denied. If just one is denied, the picture dialog opens anyway.
-                if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) == -1
-                        && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                // Permissions are requested only when both are denied. If just one is denied, the
+                // picture dialog opens anyway.
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED
+                        && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions(PersonDetailActivity.this, new String[]
                             {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, CAMERA_REQUEST_CODE);
                 }else {
@@ -1171,14 +1169,14 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
 
                     if (mAlbumFiles.size() > 0) {
 
-                        Uri tempImageFile=Uri.fromFile(new File(mAlbumFiles.get(0).getPath()));
+                        Uri imageUri=Uri.fromFile(new File(mAlbumFiles.get(0).getPath()));
 
                         // cropImage only launches the crop screen. The line after it runs at once
                         // on the uncropped file, so selectedImage and editedBannerBitmap hold the
                         // uncropped image until the compressor task replaces them.
-                        cropImage(tempImageFile);
+                        cropImage(imageUri);
 
-                        selectedImage = onSelectFromGalleryResult(tempImageFile);
+                        selectedImage = onSelectFromGalleryResult(imageUri);
 
                     }
 
@@ -1198,8 +1196,8 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
                 .image() // Take a picture.
                 .onResult(result -> {
 
-                    Uri tempImageFile=Uri.fromFile(new File(result));
-                    cropImage(tempImageFile);
+                    Uri imageUri=Uri.fromFile(new File(result));
+                    cropImage(imageUri);
                 })
                 .onCancel(result -> {
                     // The user canceled the operation.
@@ -1407,8 +1405,8 @@ public class PersonDetailActivity extends AppCompatActivity implements getAPIRes
         WeakReference<PersonDetailActivity> weakReference;
         PersonDetailActivity personDetialActivity;
 
-        ImageCompressorAsyntask(PersonDetailActivity personDetialActivity1) {
-            weakReference = new WeakReference<>(personDetialActivity1);
+        ImageCompressorAsyntask(PersonDetailActivity activity) {
+            weakReference = new WeakReference<>(activity);
             personDetialActivity = weakReference.get();
 
         }

@@ -1,8 +1,8 @@
 package com.peldavex.asha.padPeopleSearch;
 
 /**
- * Single callback that hands over a post id.
+ * Single callback that hands over a comment.
  */
 public interface getCommentText {
-    void getString(String postid);
+    void getString(String comment);
 }

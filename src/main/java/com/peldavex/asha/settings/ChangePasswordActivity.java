@@ -214,9 +214,9 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
     /*API error response*/
     @Override
-    public void interfaceToPassError(String from, String serviceName) {
+    public void interfaceToPassError(String error, String serviceName) {
         // The first argument is used as the toast text.
-        objCommon.showToast(from);
+        objCommon.showToast(error);
         hideLoading();
     }
 

@@ -241,10 +241,10 @@ public class MyFeedActivity extends AppCompatActivity implements getAPIResponseF
 
     private void setData() {
         if (getIntent() != null) {
-            Intent intentChatArg = getIntent();
-            String fName = intentChatArg.getExtras().getString("first_name");
-            String lName = intentChatArg.getExtras().getString("last_name");
-            String imgPath = intentChatArg.getExtras().getString("image");
+            Intent intent = getIntent();
+            String fName = intent.getExtras().getString("first_name");
+            String lName = intent.getExtras().getString("last_name");
+            String imgPath = intent.getExtras().getString("image");
 
             tv_creator_name.setText(fName + " " + lName);
             tv_country.setText(getIntent().getExtras().getString("country"));
@@ -261,11 +261,11 @@ public class MyFeedActivity extends AppCompatActivity implements getAPIResponseF
                 String nameValue = fName + " " + lName;
                 // The initials are the first letter of each space-separated word, upper-cased, so
                 // "ab cd" gives "AC". Empty pieces from repeated spaces are skipped.
-                String[] userName = nameValue.split(" ");
+                String[] words = nameValue.split(" ");
                 StringBuilder initialsName = new StringBuilder();
-                for (String anUserName : userName) {
-                    if (!anUserName.equals(""))
-                        initialsName.append(anUserName.substring(0, 1).toUpperCase());
+                for (String word : words) {
+                    if (!word.equals(""))
+                        initialsName.append(word.substring(0, 1).toUpperCase());
                 }
                 tv_initial.setText(initialsName);
             }

@@ -98,8 +98,7 @@ public class Permissions extends AppCompatActivity implements LocationListener, 
         header.setVisibility(View.GONE);
         AppCompatTextView header1 = findViewById(R.id.header1);
         header1.setVisibility(View.VISIBLE);
-        String splash = getResources().getString(R.string.str_permission_title);
-        header1.setText(splash);
+        header1.setText(getResources().getString(R.string.str_permission_title));
         header.setTextColor(getResources().getColor(R.color.black));
 
         // Sets the switch to match the current state. The change listener is not attached yet, so

@@ -355,24 +355,24 @@ public class ScheduleNotification extends AppCompatActivity implements View.OnCl
 
                 if (checkedDay != null) {
                     if (daylist.size() > 0) {
-                        Map<String, String> hashmap_response = new HashMap<String, String>();
-                        hashmap_response.put("status", "on");
+                        Map<String, String> sleepModeParams = new HashMap<String, String>();
+                        sleepModeParams.put("status", "on");
                         // The server gets seconds appended: "22:30" is sent as "22:30:00".
-                        hashmap_response.put("from_time", fromTime.getText().toString() + ":00");
-                        hashmap_response.put("to_time", toTime.getText().toString() + ":00");
+                        sleepModeParams.put("from_time", fromTime.getText().toString() + ":00");
+                        sleepModeParams.put("to_time", toTime.getText().toString() + ":00");
                         // daylist.toString() gives "[0, 2, 4]". Removing whitespace sends
                         // "[0,2,4]".
-                        hashmap_response.put("days", daylist.toString().replaceAll("\\s+", ""));
-                        hashmap_response.put("country_code", "US");
-                        hashmap_response.put("language", "en");
-                        hashmap_response.put("timeZone", tz.getID());
+                        sleepModeParams.put("days", daylist.toString().replaceAll("\\s+", ""));
+                        sleepModeParams.put("country_code", "US");
+                        sleepModeParams.put("language", "en");
+                        sleepModeParams.put("timeZone", tz.getID());
 
-                        System.out.println("check_hashmap_response : " + hashmap_response);
+                        System.out.println("check_hashmap_response : " + sleepModeParams);
 
                         // The loader is hidden again in both interfaceAPIPassResponse and
                         // interfaceToPassError.
                         commonclass.showLoading();
-                        commonclass.connectAPI("app/alert/sleep/mode", hashmap_response,"POST","normal",false,false,"pads");
+                        commonclass.connectAPI("app/alert/sleep/mode", sleepModeParams,"POST","normal",false,false,"pads");
                     } else {
                         Toast.makeText(getApplicationContext(), "Please Select Day.", Toast.LENGTH_LONG).show();
                     }
@@ -393,12 +393,12 @@ public class ScheduleNotification extends AppCompatActivity implements View.OnCl
      * and the screen stays open.
      */
     @Override
-    public void interfaceAPIPassResponse(JSONObject responseObj, Boolean booleanrep, String apiname, Boolean isbackground, Boolean loginrequired, String calltype) {
+    public void interfaceAPIPassResponse(JSONObject responseObj, Boolean success, String apiname, Boolean isbackground, Boolean loginrequired, String calltype) {
         if (commonclass.isLoading()){
             commonclass.hideLoading();
         }
         if (apiname.equals("app/alert/sleep/mode")){
-            if (booleanrep){
+            if (success){
                 System.out.println("check_sleepmode_response : " + responseObj.toString());
                 objSharedPref.saveAStringToSharedPrefernce("from_time",fromTime.getText().toString());
                 objSharedPref.saveAStringToSharedPrefernce("to_time",toTime.getText().toString());

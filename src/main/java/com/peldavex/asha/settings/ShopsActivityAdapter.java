@@ -42,12 +42,12 @@ public class ShopsActivityAdapter extends RecyclerView.Adapter<ShopsActivityAdap
                 if (shoplist != null) {
                     // This holds the last visible position, not a count, so adding 1 compares it
                     // with the item count.
-                    int totalItemCount = linearLayoutManager.findLastVisibleItemPosition();
+                    int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
 
                     // Ask for more only when the last row is on screen, the list ends with a null
                     // placeholder, and no load is pending. The flag stays set until refreshStatus
                     // or a new list clears it.
-                    if (shoplist != null && shoplist.size() > 0 && totalItemCount + 1 == linearLayoutManager.getItemCount() && shoplist.get(shoplist.size() - 1) == null && !isPadLoadMoreIsInProgress) {
+                    if (shoplist != null && shoplist.size() > 0 && lastVisibleItemPosition + 1 == linearLayoutManager.getItemCount() && shoplist.get(shoplist.size() - 1) == null && !isPadLoadMoreIsInProgress) {
                         if (linearLayoutManager.getItemCount() >= 2) {
                             isPadLoadMoreIsInProgress = true;
                             objLoadMore.onLoadMore();

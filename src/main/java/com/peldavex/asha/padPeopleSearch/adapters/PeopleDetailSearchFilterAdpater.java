@@ -138,15 +138,15 @@ public class PeopleDetailSearchFilterAdpater extends
                             // word. For example, "ada  lovelace king" gives "ALK". Empty pieces
                             // caused by repeated spaces are skipped.
                             String[] split = userName.split(" ");
-                            StringBuilder spv = new StringBuilder();
-                            for (String splvar : split) {
-                                if (!splvar.equals("")) {
-                                    spv.append(splvar.substring(0, 1).toUpperCase());
+                            StringBuilder initials = new StringBuilder();
+                            for (String word : split) {
+                                if (!word.equals("")) {
+                                    initials.append(word.substring(0, 1).toUpperCase());
                                 }
                             }
                             holder.people_profile_photo.setVisibility(View.GONE);
                             holder.tv_people_initial.setVisibility(View.VISIBLE);
-                            holder.tv_people_initial.setText(spv);
+                            holder.tv_people_initial.setText(initials);
                         }
                     }
                     holder.tv_people_detail_name.setText(userName);
@@ -179,15 +179,15 @@ public class PeopleDetailSearchFilterAdpater extends
                 } else {
                     if (userName != null) {
                         String[] split = userName.split(" ");
-                        StringBuilder spv = new StringBuilder();
-                        for (String splvar : split) {
-                            if (!splvar.equals("")) {
-                                spv.append(splvar.substring(0, 1).toUpperCase());
+                        StringBuilder initials = new StringBuilder();
+                        for (String word : split) {
+                            if (!word.equals("")) {
+                                initials.append(word.substring(0, 1).toUpperCase());
                             }
                         }
                         holder.people_profile_photo.setVisibility(View.GONE);
                         holder.tv_people_initial.setVisibility(View.VISIBLE);
-                        holder.tv_people_initial.setText(spv);
+                        holder.tv_people_initial.setText(initials);
                     }
                 }
                 holder.tv_people_detail_name.setText(userName);

@@ -148,16 +148,16 @@ public class PersonRecentActivity extends Fragment implements getAPIResponseFrom
 
 
     @Override
-    public void getSelectedItem(int position, List<Pad> modelObject, String fragmentTag) {
+    public void getSelectedItem(int position, List<Pad> padList, String fragmentTag) {
         // Only pads of type "post" open SocialDetails; other types do nothing. A position outside
         // the list throws before any check.
-        if (modelObject != null && modelObject.get(position) != null && modelObject.get(position).getPadType() != null && modelObject.get(position).getPadType().equals("post")) {
-            if (modelObject.get(position).getPadType() != null && modelObject.get(position).getPadType().equals("post")) {
+        if (padList != null && padList.get(position) != null && padList.get(position).getPadType() != null && padList.get(position).getPadType().equals("post")) {
+            if (padList.get(position).getPadType() != null && padList.get(position).getPadType().equals("post")) {
 
                 //open a social page activity
                 Intent intent = new Intent(getActivity(), SocialDetails.class);
                 Gson gson = new Gson();
-                intent.putExtra("padlist", gson.toJson(modelObject.get(position)));
+                intent.putExtra("padlist", gson.toJson(padList.get(position)));
                 intent.putExtra("fromTag", "personRecentActivity");
                 // Request code 11 is the one onActivityResult checks to reload the list.
                 startActivityForResult(intent, 11);
@@ -230,9 +230,9 @@ public class PersonRecentActivity extends Fragment implements getAPIResponseFrom
         PersonDetailActivity activity = (PersonDetailActivity) getActivity();
         // Slot 0 is myPads and slot 1 the user id. The local activity here shadows the field
         // passed to commentlayout above.
-        String temp[] = activity.sendDataToRecentActivityFrag();
-        myPads = temp[0];
-        user_Id = temp[1];
+        String hostData[] = activity.sendDataToRecentActivityFrag();
+        myPads = hostData[0];
+        user_Id = hostData[1];
 
         // this is to check from which activity visite this page
         if (activity.Recent_activity_from_setting() != null) {
@@ -417,13 +417,13 @@ public class PersonRecentActivity extends Fragment implements getAPIResponseFrom
     and passes the result to the adapter
     */
     @Override
-    public void interfaceAPIPassResponse(JSONObject srtResult, Boolean error, String apiFlag, Boolean doPadSync, Boolean swipetoRefresh, String strMessage) {
+    public void interfaceAPIPassResponse(JSONObject srtResult, Boolean success, String apiFlag, Boolean doPadSync, Boolean swipetoRefresh, String strMessage) {
         // Responses are dispatched by apiFlag, which is the request path given to connectAPI.
         switch (apiFlag) {
             case "app/pad/detail": {
-                // The details page opens only when the error flag passed back is true and the body
+                // The details page opens only when the success flag passed back is true and the body
                 // contains "data".
-                if (error) {
+                if (success) {
                     try {
                         if (srtResult.has("data")) {
                             JSONObject objPadDetails = srtResult.getJSONObject("data");

@@ -53,8 +53,8 @@ public class CourseNotificationAdapter extends RecyclerView.Adapter<CourseNotifi
                     // Load more when the last visible row is the final item. For example, with 11
                     // items (footer at index 10), a last visible position of 10 gives 10 + 1 ==
                     // 11.
-                    int totalItemCount = linearLayoutManager.findLastVisibleItemPosition();
-                    if (shoplist != null && shoplist.size() > 0 && totalItemCount + 1 == linearLayoutManager.getItemCount()) {
+                    int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
+                    if (shoplist != null && shoplist.size() > 0 && lastVisibleItemPosition + 1 == linearLayoutManager.getItemCount()) {
                         if (shoplist.get(shoplist.size() - 1) == null) {
                             // At least two items means the footer plus at least one course row.
                             if (!isPadLoadMoreIsInProgress && (linearLayoutManager.getItemCount() >= 2)) {
