@@ -121,16 +121,16 @@ public class GeofenceTransitionsJobIntentService extends JobIntentService implem
         enqueueWork(context, GeofenceTransitionsJobIntentService.class, JOB_ID, intent);
     }
     @Override
-    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean aBoolean, String apiName, Boolean isStore, Boolean isNearby, String apiNameHeader)
+    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean isSuccess, String apiName, Boolean isStore, Boolean isNearby, String apiNameHeader)
     {
         // Only success is logged; errors are ignored.
-        if(aBoolean)
+        if(isSuccess)
         {
            Log.d(TAG,"NOTIFICATION SENT");
         }
     }
     @Override
-    public void interfaceToPassError(String apiName, String errorMsg)
+    public void interfaceToPassError(String errorMsg, String apiName)
     {
 
     }

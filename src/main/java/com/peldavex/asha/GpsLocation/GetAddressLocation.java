@@ -133,11 +133,10 @@ public class GetAddressLocation extends Service implements LocationListener,getA
     @SuppressWarnings("MissingPermission")
     public void startBroadcasting()
     {
-        Intent BR = new Intent("com.peldavex.com.appadia.asha.GpsLocation.RestartBeaconService");
-        sendBroadcast(BR);
+        sendBroadcast(new Intent("com.peldavex.com.appadia.asha.GpsLocation.RestartBeaconService"));
     }
     @Override
-    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean aBoolean, String apiName, Boolean isNormalUrl, Boolean isStore, String isNearBy)
+    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean isSuccess, String apiName, Boolean isNormalUrl, Boolean isStore, String isNearBy)
     {
         if(apiName.equals("app/dropdowns"))
         {
@@ -182,7 +181,7 @@ public class GetAddressLocation extends Service implements LocationListener,getA
         {
             // Saves the server-provided apiURL. A missing data or apiURL field throws, and the
             // exception is only printed.
-            if (aBoolean && jsonObject != null)
+            if (isSuccess && jsonObject != null)
             {
                 try
                 {
@@ -198,7 +197,7 @@ public class GetAddressLocation extends Service implements LocationListener,getA
     }
 
     @Override
-    public void interfaceToPassError(String apiName, String errorMessage)
+    public void interfaceToPassError(String errorMessage, String apiName)
     {
 
     }

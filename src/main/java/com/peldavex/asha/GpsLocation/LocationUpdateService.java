@@ -129,7 +129,7 @@ public class LocationUpdateService extends Service implements getAPIResponseFrom
     }
 
     @Override
-    public void interfaceToPassError(String apiName, String errorMsg) {
+    public void interfaceToPassError(String errorMsg, String apiName) {
 
     }
 }

@@ -303,8 +303,7 @@ public class SearchResult extends AppCompatActivity implements getAPIResponseFro
         // always find one to fill.
         if(searchType.equals("all"))
         {
-            String tempSearch = getResources().getString(R.string.sorry_we_couldn_t_find_anything_to_show_for)+" "+strSearchText;
-            txtEmptySearchText.setText(tempSearch);
+            txtEmptySearchText.setText(getResources().getString(R.string.sorry_we_couldn_t_find_anything_to_show_for)+" "+strSearchText);
 
             getPeople();
             setPeopleAdapter();
@@ -317,8 +316,7 @@ public class SearchResult extends AppCompatActivity implements getAPIResponseFro
             // business list.
             isFromBusiness = true;
 
-            String tempSearch = getResources().getString(R.string.sorry_we_couldn_t_find_anything_to_show_for1)+" "+strSearchText;
-            txtEmptySearchText.setText(tempSearch);
+            txtEmptySearchText.setText(getResources().getString(R.string.sorry_we_couldn_t_find_anything_to_show_for1)+" "+strSearchText);
 
             if (!commonclass.isLoading()) {
 
@@ -672,7 +670,7 @@ public class SearchResult extends AppCompatActivity implements getAPIResponseFro
      * Returns true only when the stored login data holds a company whose name equals the argument
      * exactly. It returns false when the stored data, the user or the company list is absent.
      */
-    private boolean isMyCompany(String git_repo_name) {
+    private boolean isMyCompany(String companyName) {
         Gson gson = new Gson();
         String strLoginResponse = commonclass.objSharedPref.getSavedSharedPrefenceString("user_detail");
         com.peldavex.asha.login.pojo.UserDetail userDetail = gson.fromJson(strLoginResponse,
@@ -685,7 +683,7 @@ public class SearchResult extends AppCompatActivity implements getAPIResponseFro
                 if (user != null) {
                     if (user.getCompany() != null) {
                         for (Company company : user.getCompany()) {
-                            if (company.getCompanyName().equals(git_repo_name)) {
+                            if (company.getCompanyName().equals(companyName)) {
                                 return true;
                             }
                         }

@@ -229,7 +229,7 @@ public class searchMainPage extends AppCompatActivity implements SelectedPos, ge
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject responseObject, Boolean error, String requestUrl, Boolean isAwsImage, Boolean justCount, String tagaddress) {
+    public void interfaceAPIPassResponse(JSONObject responseObject, Boolean isSuccess, String requestUrl, Boolean isAwsImage, Boolean justCount, String tagaddress) {
         if (requestUrl.equals("app/user/profile")) {
             Gson gson = new Gson();
             GetUserDetailPOJO objGetUserDetail = gson.fromJson(responseObject.toString(), new TypeToken<GetUserDetailPOJO>() {
@@ -255,7 +255,7 @@ public class searchMainPage extends AppCompatActivity implements SelectedPos, ge
             }
 
         } else if (requestUrl.equals("app/pad/detail")) {
-            if (error) {
+            if (isSuccess) {
 
                 try {
                     if (responseObject.has("data")) {

@@ -287,8 +287,7 @@ public class ApplicationCallback implements Application.ActivityLifecycleCallbac
         if (activity != null) {
             commonclass = new Commonclass(activity, this);
             objPref = new SaveSharedPrefernce(activity);
-            boolean status = isNetworkAvailable(activity);
-            if (status) {
+            if (isNetworkAvailable(activity)) {
                 objPref.saveAStringToSharedPrefernce("appURL", activity.getResources().getString(R.string.BaseUrl));
             } else {
                 Toast.makeText(activity, "App needs data connection", Toast.LENGTH_LONG).show();

@@ -704,7 +704,7 @@ private SQLiteDatabase objAccessDataBase;
      * different JSON are both returned. Returns an empty list when no handle is held.
      */
     public List<Favourite> getFavIds(String type) {
-        List<Favourite> favioriteId = new ArrayList<>();
+        List<Favourite> favourites = new ArrayList<>();
         String selecQuery = "SELECT DISTINCT FLD_ID,OBJECT FROM " + type;
         Cursor cursorDistinctData = null;
         if (objAccessDataBase != null) {
@@ -713,7 +713,7 @@ private SQLiteDatabase objAccessDataBase;
         if (cursorDistinctData != null && cursorDistinctData.moveToFirst()) {
             do {
                 if (cursorDistinctData.getString(cursorDistinctData.getColumnIndex("OBJECT")) != null) {
-                    favioriteId.add(ConversingleRecordType(cursorDistinctData.getString(cursorDistinctData.getColumnIndex("OBJECT"))));
+                    favourites.add(ConversingleRecordType(cursorDistinctData.getString(cursorDistinctData.getColumnIndex("OBJECT"))));
                 }
             } while (cursorDistinctData.moveToNext());
         }
@@ -721,7 +721,7 @@ private SQLiteDatabase objAccessDataBase;
             cursorDistinctData.close();
         }
 
-        return favioriteId;
+        return favourites;
     }
     /**
      * A storeListType of "SORT_TYPE" reads that column; any other value reads SORT_BY. The last

@@ -65,8 +65,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         Log.d("MyPUSHNOTIFICATION", "OBJ" + remoteMessage.getData().toString());
         // This broadcast and "NEW_PUSH_NOTIFICATION" go out for every message, before the payload
         // is checked. Listeners refresh even when no notification follows.
-        Intent intentz = new Intent("Business_Approved");
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intentz);
+        Intent businessApprovedIntent = new Intent("Business_Approved");
+        LocalBroadcastManager.getInstance(this).sendBroadcast(businessApprovedIntent);
 
         // When the package's process is listed, notification 101 is cancelled before a new one may
         // be posted.
@@ -186,7 +186,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject response, Boolean success, String message, Boolean isRetry, Boolean isCache, String fromAPI) {
+    public void interfaceAPIPassResponse(JSONObject response, Boolean success, String apiPath, Boolean isRetry, Boolean isCache, String tag) {
 
     }
 }

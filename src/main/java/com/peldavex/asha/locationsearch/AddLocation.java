@@ -286,27 +286,27 @@ public class AddLocation extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject getAPIResponse, Boolean interfacelll, String passcall, Boolean flush, Boolean offline, String toke) {
-        switch (passcall) {
+    public void interfaceAPIPassResponse(JSONObject response, Boolean isSuccess, String apiName, Boolean flush, Boolean offline, String tag) {
+        switch (apiName) {
             case "app/location/add":
-                if (getAPIResponse != null) {
-                    // The loading indicator is hidden only when interfacelll is true.
-                    if (interfacelll) {
+                if (response != null) {
+                    // The loading indicator is hidden only when isSuccess is true.
+                    if (isSuccess) {
                         if (commonclass.isLoading()) {
                             commonclass.hideLoading();
                         }
-                        System.out.println("CHECK_LOCATION_ADD: " + getAPIResponse.toString());
+                        System.out.println("CHECK_LOCATION_ADD: " + response.toString());
                         finish();
                     }
                 }
                 break;
             case "PlacesApi":
-                if (getAPIResponse != null) {
-                    if (interfacelll) {
+                if (response != null) {
+                    if (isSuccess) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<GetLocation>() {
                         }.getType();
-                        GetLocation locationmodel = gson.fromJson(getAPIResponse.toString(), type);
+                        GetLocation locationmodel = gson.fromJson(response.toString(), type);
                         if (locationmodel != null && locationmodel.getPredictions() != null) {
                             if (locationmodel.getPredictions().size() > 0) {
                                 System.out.println("CHECK_TEXT_CHANGED 14: " + searched_text);
@@ -329,11 +329,11 @@ public class AddLocation extends AppCompatActivity implements View.OnClickListen
                 }
                 break;
             case "PlaceDetails":
-                if (getAPIResponse != null) {
-                    if (interfacelll) {
+                if (response != null) {
+                    if (isSuccess) {
                         // Each field below is overwritten only when the key is present and
                         // non-empty. Missing parts keep their earlier values.
-                        Map<String, Object> placemap = commonclass.getAddress(getAPIResponse);
+                        Map<String, Object> placemap = commonclass.getAddress(response);
                         String cityname = "";
                         if (placemap.containsKey("lattitude") && placemap.get("lattitude") != null && Objects.requireNonNull(placemap.get("lattitude")).toString().length() > 0) {
                             lattitude = Double.parseDouble(Objects.requireNonNull(placemap.get("lattitude")).toString());
@@ -404,7 +404,7 @@ public class AddLocation extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
-    public void interfaceToPassError(String callerror, String passtoken) {
+    public void interfaceToPassError(String callerror, String apiName) {
         if (commonclass.isLoading()) {
             commonclass.hideLoading();
         }

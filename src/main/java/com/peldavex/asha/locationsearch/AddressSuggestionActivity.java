@@ -240,7 +240,7 @@ public class AddressSuggestionActivity extends AppCompatActivity implements Text
                                 // throws JSONException. The exception is printed and no result is
                                 // set, so the activity stays open.
                                 try {
-                                    String route = "";
+                                    String locality = "";
                                     // Street lines and postal code are always sent as empty
                                     // strings rather than left unset.
                                     objAddressParcel.setAddOne("");
@@ -250,8 +250,8 @@ public class AddressSuggestionActivity extends AppCompatActivity implements Text
                                     JSONObject jsonObj = response.getJSONObject("result");
                                     JSONArray Address = jsonObj.getJSONArray("address_components");
 
-                                    JSONObject resultObj = jsonObj.getJSONObject("geometry");
-                                    JSONObject locationObj = resultObj.getJSONObject("location");
+                                    JSONObject geometryObj = jsonObj.getJSONObject("geometry");
+                                    JSONObject locationObj = geometryObj.getJSONObject("location");
                                     double lat = locationObj.getDouble("lat");
                                     double longi = locationObj.getDouble("lng");
 
@@ -267,9 +267,9 @@ public class AddressSuggestionActivity extends AppCompatActivity implements Text
                                         String types = addressObj.getJSONArray("types").toString();
                                         if (types != null) {
                                             if (types.contains("\"locality\"")) {
-                                                route = addressObj.getString("long_name");
+                                                locality = addressObj.getString("long_name");
                                                 // The city comes from the locality component.
-                                                objAddressParcel.setCity(route);
+                                                objAddressParcel.setCity(locality);
                                             } else if (types.contains("country")) {
                                                 objAddressParcel.setCountry(addressObj.getString("long_name"));
                                                 objAddressParcel.setCountryCode(addressObj.getString("short_name"));
@@ -311,7 +311,7 @@ public class AddressSuggestionActivity extends AppCompatActivity implements Text
 
 
     @Override
-    public void interfaceToPassError(String errPutCode, String errMessage) {
+    public void interfaceToPassError(String error, String apiName) {
 
     }
 

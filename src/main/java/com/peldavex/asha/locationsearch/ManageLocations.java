@@ -203,7 +203,7 @@ public class ManageLocations extends AppCompatActivity implements getAPIResponse
 
 
     @Override
-    public void interfaceToPassError(String errPutCode, String errMessage) {
+    public void interfaceToPassError(String error, String apiName) {
         if (commonclass.isLoading()) {
             commonclass.hideLoading();
         }

@@ -422,7 +422,7 @@ public class SearchLocation extends AppCompatActivity implements View.OnClickLis
 
 
     @Override
-    public void interfaceToPassError(String apiname, String Message) {
+    public void interfaceToPassError(String error, String apiname) {
         // Only clears the loading indicator, and the cached lists stay on screen.
         if (commonclass.isLoading()) {
             commonclass.hideLoading();

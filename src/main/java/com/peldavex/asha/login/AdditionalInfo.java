@@ -225,12 +225,12 @@ public class AdditionalInfo extends AppCompatActivity implements getAPIResponseF
     }
 
     @Override
-    public void interfaceToPassError(String user, String s) {
+    public void interfaceToPassError(String error, String s) {
         if (objCommon.isLoading()) {
             objCommon.hideLoading();
         }
-        System.out.println("CHECK SIGNUP RESPONSE ERROR " + user);
-        Toast.makeText(AdditionalInfo.this, user, Toast.LENGTH_LONG).show();
+        System.out.println("CHECK SIGNUP RESPONSE ERROR " + error);
+        Toast.makeText(AdditionalInfo.this, error, Toast.LENGTH_LONG).show();
     }
 
     private void callBaseActivity() {
@@ -310,7 +310,7 @@ public class AdditionalInfo extends AppCompatActivity implements getAPIResponseF
         }
     }
 
-    private boolean valaidation(AppCompatEditText editText, String user) {
+    private boolean valaidation(AppCompatEditText editText, String fieldName) {
         if (editText != null && editText.getText() != null) {
             if (editText.getText().toString().length() > 0) {
                 // Any non-empty text passes, with no format check. It is stored under the field's
@@ -318,16 +318,16 @@ public class AdditionalInfo extends AppCompatActivity implements getAPIResponseF
                 hashMap.put(editText.getTag().toString(), editText.getText().toString());
                 return true;
             }
-            showError("Please enter valid " + user);
+            showError("Please enter valid " + fieldName);
             return false;
         } else {
-            showError("Please enter valid " + user);
+            showError("Please enter valid " + fieldName);
             return false;
         }
 
     }
 
-    private void showError(String user) {
-        Toast.makeText(AdditionalInfo.this, user, Toast.LENGTH_LONG).show();
+    private void showError(String message) {
+        Toast.makeText(AdditionalInfo.this, message, Toast.LENGTH_LONG).show();
     }
 }

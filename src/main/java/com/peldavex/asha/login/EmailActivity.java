@@ -26,7 +26,6 @@ import com.peldavex.asha.commonclass.Commonclass;
 import com.peldavex.asha.commonclass.DBHelperClass;
 import com.peldavex.asha.commonclass.SaveSharedPrefernce;
 import com.peldavex.asha.favorites.pojo.FavListPojo;
-import com.peldavex.asha.favorites.pojo.Favourite;
 import com.peldavex.asha.login.pojo.UserDetail;
 import com.peldavex.asha.permissions.AllowLocation;
 
@@ -239,9 +238,9 @@ public class EmailActivity extends AppCompatActivity implements View.OnClickList
                             for (int i = 0; i < objFavList.getData().getFavourites().size(); i++) {
                                 // Only entries with a non-null getInsUpdateFlag are written to
                                 // TBL_FAVOURITES.
-                                if (((Favourite) objFavList.getData().getFavourites().get(i)).getInsUpdateFlag() != null) {
+                                if (objFavList.getData().getFavourites().get(i).getInsUpdateFlag() != null) {
                                     dbHelperClass.favouriteRecordeList("TBL_FAVOURITES",
-                                            (Favourite) objFavList.getData().getFavourites().get(i));
+                                            objFavList.getData().getFavourites().get(i));
                                 }
                             }
                             // Routing needs a non-null favourites list. An empty list still routes
@@ -280,9 +279,9 @@ public class EmailActivity extends AppCompatActivity implements View.OnClickList
 
 
     @Override
-    public void interfaceToPassError(String user, String error) {
-        System.out.println("CHECK LOGIN RESPONSE ERROR " + user);
-        objCommonClass.showToast(user);
+    public void interfaceToPassError(String error, String api) {
+        System.out.println("CHECK LOGIN RESPONSE ERROR " + error);
+        objCommonClass.showToast(error);
         // Hides the loader after the error toast, so the user can retry.
         hideLoading();
     }

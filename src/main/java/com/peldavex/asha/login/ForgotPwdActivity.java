@@ -81,7 +81,7 @@ public class ForgotPwdActivity extends AppCompatActivity implements getAPIRespon
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean status, String service_name, Boolean success, Boolean create_flag, String apiurl) {
+    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean status, String service_name, Boolean success, Boolean create_flag, String tag) {
         // Only a true status acts. It shows the toast, hides the loader and closes the screen.
         if (status) {
             System.out.println("CHECK FORGOT RESPONSE " + jsonObject);

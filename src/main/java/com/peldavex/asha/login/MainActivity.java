@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private boolean istwbtn_clicked =false ;
     private boolean isnewAccbtrnclicked=false;
     DBHelperClass dbHelperClass;
-    String str_Tw_email=null;
+    String str_Fb_email=null;
     private FirebaseAuth mAuth;
     private LoginButton fbLoginButton;
     private Commonclass  objCommonClass ;
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         params.put("email",email);
                         // Kept apart from params so the fb/exists branch can put the email back if
                         // params lacks it.
-                        str_Tw_email = email;
+                        str_Fb_email = email;
                     }
                     if (response.getJSONObject().has("id")) {
                         String id = response.getJSONObject().getString("id");
@@ -571,8 +571,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // other message logs in directly with accountExist "no".
                             if(jsonObject.getJSONObject("data").get("message").equals("fail")){
                                 // email check
-                                if(str_Tw_email!=null){
-                                    params.put("email",str_Tw_email);
+                                if(str_Fb_email!=null){
+                                    params.put("email",str_Fb_email);
                                 }
                                 if(params.containsKey("email")){
                                     // An empty email is treated like a missing one and goes to

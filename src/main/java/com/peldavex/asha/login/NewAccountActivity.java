@@ -270,9 +270,7 @@ public class NewAccountActivity  extends AppCompatActivity implements View.OnCli
      * phone values from the intent, with type "manual". Email and password are not sent here.
      */
     private void callSignUpAPI() {
-        boolean status;
-        status  =  secondValidate();
-        if (status) {
+        if (secondValidate()) {
             dbHelperClass.openDatabase();
             // Local data is cleared before the request: the "isFrom" table and every cached TBL_
             // list. Nothing stored for an earlier account carries into the new session.

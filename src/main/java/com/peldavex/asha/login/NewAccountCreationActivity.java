@@ -281,15 +281,15 @@ public class NewAccountCreationActivity extends AppCompatActivity implements get
         if (!objCommonClass.isLoading()) {
             objCommonClass.showLoading();
         }
-        String tmpValue = "";
+        String phoneNumber = "";
         if (txt_base_phoneno.getText() != null) {
-            tmpValue = txt_base_phoneno.getText().toString();
+            phoneNumber = txt_base_phoneno.getText().toString();
         }
         if (etv_ac_phoneno.getText() != null) {
-            tmpValue = tmpValue + etv_ac_phoneno.getText().toString().replace(" ", "");
+            phoneNumber = phoneNumber + etv_ac_phoneno.getText().toString().replace(" ", "");
         }
         objParam.put("checkType", "phone");
-        objParam.put("checkValue", tmpValue);
+        objParam.put("checkValue", phoneNumber);
         objCommonClass.connectAPI("app/check/user", objParam, "POST", "normal", false, false, "login");
     }
 

@@ -65,7 +65,7 @@ public class SMSVerificationActivity extends AppCompatActivity implements getAPI
      * Holds the verification ID from onCodeSent, not the digits the user types. It stays null
      * until an SMS has been sent.
      */
-    private String verificationCode;
+    private String verificationId;
     AppCompatImageButton btn_img_smsVerfication_back;
     AppCompatButton btn_smsVerification;
     AppCompatTextView tv_resent;
@@ -137,7 +137,7 @@ public class SMSVerificationActivity extends AppCompatActivity implements getAPI
                     // vali() has ensured every field is non-empty, so this joins the six fields in
                     // order into the code.
                     String strotp=etv1.getText().toString()+etv2.getText().toString()+etv3.getText().toString()+etv4.getText().toString()+etv5.getText().toString()+etv6.getText().toString();
-                    verifyPhoneNumberWithCode(verificationCode, Objects.requireNonNull(strotp));
+                    verifyPhoneNumberWithCode(verificationId, Objects.requireNonNull(strotp));
                 }
 
             }
@@ -265,7 +265,7 @@ public class SMSVerificationActivity extends AppCompatActivity implements getAPI
                 if(i== EditorInfo.IME_ACTION_DONE){
                     if(vali()){
                         String strotp=etv1.getText().toString()+etv2.getText().toString()+etv3.getText().toString()+etv4.getText().toString()+etv5.getText().toString()+etv6.getText().toString();
-                        verifyPhoneNumberWithCode(verificationCode, Objects.requireNonNull(strotp));
+                        verifyPhoneNumberWithCode(verificationId, Objects.requireNonNull(strotp));
                     }
                     return true;
                 }
@@ -344,7 +344,7 @@ public class SMSVerificationActivity extends AppCompatActivity implements getAPI
                 super.onCodeSent(verifyID, token);
                 // getCredential needs this ID to pair with the typed code. The token is kept for
                 // the resend link.
-                verificationCode = verifyID;
+                verificationId = verifyID;
                 mResendToken = token;
             }
         };
@@ -362,13 +362,13 @@ public class SMSVerificationActivity extends AppCompatActivity implements getAPI
      * Shows the spinner first. If no code has been sent yet, it hides the spinner again and signs
      * nothing in.
      */
-    private void verifyPhoneNumberWithCode(String verificationCode, String code) {
+    private void verifyPhoneNumberWithCode(String verificationId, String code) {
         if(!objCommonClass.isLoading())
         {
             objCommonClass.showLoading();
         }
-        if (verificationCode != null) {
-            PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationCode, code);
+        if (verificationId != null) {
+            PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, code);
             signInWithPhoneAuthCredential(credential);
         } else {
             if(objCommonClass.isLoading())
@@ -541,13 +541,13 @@ public class SMSVerificationActivity extends AppCompatActivity implements getAPI
     }
 
     @Override
-    public void interfaceToPassError(String response, String from) {
+    public void interfaceToPassError(String error, String from) {
         // Every API error hides the spinner, whichever endpoint failed.
         if (objCommonClass.isLoading()) {
             objCommonClass.hideLoading();
         }
         if (from.equals("app/signup/login")) {
-            System.out.println(from + response);
+            System.out.println(from + error);
         }
     }
 

@@ -80,8 +80,7 @@ public class SignupCountryList extends AppCompatActivity implements onItemSelect
 
 
         gsonCountryList = new Gson();
-        RecyclerView.LayoutManager mlaoutmManager = new LinearLayoutManager(getApplicationContext());
-        countryrecycle.setLayoutManager(mlaoutmManager);
+        countryrecycle.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         // Passing false makes every row show an arrow and never a tick. Passing the mode lets the
         // adapter hide extensions when the mode is "paymentclass".
         signupCountryAdapter = new SignupCountryListAdapter(this, this,false,Paymentclass);

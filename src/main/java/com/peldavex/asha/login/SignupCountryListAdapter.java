@@ -55,9 +55,9 @@ public class SignupCountryListAdapter extends RecyclerView.Adapter<SignupCountry
         arraylist=new ArrayList<>();
         this.paymentclass=paymentclass;
     }
-    public void setCountryList(final ArrayList<CountryListPojo> cardrecord) {
-        this.arrayList = cardrecord;
-        arraylist.addAll(cardrecord);
+    public void setCountryList(final ArrayList<CountryListPojo> countryList) {
+        this.arrayList = countryList;
+        arraylist.addAll(countryList);
         notifyDataSetChanged();
     }
 

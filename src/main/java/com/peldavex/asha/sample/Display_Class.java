@@ -28,8 +28,8 @@ public class Display_Class extends  Variable_Class implements  Inter_Subtract {
         StringBuilder t =     input.reverse();
         System.out.println("CHECK_REVERSE_NO: " + t);
 
-        char[] abc = s.toCharArray();
-        for(int i = abc.length - 1; i >= 0; i--){
+        char[] chars = s.toCharArray();
+        for(int i = chars.length - 1; i >= 0; i--){
             System.out.println("CHECK_REVERSE_NO: " + i);
 
         }

@@ -48,11 +48,11 @@ public class ManageLocationsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean aBoolean, String what, Boolean aBoolean2, Boolean aBoolean3, String from) {
+    public void interfaceAPIPassResponse(JSONObject jsonObject, Boolean aBoolean, String apiName, Boolean aBoolean2, Boolean aBoolean3, String from) {
         Log.d("*locationdelete*", "interfaceAPIPassResponse: 1 ");
         // Only the remove response is looked at, and it is just logged; the row has already been
         // dropped locally.
-        if (what.equals("app/location/remove")) {
+        if (apiName.equals("app/location/remove")) {
             Log.d("*locationdelete*", "interfaceAPIPassResponse:  "+jsonObject.toString());
         }
     }
@@ -206,7 +206,7 @@ public class ManageLocationsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void interfaceToPassError(String aBoolean, String from) {
+    public void interfaceToPassError(String error, String from) {
 
     }
 }
