@@ -27,9 +27,9 @@ public class SearchByLocationActivity extends AppCompatActivity implements Adapt
         getSupportActionBar().hide();
         setContentView(R.layout.activity_search_by_location);
 
-        spinState = (Spinner) findViewById(R.id.spin_states);
-        imgArrowBack = (AppCompatImageButton) findViewById(R.id.back_arrow);
-        imgBtnClose = (AppCompatImageButton) findViewById(R.id.btn_close);
+        spinState = findViewById(R.id.spin_states);
+        imgArrowBack = findViewById(R.id.back_arrow);
+        imgBtnClose = findViewById(R.id.btn_close);
 
 
         spinState.setOnItemSelectedListener(this);

@@ -252,7 +252,7 @@ public class CourseFragment extends Fragment implements AppBarLayout.OnOffsetCha
             no_loc_lyt = view.findViewById(R.id.Id_no_loc_lyt);
             AppCompatButton btn_allow_loc = view.findViewById(R.id.Id_allow_loc_btn);
             btn_allow_loc.setOnClickListener(this);
-            pullToRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.Id_PullToRefresh);
+            pullToRefreshLayout = view.findViewById(R.id.Id_PullToRefresh);
             pullToRefreshLayout.setColorSchemeColors(getActivity().getResources().getColor(R.color.colorGreen));
             pullToRefreshLayout.setOnRefreshListener(this);
             ly_course_curr_loc = view.findViewById(R.id.Id_bottom_lyt);

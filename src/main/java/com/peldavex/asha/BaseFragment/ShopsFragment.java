@@ -245,7 +245,7 @@ public class ShopsFragment extends Fragment implements AppBarLayout.OnOffsetChan
             Toolbar toolbar = rootView.findViewById(R.id.toolbar);
             params = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
             params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
-            appBarLayout = (AppBarLayout) rootView.findViewById(R.id.appbarLay);
+            appBarLayout = rootView.findViewById(R.id.appbarLay);
             appBarLayout.setOutlineProvider(null);
             appBarLayout.setExpanded(true, true);
             AppCompatTextView searchfilter = rootView.findViewById(R.id.searchfilter);

@@ -461,7 +461,7 @@ public class StoreTabs extends Fragment implements getAPIResponseFromCommonClass
         if (getActivity() == null || rootView == null) {
             return;
         }
-        ConstraintLayout lyt_searchby_name = (ConstraintLayout) rootView.findViewById(R.id.searchByNameLay);
+        ConstraintLayout lyt_searchby_name = rootView.findViewById(R.id.searchByNameLay);
         txt_searched_loc = lyt_searchby_name.findViewById(R.id.SearchLocation);
         txt_searched_loc.setOnClickListener(this);
         AppCompatImageButton btn_search = lyt_searchby_name.findViewById(R.id.Id_store_search);

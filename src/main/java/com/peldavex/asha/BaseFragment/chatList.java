@@ -80,7 +80,7 @@ public class chatList extends Fragment implements getAPIResponseFromCommonClass,
 
         btnNewMessage1 = view.findViewById(R.id.btnNewMessage1);
         btnNewMessage1.setOnClickListener(this);
-        constEmpty = (ConstraintLayout) view.findViewById(R.id.constEmpty);
+        constEmpty = view.findViewById(R.id.constEmpty);
 
         lyt_empyt_login=view.findViewById(R.id.login_empty_view);
         tv_login=lyt_empyt_login.findViewById(R.id.txt_log_in);

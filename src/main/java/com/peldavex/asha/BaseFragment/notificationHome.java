@@ -43,7 +43,7 @@ public class notificationHome extends Fragment {
         // The child fragment manager keeps the notification pages nested in this fragment's
         // lifecycle.
         objNotificationViewPagerAdapter = new notificationViewPagerAdapter(getChildFragmentManager(), getActivity());
-        objNotificationViewPager = (ViewPager) view.findViewById(R.id.objNotificationViewPager);
+        objNotificationViewPager = view.findViewById(R.id.objNotificationViewPager);
         objNotificationViewPager.setAdapter(objNotificationViewPagerAdapter);
         TabLayout notificationTab = view.findViewById(R.id.notificationTab);
         // Tabs are built from the adapter's pages and titles, so this must run after setAdapter.

@@ -153,46 +153,46 @@ private ViewPager img_person_banner_viewPager;
             }
         });
 
-        btn_follow = (AppCompatButton) findViewById(R.id.btn_person_follow);
-        chatLayout=(ConstraintLayout)findViewById(R.id.IdBusinessDetailsChatLyt);
+        btn_follow = findViewById(R.id.btn_person_follow);
+        chatLayout=findViewById(R.id.IdBusinessDetailsChatLyt);
 
         // Chat is hidden for guests; the follow button stays visible and asks them to log in when
         // tapped.
         if (!commonclass.isLogin()) {
             chatLayout.setVisibility(View.GONE);
         }
-        back_arrow = (AppCompatImageButton) findViewById(R.id.btn_img_person_back);
-        img_person_banner_viewPager = (ViewPager) findViewById(R.id.img_person_banner_viewPager);
-        dotsIndicator = (DotsIndicator) findViewById(R.id.IdMyBuseinessDeatilsDotIndicator);
-        business_name = (AppCompatTextView) findViewById(R.id.IdMyBusinessBusinessNameTxt);
-        business_type = (AppCompatTextView) findViewById(R.id.IdMyBusinessBTypeTxt);
-        tabLayout = (TabLayout) findViewById(R.id.IdBusinessDetailsTabLayout);
-        viewPager = (ViewPager) findViewById(R.id.IdBusinessDetailsViewPager);
-        lyt_chat = (ConstraintLayout) findViewById(R.id.IdBusinessDetailsChatLyt);
+        back_arrow = findViewById(R.id.btn_img_person_back);
+        img_person_banner_viewPager = findViewById(R.id.img_person_banner_viewPager);
+        dotsIndicator = findViewById(R.id.IdMyBuseinessDeatilsDotIndicator);
+        business_name = findViewById(R.id.IdMyBusinessBusinessNameTxt);
+        business_type = findViewById(R.id.IdMyBusinessBTypeTxt);
+        tabLayout = findViewById(R.id.IdBusinessDetailsTabLayout);
+        viewPager = findViewById(R.id.IdBusinessDetailsViewPager);
+        lyt_chat = findViewById(R.id.IdBusinessDetailsChatLyt);
 
-        lyt_openHr1 = (ConstraintLayout) findViewById(R.id.IdBusOpeningHrsLyt1);
-        lyt_openHr2 = (ConstraintLayout) findViewById(R.id.IdBusOpeningHrsLyt2);
-        lyt_openHr3 = (ConstraintLayout) findViewById(R.id.IdBusOpeningHrsLyt3);
-        lyt_openHr4 = (ConstraintLayout) findViewById(R.id.IdBusOpeningHrsLyt4);
-        lyt_openHr5 = (ConstraintLayout) findViewById(R.id.IdBusOpeningHrsLyt5);
-        lyt_openHr6 = (ConstraintLayout) findViewById(R.id.IdBusOpeningHrsLyt6);
-        lyt_openHr7 = (ConstraintLayout) findViewById(R.id.IdBusOpeningHrsLyt7);
+        lyt_openHr1 = findViewById(R.id.IdBusOpeningHrsLyt1);
+        lyt_openHr2 = findViewById(R.id.IdBusOpeningHrsLyt2);
+        lyt_openHr3 = findViewById(R.id.IdBusOpeningHrsLyt3);
+        lyt_openHr4 = findViewById(R.id.IdBusOpeningHrsLyt4);
+        lyt_openHr5 = findViewById(R.id.IdBusOpeningHrsLyt5);
+        lyt_openHr6 = findViewById(R.id.IdBusOpeningHrsLyt6);
+        lyt_openHr7 = findViewById(R.id.IdBusOpeningHrsLyt7);
 
-        business_hours1 = (AppCompatTextView) findViewById(R.id.IdBusinessInfoHoursTxt1);
-        business_hours2 = (AppCompatTextView) findViewById(R.id.IdBusinessInfoHoursTxt2);
-        business_hours3 = (AppCompatTextView) findViewById(R.id.IdBusinessInfoHoursTxt3);
-        business_hours4 = (AppCompatTextView) findViewById(R.id.IdBusinessInfoHoursTxt4);
-        business_hours5 = (AppCompatTextView) findViewById(R.id.IdBusinessInfoHoursTxt5);
-        business_hours6 = (AppCompatTextView) findViewById(R.id.IdBusinessInfoHoursTxt6);
-        business_hours7 = (AppCompatTextView) findViewById(R.id.IdBusinessInfoHoursTxt7);
+        business_hours1 = findViewById(R.id.IdBusinessInfoHoursTxt1);
+        business_hours2 = findViewById(R.id.IdBusinessInfoHoursTxt2);
+        business_hours3 = findViewById(R.id.IdBusinessInfoHoursTxt3);
+        business_hours4 = findViewById(R.id.IdBusinessInfoHoursTxt4);
+        business_hours5 = findViewById(R.id.IdBusinessInfoHoursTxt5);
+        business_hours6 = findViewById(R.id.IdBusinessInfoHoursTxt6);
+        business_hours7 = findViewById(R.id.IdBusinessInfoHoursTxt7);
 
-        hrs_dayTxt1 = (AppCompatTextView) findViewById(R.id.IdBusinessInfoDay1Txt);
-        hrs_dayTxt2 = (AppCompatTextView) findViewById(R.id.IdBusinessInfoDay2Txt);
-        hrs_dayTxt3 = (AppCompatTextView) findViewById(R.id.IdBusInfoDay3Txt);
-        hrs_dayTxt4 = (AppCompatTextView) findViewById(R.id.IdBusInfoDay4Txt);
-        hrs_dayTxt5 = (AppCompatTextView) findViewById(R.id.IdBusInfoDay5Txt);
-        hrs_dayTxt6 = (AppCompatTextView) findViewById(R.id.IdBusInfoDay6Txt);
-        hrs_dayTxt7 = (AppCompatTextView) findViewById(R.id.IdBusInfoDay7Txt);
+        hrs_dayTxt1 = findViewById(R.id.IdBusinessInfoDay1Txt);
+        hrs_dayTxt2 = findViewById(R.id.IdBusinessInfoDay2Txt);
+        hrs_dayTxt3 = findViewById(R.id.IdBusInfoDay3Txt);
+        hrs_dayTxt4 = findViewById(R.id.IdBusInfoDay4Txt);
+        hrs_dayTxt5 = findViewById(R.id.IdBusInfoDay5Txt);
+        hrs_dayTxt6 = findViewById(R.id.IdBusInfoDay6Txt);
+        hrs_dayTxt7 = findViewById(R.id.IdBusInfoDay7Txt);
 
         // All extras are optional. The missing string extras stay null, and isMyBusiness defaults
         // to false.

@@ -59,8 +59,8 @@ public class searchMainPage extends AppCompatActivity implements SelectedPos, ge
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_main_page);
-        recyclerRecentSearch = (RecyclerView) findViewById(R.id.recyclerRecentSearch);
-        txtSearchTitle = (AppCompatTextView) findViewById(R.id.txtSearchTitle);
+        recyclerRecentSearch = findViewById(R.id.recyclerRecentSearch);
+        txtSearchTitle = findViewById(R.id.txtSearchTitle);
         // The title takes focus first, and editTextSearchInAsha requests focus further down, so
         // the edit field ends up focused.
         txtSearchTitle.requestFocus();
@@ -68,7 +68,7 @@ public class searchMainPage extends AppCompatActivity implements SelectedPos, ge
         objCommon = new Commonclass(this, this);
         objCommon.statusbarColorCommon();
 
-        ((AppCompatImageButton) findViewById(R.id.Id_img_search_people)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.Id_img_search_people).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // editTextSearchInAsha is assigned later in onCreate, but a click can only arrive
@@ -82,7 +82,7 @@ public class searchMainPage extends AppCompatActivity implements SelectedPos, ge
         findViewById(R.id.txtSearchPeopleByName).setOnClickListener(v -> startActivity(new Intent(this, PeopleNameFilter.class)));
         findViewById(R.id.txtSearchByLocation).setOnClickListener(v -> startActivity(new Intent(this, SearchByLocationActivity.class)));
 
-        editTextSearchInAsha = (AppCompatEditText) findViewById(R.id.editTextSearchInAsha);
+        editTextSearchInAsha = findViewById(R.id.editTextSearchInAsha);
         editTextSearchInAsha.requestFocus();
         editTextSearchInAsha.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

@@ -73,7 +73,7 @@ public class ChatUserSearch extends AppCompatActivity implements getAPIResponseF
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_user_search);
         objCommonClass = new Commonclass(ChatUserSearch.this,ChatUserSearch.this);
-        btnSearchResultBack = (AppCompatImageButton)findViewById(R.id.btnSearchResultBack);
+        btnSearchResultBack = findViewById(R.id.btnSearchResultBack);
         // The back button and onBackPressed both return result code 777 with "CallRefreshAPI", so
         // the caller can refresh its list.
         btnSearchResultBack.setOnClickListener(view -> {
@@ -99,7 +99,7 @@ public class ChatUserSearch extends AppCompatActivity implements getAPIResponseF
             }
 
         }
-        searchName = (AppCompatEditText)findViewById(R.id.searchName);
+        searchName = findViewById(R.id.searchName);
          // A search needs at least one character. txtEmptySearchText is assigned further down in
          // onCreate, which finishes before this listener can run. Returning false keeps the
          // editor's default action handling.
@@ -114,12 +114,12 @@ public class ChatUserSearch extends AppCompatActivity implements getAPIResponseF
             return false;
         });
 
-        emptySearch = (ConstraintLayout) findViewById(R.id.emptySearch);
+        emptySearch = findViewById(R.id.emptySearch);
         emptySearch.setVisibility(View.GONE);
 
 
-        displayUser = (RecyclerView)findViewById(R.id.displayUser);
-        txtEmptySearchText = (AppCompatTextView) findViewById(R.id.txtEmptySearchText);
+        displayUser = findViewById(R.id.displayUser);
+        txtEmptySearchText = findViewById(R.id.txtEmptySearchText);
 
 
         LinearLayoutManager  layoutManager = new LinearLayoutManager(getApplicationContext());

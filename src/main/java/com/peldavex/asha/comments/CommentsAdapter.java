@@ -212,9 +212,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            img_profile = (CircleImageView) view.findViewById(R.id.img_profile);
-            txt_comments = (AppCompatTextView) view.findViewById(R.id.txt_comments);
-            profile_initials = (AppCompatTextView) view.findViewById(R.id.id_profile_initial);
+            img_profile = view.findViewById(R.id.img_profile);
+            txt_comments = view.findViewById(R.id.txt_comments);
+            profile_initials = view.findViewById(R.id.id_profile_initial);
         }
     }
 }

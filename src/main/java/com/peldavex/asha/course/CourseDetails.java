@@ -161,7 +161,7 @@ public class CourseDetails extends AppCompatActivity implements getAPIResponseFr
         }
         Id_course_layout = findViewById(R.id.Id_course_layout);
         parentscroll = Id_course_layout.findViewById(R.id.lyt_parentscroll1);
-        parentCoordinateLayout = (CoordinatorLayout) findViewById(R.id.parentCoordinateLayout);
+        parentCoordinateLayout = findViewById(R.id.parentCoordinateLayout);
         checkifFromPush();
         setToolbar();
         setData();
@@ -180,7 +180,7 @@ public class CourseDetails extends AppCompatActivity implements getAPIResponseFr
 
         AppBarLayout app_bar = findViewById(R.id.app_bar);
 
-        lyt_collapse = (CollapsingToolbarLayout) findViewById(R.id.collapse_toolbar);
+        lyt_collapse = findViewById(R.id.collapse_toolbar);
         toolbar = lyt_collapse.findViewById(R.id.toolbar_lyt);
         img_toolbar_Back = toolbar.findViewById(R.id.arrow_back);
         img_toolbar_Back.setOnClickListener(v -> onBackPressed());
@@ -275,94 +275,94 @@ public class CourseDetails extends AppCompatActivity implements getAPIResponseFr
         dbHelperClass = new DBHelperClass(this);
         dbHelperClass.openDatabase();
 
-        shopswitch = (Switch) findViewById(R.id.shopswitch_course);
+        shopswitch = findViewById(R.id.shopswitch_course);
 
-        Id_btn_add_fav = (CardView) findViewById(R.id.Id_btn_add_fav_course);
+        Id_btn_add_fav = findViewById(R.id.Id_btn_add_fav_course);
 
 
-        img_arrow_deals = (AppCompatImageView) findViewById(R.id.img_arrow_deals_course);
-        img_arrow_events = (AppCompatImageView) findViewById(R.id.img_arrow_events_course);
-        img_arrow_nearby = (AppCompatImageView) findViewById(R.id.img_arrow_nearby_course);
-        img_videos_seeall = (AppCompatImageView) findViewById(R.id.img_arrow_videos);
+        img_arrow_deals = findViewById(R.id.img_arrow_deals_course);
+        img_arrow_events = findViewById(R.id.img_arrow_events_course);
+        img_arrow_nearby = findViewById(R.id.img_arrow_nearby_course);
+        img_videos_seeall = findViewById(R.id.img_arrow_videos);
 
         img_arrow_deals.setOnClickListener(CourseDetails.this);
         img_arrow_events.setOnClickListener(CourseDetails.this);
         img_arrow_nearby.setOnClickListener(CourseDetails.this);
         img_videos_seeall.setOnClickListener(CourseDetails.this);
 
-        txt_deals = (AppCompatTextView) findViewById(R.id.txt_deals_course);
-        txt_events = (AppCompatTextView) findViewById(R.id.txt_events_course);
-        txt_nearby = (AppCompatTextView) findViewById(R.id.txt_nearby_course);
-        deals_view = (View) findViewById(R.id.deals_view_course);
-        events_view = (View) findViewById(R.id.events_view_course);
+        txt_deals = findViewById(R.id.txt_deals_course);
+        txt_events = findViewById(R.id.txt_events_course);
+        txt_nearby = findViewById(R.id.txt_nearby_course);
+        deals_view = findViewById(R.id.deals_view_course);
+        events_view = findViewById(R.id.events_view_course);
 
-        objRatingbar = (RatingBar) findViewById(R.id.reviews);
-        lyt_deals = (ConstraintLayout) findViewById(R.id.Id_deals_recylr_lyt_course);
-        lyt_news = (ConstraintLayout) findViewById(R.id.Id_news_recylr_lyt_course);
+        objRatingbar = findViewById(R.id.reviews);
+        lyt_deals = findViewById(R.id.Id_deals_recylr_lyt_course);
+        lyt_news = findViewById(R.id.Id_news_recylr_lyt_course);
 
-        lyt_nearBy = (ConstraintLayout) findViewById(R.id.Id_nearBy_recylr_lyt_course);
+        lyt_nearBy = findViewById(R.id.Id_nearBy_recylr_lyt_course);
 
-        recyclerDeals = (RecyclerView) findViewById(R.id.deals_recycler_course);
-        recyclerEvents = (RecyclerView) findViewById(R.id.events_recycler_course);
+        recyclerDeals = findViewById(R.id.deals_recycler_course);
+        recyclerEvents = findViewById(R.id.events_recycler_course);
 
-        nearby_btn_layout = (AppCompatButton) findViewById(R.id.nearby_btn_layout_course);
-        call_view = (View) findViewById(R.id.call_view_course);
+        nearby_btn_layout = findViewById(R.id.nearby_btn_layout_course);
+        call_view = findViewById(R.id.call_view_course);
 
-        txt_reviews_all = (AppCompatTextView) findViewById(R.id.txt_reviews_all);
+        txt_reviews_all = findViewById(R.id.txt_reviews_all);
 
-        recyclerNearby = (RecyclerView) findViewById(R.id.nearby_recycler_course);
+        recyclerNearby = findViewById(R.id.nearby_recycler_course);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager_course);
-        dotsIndicator = (DotsIndicator) findViewById(R.id.dots_indicator_course);
+        viewPager = findViewById(R.id.viewPager_course);
+        dotsIndicator = findViewById(R.id.dots_indicator_course);
 
-        moreLessLayout = (ConstraintLayout) findViewById(R.id.more_less_layout_course);
-        txtMoreLess = (AppCompatTextView) findViewById(R.id.txt_more_less_course);
-        img_more_up = (AppCompatImageView) findViewById(R.id.Id_img_more_up_course);
-        img_more_down = (AppCompatImageView) findViewById(R.id.img_more_txt_course);
+        moreLessLayout = findViewById(R.id.more_less_layout_course);
+        txtMoreLess = findViewById(R.id.txt_more_less_course);
+        img_more_up = findViewById(R.id.Id_img_more_up_course);
+        img_more_down = findViewById(R.id.img_more_txt_course);
 
-        imgBack = (AppCompatImageButton) findViewById(R.id.img_back_SHOP_course);
+        imgBack = findViewById(R.id.img_back_SHOP_course);
 
 
-        Description = (AppCompatTextView) findViewById(R.id.Description_course);
-        lyt_description = (ConstraintLayout) findViewById(R.id.Id_description_lyt_course);
-        lyt_course_map = (ConstraintLayout) findViewById(R.id.map_layout_course);
+        Description = findViewById(R.id.Description_course);
+        lyt_description = findViewById(R.id.Id_description_lyt_course);
+        lyt_course_map = findViewById(R.id.map_layout_course);
 
-        img_course_map = (AppCompatImageView) findViewById(R.id.Id_course_map_course);
-        view_Below_map = (View) findViewById(R.id.view_course);
+        img_course_map = findViewById(R.id.Id_course_map_course);
+        view_Below_map = findViewById(R.id.view_course);
 
-        img_call_button = (AppCompatImageButton) findViewById(R.id.img_call_button_course);
-        img_browse_button = (AppCompatImageButton) findViewById(R.id.img_book_course);
-        img_share_button = (AppCompatImageButton) findViewById(R.id.img_share_course);
+        img_call_button = findViewById(R.id.img_call_button_course);
+        img_browse_button = findViewById(R.id.img_book_course);
+        img_share_button = findViewById(R.id.img_share_course);
 
-        CourseName = (AppCompatTextView) findViewById(R.id.Coursename_course);
-        Courseaddress = (AppCompatTextView) findViewById(R.id.Courseaddress_course);
-        Coursewebsite = (AppCompatTextView) findViewById(R.id.Coursewebsite_course);
+        CourseName = findViewById(R.id.Coursename_course);
+        Courseaddress = findViewById(R.id.Courseaddress_course);
+        Coursewebsite = findViewById(R.id.Coursewebsite_course);
 
-        txt_course_email = (AppCompatTextView) findViewById(R.id.Id_course_EMAIL_course);
+        txt_course_email = findViewById(R.id.Id_course_EMAIL_course);
 
-        lyt_social = (LinearLayout) findViewById(R.id.img_social_course);
-        img_fb_btn = (AppCompatImageButton) findViewById(R.id.Id_img_btn_fb_course);
-        img_tw_btn = (AppCompatImageButton) findViewById(R.id.Id_img_btn_tw_course);
-        img_ins_btn = (AppCompatImageButton) findViewById(R.id.Id_img_btn_ins_course);
-        img_ybe_btn = (AppCompatImageButton) findViewById(R.id.Id_img_btn_ybe_course);
-        img_fw_btn = (AppCompatImageButton) findViewById(R.id.Id_img_btn_fw_course);
-        img_frsq_btn = (AppCompatImageButton) findViewById(R.id.Id_img_btn_frsq_course);
-        img_google_btn = (AppCompatImageButton) findViewById(R.id.Id_img_btn_google_course);
-        btn_verified = (AppCompatButton) findViewById(R.id.Id_verified_btn_course);
+        lyt_social = findViewById(R.id.img_social_course);
+        img_fb_btn = findViewById(R.id.Id_img_btn_fb_course);
+        img_tw_btn = findViewById(R.id.Id_img_btn_tw_course);
+        img_ins_btn = findViewById(R.id.Id_img_btn_ins_course);
+        img_ybe_btn = findViewById(R.id.Id_img_btn_ybe_course);
+        img_fw_btn = findViewById(R.id.Id_img_btn_fw_course);
+        img_frsq_btn = findViewById(R.id.Id_img_btn_frsq_course);
+        img_google_btn = findViewById(R.id.Id_img_btn_google_course);
+        btn_verified = findViewById(R.id.Id_verified_btn_course);
 
-        lyt_open_hrs = (ConstraintLayout) findViewById(R.id.Id_open_hrs_lyt_course);
-        listOpeningHrs = (RecyclerView) findViewById(R.id.Id_open_hrs_listview_course);
-        licenseListRclr = (RecyclerView) findViewById(R.id.Id_license_rcyrview_course);
+        lyt_open_hrs = findViewById(R.id.Id_open_hrs_lyt_course);
+        listOpeningHrs = findViewById(R.id.Id_open_hrs_listview_course);
+        licenseListRclr = findViewById(R.id.Id_license_rcyrview_course);
 
-        lyt_amenties = (ConstraintLayout) findViewById(R.id.Id_amenties_lyt_course);
-        listAmentiesRcylr = (RecyclerView) findViewById(R.id.Id_amenties_rycerView_course);
-        add_fav = (AppCompatImageButton) findViewById(R.id.add_fav_course);
-        reviews_recycler = (RecyclerView) findViewById(R.id.reviews_recycler);
-        btn_first_review = (AppCompatButton) findViewById(R.id.Id_btn_first_review);
-        recyclerView_videos = (RecyclerView)findViewById(R.id.recycler_videos);
-        txt_followers = (AppCompatTextView)findViewById(R.id.Id_followers);
-        btn_videos = (AppCompatButton) findViewById(R.id.Id_img_btn_video);
-        line_below_claim = (View)findViewById(R.id.Id_below_claim);
+        lyt_amenties = findViewById(R.id.Id_amenties_lyt_course);
+        listAmentiesRcylr = findViewById(R.id.Id_amenties_rycerView_course);
+        add_fav = findViewById(R.id.add_fav_course);
+        reviews_recycler = findViewById(R.id.reviews_recycler);
+        btn_first_review = findViewById(R.id.Id_btn_first_review);
+        recyclerView_videos = findViewById(R.id.recycler_videos);
+        txt_followers = findViewById(R.id.Id_followers);
+        btn_videos = findViewById(R.id.Id_img_btn_video);
+        line_below_claim = findViewById(R.id.Id_below_claim);
 
         nearby_btn_layout.setOnClickListener(CourseDetails.this);
         img_fb_btn.setOnClickListener(CourseDetails.this);

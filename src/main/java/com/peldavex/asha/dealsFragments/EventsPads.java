@@ -112,7 +112,7 @@ public class EventsPads extends Fragment implements getAPIResponseFromCommonClas
      */
     private void declare(View v) {
         if (getActivity() != null) {
-            recyclerView = (RecyclerView) v.findViewById(R.id.feed_all_recycler_view);
+            recyclerView = v.findViewById(R.id.feed_all_recycler_view);
             objCommon = new Commonclass(getActivity(), this, this);
             if (objDbHelper == null) {
                 objDbHelper = new DBHelperClass(getActivity());

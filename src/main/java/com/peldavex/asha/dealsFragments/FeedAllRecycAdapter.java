@@ -783,40 +783,40 @@ public class FeedAllRecycAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
             top_view=itemView.findViewById(R.id.top_view);
             img_pad_delete=itemView.findViewById(R.id.img_pad_delete);
-            img_pad_profile = (CircleImageView) itemView.findViewById(R.id.Id_pads_profile_img);
-            txt_pad_date = (AppCompatTextView) itemView.findViewById(R.id.Id_pad_txtDate);
-            txt_pad_Title = (AppCompatTextView) itemView.findViewById(R.id.Id_pad_txtTitle);
-            txt_pad_Description = (AppCompatTextView) itemView.findViewById(R.id.Id_pad_Description);
-            img_pad_AddFav = (AppCompatImageView) itemView.findViewById(R.id.Id_pad_imgAddFav);
-            img_Pad = (AppCompatImageView) itemView.findViewById(R.id.Id_pad_imgPad);
-            txt_write_comment = (AppCompatTextView) itemView.findViewById(R.id.txt_write_comment);
+            img_pad_profile = itemView.findViewById(R.id.Id_pads_profile_img);
+            txt_pad_date = itemView.findViewById(R.id.Id_pad_txtDate);
+            txt_pad_Title = itemView.findViewById(R.id.Id_pad_txtTitle);
+            txt_pad_Description = itemView.findViewById(R.id.Id_pad_Description);
+            img_pad_AddFav = itemView.findViewById(R.id.Id_pad_imgAddFav);
+            img_Pad = itemView.findViewById(R.id.Id_pad_imgPad);
+            txt_write_comment = itemView.findViewById(R.id.txt_write_comment);
             if (txt_write_comment != null) {
                 // This tag is used only by the click log.
                 txt_write_comment.setTag("writ_cmt");
             }
-            img_pad_More = (AppCompatImageButton) itemView.findViewById(R.id.Id_pad_img_more);
-            Id_commment_lyt = (ConstraintLayout) itemView.findViewById(R.id.write_comments_lyt);
+            img_pad_More = itemView.findViewById(R.id.Id_pad_img_more);
+            Id_commment_lyt = itemView.findViewById(R.id.write_comments_lyt);
             if (Id_commment_lyt != null && Id_commment_lyt.getVisibility() == View.VISIBLE) {
                 Log.d("**Click_EventInAdap**", "onClick: visible ");
             } else {
                 Log.d("**Click_EventInAdap**", "onClick:  not visible");
             }
-            comments_count = (AppCompatTextView) itemView.findViewById(R.id.comments_count);
-            lyt_parent_one = (ConstraintLayout) itemView.findViewById(R.id.Id_layout);
-            btn_like_list = (AppCompatButton) itemView.findViewById(R.id.Id_like_img_list);
-            btn_comment_list = (AppCompatButton) itemView.findViewById(R.id.Id_comment_img_list);
-            btn_share_list = (AppCompatButton) itemView.findViewById(R.id.Id_share_img_list);
-            lyt_like_Share = (ConstraintLayout) itemView.findViewById(R.id.Id_like_share_lyt_list);
-            img_btn_more = (AppCompatImageButton) itemView.findViewById(R.id.Id_pad_img_more_pads);
-            txt_price = (AppCompatTextView) itemView.findViewById(R.id.Id_pad_price);
-            txt_viewAllcomments = (AppCompatTextView) itemView.findViewById(R.id.Id_pad_view_all_comments);
-            btn_img_count = (AppCompatButton) itemView.findViewById(R.id.btn_img_count);
-            tv_initial = (AppCompatTextView) itemView.findViewById(R.id.tv_allPads_initial);
-            line_view1 = (View) itemView.findViewById(R.id.Id_view_below_title_lyt);
-            line_view2 = (View) itemView.findViewById(R.id.Id_view_below_title_lyt2);
-            txt_pad_Title1 = (AppCompatTextView) itemView.findViewById(R.id.Id_pad_txtTitle1);
-            lyt_without_imag = (ConstraintLayout) itemView.findViewById(R.id.lyt_without_image);
-            img_pad_video_symbol = (AppCompatImageView) itemView.findViewById(R.id.Id_pad_imgPad_video_symbol);
+            comments_count = itemView.findViewById(R.id.comments_count);
+            lyt_parent_one = itemView.findViewById(R.id.Id_layout);
+            btn_like_list = itemView.findViewById(R.id.Id_like_img_list);
+            btn_comment_list = itemView.findViewById(R.id.Id_comment_img_list);
+            btn_share_list = itemView.findViewById(R.id.Id_share_img_list);
+            lyt_like_Share = itemView.findViewById(R.id.Id_like_share_lyt_list);
+            img_btn_more = itemView.findViewById(R.id.Id_pad_img_more_pads);
+            txt_price = itemView.findViewById(R.id.Id_pad_price);
+            txt_viewAllcomments = itemView.findViewById(R.id.Id_pad_view_all_comments);
+            btn_img_count = itemView.findViewById(R.id.btn_img_count);
+            tv_initial = itemView.findViewById(R.id.tv_allPads_initial);
+            line_view1 = itemView.findViewById(R.id.Id_view_below_title_lyt);
+            line_view2 = itemView.findViewById(R.id.Id_view_below_title_lyt2);
+            txt_pad_Title1 = itemView.findViewById(R.id.Id_pad_txtTitle1);
+            lyt_without_imag = itemView.findViewById(R.id.lyt_without_image);
+            img_pad_video_symbol = itemView.findViewById(R.id.Id_pad_imgPad_video_symbol);
 
             if (txt_viewAllcomments != null) {
                 txt_viewAllcomments.setOnClickListener(this);

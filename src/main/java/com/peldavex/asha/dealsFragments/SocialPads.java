@@ -102,7 +102,7 @@ public class SocialPads extends Fragment implements SwipeRefreshLayout.OnRefresh
      */
     private void declare() {
         if (rootView != null) {
-            RecyclerView recyclerView = (RecyclerView) rootView.findViewById
+            RecyclerView recyclerView = rootView.findViewById
                     (R.id.feed_all_recycler_view);
             if (getActivity() != null) {
                 objCommon = new Commonclass(getActivity(), this, this);

@@ -38,7 +38,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
     //Sets up the web view and loads the URL passed in the intent
     private void InitialWebView() {
         // Shows the page named by the "URL" intent extra, with JavaScript enabled.
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         if (getIntent() != null && getIntent().getExtras() != null) {
             // If the intent has no extras, URL stays null when it is passed to loadUrl.

@@ -62,8 +62,8 @@ public class NewAccountCreationActivity extends AppCompatActivity implements get
         objCommonClass = new Commonclass(this, this);
         objCommonClass.statusbarTransparent();
 
-        txt_lyt_title = (AppCompatTextView) findViewById(R.id.txt_ac_newAccount);
-        txt_create = (AppCompatTextView) findViewById(R.id.txt_ac_create);
+        txt_lyt_title = findViewById(R.id.txt_ac_newAccount);
+        txt_create = findViewById(R.id.txt_ac_create);
         if (getIntent() != null) {
             if (getIntent().getStringExtra("screen_type").equals("login")) {
                 txt_create.setVisibility(View.GONE);
@@ -77,9 +77,9 @@ public class NewAccountCreationActivity extends AppCompatActivity implements get
 
 
         tv_terms_condition = findViewById(R.id.tv_ac_terms_conditioin);
-        next_Btn = (AppCompatButton) findViewById(R.id.btn_ac_next);
+        next_Btn = findViewById(R.id.btn_ac_next);
 
-        btn_img_acCreate_back = (AppCompatImageButton) findViewById(R.id.btn_img_acCreate_back);
+        btn_img_acCreate_back = findViewById(R.id.btn_img_acCreate_back);
         etv_ac_phoneno = findViewById(R.id.etv_ac_phoneno);
         etv_ac_phoneno.requestFocus();
 
@@ -111,7 +111,7 @@ public class NewAccountCreationActivity extends AppCompatActivity implements get
 
             }
         });
-        txt_base_phoneno = (AppCompatTextView) findViewById(R.id.txt_base_phoneno);
+        txt_base_phoneno = findViewById(R.id.txt_base_phoneno);
         // Setting Simcard iso code to String in upper case
         String simCountryIso = ((TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso().toUpperCase();
 

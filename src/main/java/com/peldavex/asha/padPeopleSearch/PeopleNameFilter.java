@@ -100,7 +100,7 @@ PeopleSearchFilterInterface   {
         // Finds the platform close button by its resource name, looked up through the SearchView's
         // context.
         int searchCloseBtn = peopleSearch.getContext().getResources().getIdentifier("android:id/search_close_btn", null, null);//Id of the search view's close button
-        closeBtn = (ImageView) peopleSearch.findViewById(searchCloseBtn);//Getting the close button of the search view
+        closeBtn = peopleSearch.findViewById(searchCloseBtn);//Getting the close button of the search view
         // With the button disabled and its drawable cleared, it stays in the layout but draws
         // nothing and ignores clicks.
         closeBtn.setEnabled(false);//Disable the button

@@ -94,8 +94,8 @@ public class addCard extends AppCompatActivity implements getAPIResponseFromComm
         // PaymentConfiguration.getInstance().
         PaymentConfiguration.init(getApplicationContext(), getResources().getString(R.string.stripePublicKey));
 
-        cardholder = (AppCompatEditText) findViewById(R.id.edtxCardHolderName);
-        cardnumber = (AppCompatEditText) findViewById(R.id.edtxCardHolderNumber);
+        cardholder = findViewById(R.id.edtxCardHolderName);
+        cardnumber = findViewById(R.id.edtxCardHolderNumber);
         cardnumber.addTextChangedListener(new GenericTextWatcher(cardnumber));
 
         // A second watcher on the same field, run alongside GenericTextWatcher. It inserts a space
@@ -136,7 +136,7 @@ public class addCard extends AppCompatActivity implements getAPIResponseFromComm
 
         });
 
-        expiredate = (AppCompatEditText) findViewById(R.id.edtxExpiry);
+        expiredate = findViewById(R.id.edtxExpiry);
         expiredate.addTextChangedListener(new GenericTextWatcher(expiredate));
         back_icon = findViewById(R.id.btnCardInfoBack);
 
@@ -146,8 +146,8 @@ public class addCard extends AppCompatActivity implements getAPIResponseFromComm
         sendAndSaveCard_btn = findViewById(R.id.btnCardSaveAndSendMoney);
         amtEtv = findViewById(R.id.edtxCardSendingAmt);
 
-        cvv = (AppCompatEditText) findViewById(R.id.edtxCVV);
-        Add = (AppCompatButton) findViewById(R.id.saveCard);
+        cvv = findViewById(R.id.edtxCVV);
+        Add = findViewById(R.id.saveCard);
         WV3D = findViewById(R.id.WV3D);
         WV3D.getSettings().setJavaScriptEnabled(true);
         WV3D.setWebViewClient(new myWebClient());

@@ -42,9 +42,9 @@ public class AllowBluetooth extends AppCompatActivity implements View.OnClickLis
         // This is rewritten every time the activity is created, so "screen" always names the last
         // onboarding screen built.
         objSharedPref.saveAStringToSharedPrefernce("screen", "Five");
-        AllowBluetooth = (AppCompatButton) findViewById(R.id.AllowBluetooth);
+        AllowBluetooth = findViewById(R.id.AllowBluetooth);
         AllowBluetooth.setOnClickListener(this);
-        btnNotnow = (AppCompatButton) findViewById(R.id.btnNotnow);
+        btnNotnow = findViewById(R.id.btnNotnow);
         btnNotnow.setOnClickListener(this);
     }
 

@@ -89,11 +89,11 @@ public class AllowLocation extends AppCompatActivity implements View.OnClickList
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         manager = (LocationManager) getSystemService(LOCATION_SERVICE);
         objSharedPref.saveAStringToSharedPrefernce("screen", "Three");
-        checkBox_contact = (AppCompatCheckBox) findViewById(R.id.checkbox_contact);
-        checkBox_loc = (AppCompatCheckBox) findViewById(R.id.checkbox_loc);
-        checkBox_push = (AppCompatCheckBox) findViewById(R.id.checkbox_notification);
-        btn_continue = (AppCompatButton) findViewById(R.id.btn_permission_continue);
-        btn_notnow = (AppCompatTextView) findViewById(R.id.btn_permission_notnow);
+        checkBox_contact = findViewById(R.id.checkbox_contact);
+        checkBox_loc = findViewById(R.id.checkbox_loc);
+        checkBox_push = findViewById(R.id.checkbox_notification);
+        btn_continue = findViewById(R.id.btn_permission_continue);
+        btn_notnow = findViewById(R.id.btn_permission_notnow);
         btn_continue.setOnClickListener(this);
         btn_notnow.setOnClickListener(this);
         checkBox_loc.setOnCheckedChangeListener(this);

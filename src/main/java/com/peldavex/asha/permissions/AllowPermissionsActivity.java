@@ -47,11 +47,11 @@ public class AllowPermissionsActivity extends AppCompatActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_allow_permissions);
 
-        checkBox_contact = (AppCompatCheckBox) findViewById(R.id.checkbox_contact);
-        checkBox_loc = (AppCompatCheckBox) findViewById(R.id.checkbox_loc);
-        checkBox_push = (AppCompatCheckBox) findViewById(R.id.checkbox_notification);
-        btn_continue = (AppCompatButton) findViewById(R.id.btn_permission_continue);
-        btn_notnow = (AppCompatTextView) findViewById(R.id.btn_permission_notnow);
+        checkBox_contact = findViewById(R.id.checkbox_contact);
+        checkBox_loc = findViewById(R.id.checkbox_loc);
+        checkBox_push = findViewById(R.id.checkbox_notification);
+        btn_continue = findViewById(R.id.btn_permission_continue);
+        btn_notnow = findViewById(R.id.btn_permission_notnow);
         objCommon = new Commonclass(AllowPermissionsActivity.this);
 
         // Listeners are attached before the initial setChecked calls below, so those calls do

@@ -64,7 +64,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         oldPwd.addTextChangedListener(this);
         newPwd.addTextChangedListener(this);
         confPwd.addTextChangedListener(this);
-        ((AppCompatImageView) findViewById(R.id.arrow_back)).setOnClickListener(backButton -> {
+        findViewById(R.id.arrow_back).setOnClickListener(backButton -> {
             finish();
         });
 

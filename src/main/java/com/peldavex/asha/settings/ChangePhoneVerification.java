@@ -81,7 +81,7 @@ public class ChangePhoneVerification extends AppCompatActivity implements getAPI
         }
 
         // Resend the verification code.
-        AppCompatTextView txt_resend = (AppCompatTextView) findViewById(R.id.txt_smsVerification_resend);
+        AppCompatTextView txt_resend = findViewById(R.id.txt_smsVerification_resend);
         txt_resend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class ChangePhoneVerification extends AppCompatActivity implements getAPI
 
 
         // Close this activity.
-        AppCompatImageButton img_cancel = (AppCompatImageButton) findViewById(R.id.Id_img_search_people);
+        AppCompatImageButton img_cancel = findViewById(R.id.Id_img_search_people);
         img_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,12 +114,12 @@ public class ChangePhoneVerification extends AppCompatActivity implements getAPI
 
         // The click listeners above read these fields, which is fine because they only fire after
         // onCreate has finished.
-        etv1 = (AppCompatEditText) findViewById(R.id.txt_vcode1);
-        etv2 = (AppCompatEditText) findViewById(R.id.txt_vcode2);
-        etv3 = (AppCompatEditText) findViewById(R.id.txt_vcode3);
-        etv4 = (AppCompatEditText) findViewById(R.id.txt_vcode4);
-        etv5 = (AppCompatEditText) findViewById(R.id.txt_vcode5);
-        etv6 = (AppCompatEditText) findViewById(R.id.txt_vcode6);
+        etv1 = findViewById(R.id.txt_vcode1);
+        etv2 = findViewById(R.id.txt_vcode2);
+        etv3 = findViewById(R.id.txt_vcode3);
+        etv4 = findViewById(R.id.txt_vcode4);
+        etv5 = findViewById(R.id.txt_vcode5);
+        etv6 = findViewById(R.id.txt_vcode6);
 
         etv1.requestFocus(); //first automatically activated.
 

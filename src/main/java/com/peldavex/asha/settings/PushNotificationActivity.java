@@ -83,7 +83,7 @@ public class PushNotificationActivity extends AppCompatActivity implements View.
         ryclrCats.setAdapter(objCatAdapter);
         setstoreCats();
 
-        AppCompatImageView arrow_imageBack = (AppCompatImageView) findViewById(R.id.arrow_back);
+        AppCompatImageView arrow_imageBack = findViewById(R.id.arrow_back);
         arrow_imageBack.setImageResource(R.drawable.arrow_left);
         arrow_imageBack.setOnClickListener(v -> finish());
 

@@ -155,7 +155,7 @@ public class ShopsActivity extends AppCompatActivity implements getAPIResponseFr
         txt_active = dialogView.findViewById(R.id.Id_search_active);
         txt_deactive = dialogView.findViewById(R.id.Id_Search_deactive);
         txt_searched_location = dialogView.findViewById(R.id.searchfilter);
-        ((AppCompatImageView) findViewById(R.id.arrow_back)).setOnClickListener(view12 -> finish());
+        findViewById(R.id.arrow_back).setOnClickListener(view12 -> finish());
         header = findViewById(R.id.header);
         if (shop_title != null)
             header.setText(shop_title.substring(0, 1).toUpperCase() + shop_title.substring(1));

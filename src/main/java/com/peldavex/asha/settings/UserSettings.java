@@ -41,12 +41,12 @@ public class UserSettings extends AppCompatActivity implements View.OnClickListe
         commonclass = new Commonclass(UserSettings.this);
         // Window styling runs after setContentView, before the rows are looked up.
         statusbarColor(getResources().getDrawable(R.drawable.bg_white));
-        lyt_editProfile = (ConstraintLayout) findViewById(R.id.IdUserSettingEditLyt);
-        lyt_NotifyPreference = (ConstraintLayout) findViewById(R.id.IdUserSettingNotifyLyt);
-        lyt_changePassword = (ConstraintLayout) findViewById(R.id.IdUserSettingChangePasswordLyt);
-        lyt_permission = (ConstraintLayout) findViewById(R.id.IdUserSettingPermissionLyt);
-        lyt_blockedUsers = (ConstraintLayout) findViewById(R.id.IdUserSettingBlockedUserLyt);
-        back_arrow = (AppCompatImageButton) findViewById(R.id.IdUserSettingBackImg);
+        lyt_editProfile = findViewById(R.id.IdUserSettingEditLyt);
+        lyt_NotifyPreference = findViewById(R.id.IdUserSettingNotifyLyt);
+        lyt_changePassword = findViewById(R.id.IdUserSettingChangePasswordLyt);
+        lyt_permission = findViewById(R.id.IdUserSettingPermissionLyt);
+        lyt_blockedUsers = findViewById(R.id.IdUserSettingBlockedUserLyt);
+        back_arrow = findViewById(R.id.IdUserSettingBackImg);
         lyt_editAddress = findViewById(R.id.IdUserSettingEditAddress);
 
         lyt_blockedUsers.setOnClickListener(this);

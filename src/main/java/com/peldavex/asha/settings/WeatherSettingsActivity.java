@@ -75,7 +75,7 @@ public class WeatherSettingsActivity extends AppCompatActivity implements View.O
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.show();
             // Every dialog layout must contain txt_close. Closing only dismisses the dialog.
-            AppCompatTextView close=(AppCompatTextView)view.findViewById(R.id.txt_close);
+            AppCompatTextView close=view.findViewById(R.id.txt_close);
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -101,7 +101,7 @@ public class WeatherSettingsActivity extends AppCompatActivity implements View.O
             window.getAttributes().gravity = Gravity.BOTTOM;
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.show();
-            AppCompatTextView close=(AppCompatTextView)view.findViewById(R.id.txt_close);
+            AppCompatTextView close=view.findViewById(R.id.txt_close);
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -126,7 +126,7 @@ public class WeatherSettingsActivity extends AppCompatActivity implements View.O
             window.getAttributes().gravity = Gravity.BOTTOM;
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.show();
-            AppCompatTextView close=(AppCompatTextView)view.findViewById(R.id.txt_close);
+            AppCompatTextView close=view.findViewById(R.id.txt_close);
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -174,7 +174,7 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
      * line below it start hidden. The follow button shows only for a logged-in user.
      */
     private void declare() {
-        shopswitch = (Switch) findViewById(R.id.shopswitch);
+        shopswitch = findViewById(R.id.shopswitch);
         img_arrow_deals = findViewById(R.id.img_arrow_deals);
         img_arrow_deals.setOnClickListener(this);
         img_arrow_events = findViewById(R.id.img_arrow_events);
@@ -284,7 +284,7 @@ public class FeaturedDetails extends AppCompatActivity implements getAPIResponse
     }
 
     private void setToolbar() {
-        final AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+        final AppBarLayout appBarLayout = findViewById(R.id.app_bar);
         if (getSupportActionBar() != null)
             getSupportActionBar().setElevation(0);
         appBarLayout.setElevation(0);

@@ -45,7 +45,7 @@ public class FeaturedViewPagerAdapter extends PagerAdapter {
   @Override
     public Object instantiateItem(@NonNull ViewGroup container, final int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.all_view_pager_img_list, container, false);
-        final AppCompatImageView imageView = (AppCompatImageView) view.findViewById(R.id.large_image);
+        final AppCompatImageView imageView = view.findViewById(R.id.large_image);
         AppCompatImageView imageView1 = view.findViewById(R.id.Id_map_overlay);
         imageView1.bringToFront();
         // Uses the course default when isFrom is null or "course". Any other value, such as

@@ -229,12 +229,12 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
     }
 
     private void setToolbar() {
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+        AppBarLayout appBarLayout = findViewById(R.id.app_bar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setElevation(0);
         }
         appBarLayout.setElevation(0);
-        lyt_collapse = (CollapsingToolbarLayout) findViewById(R.id.collapse_toolbar);
+        lyt_collapse = findViewById(R.id.collapse_toolbar);
         toolbar = lyt_collapse.findViewById(R.id.toolbar_lyt);
         img_toolbar_Back = toolbar.findViewById(R.id.arrow_back);
         img_toolbar_Back.setOnClickListener(v -> {
@@ -1254,7 +1254,7 @@ public class ShopsDetails extends AppCompatActivity implements getAPIResponseFro
                             alert.show();
                             // The message view exists only after show(). Left gravity is applied
                             // to the already displayed text.
-                            TextView tv = (TextView) alert.findViewById(android.R.id.message);
+                            TextView tv = alert.findViewById(android.R.id.message);
                             tv.setGravity(Gravity.LEFT);
                             // AlertDialog creates its buttons only in show(), so these lookups
                             // must come after alert.show(). The positive button is relabelled here

@@ -99,7 +99,7 @@ public class ProductAddingActivity extends AppCompatActivity implements getAPIRe
 
 
     private void declarView() {
-        recyclerView = (RecyclerView) this.findViewById(R.id.IdAddProductImageRecycleView);
+        recyclerView = this.findViewById(R.id.IdAddProductImageRecycleView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         // The activity is handed over as the SelectedPos listener, so image picking starts in
         // selected_pos rather than in this empty click lambda.
@@ -109,21 +109,21 @@ public class ProductAddingActivity extends AppCompatActivity implements getAPIRe
         recyclerView.setAdapter(galleryAdapter);
 
         back_arrow = findViewById(R.id.IdWithdrawBackIcon);
-        dot_product = (CircleImageView) this.findViewById(R.id.IdDotProdcut);
-        dot_price = (CircleImageView) this.findViewById(R.id.IdDotPrice);
-        dot_quantity = (CircleImageView) this.findViewById(R.id.IdDotQuantity);
-        dot_description = (CircleImageView) this.findViewById(R.id.IdDotDescription);
-        line_price = (View) this.findViewById(R.id.IdLinePrice);
-        line_product = (View) this.findViewById(R.id.IdLineProduct);
-        line_quantity = (View) this.findViewById(R.id.IdLineQuantity);
-        product_txt = (AppCompatTextView) this.findViewById(R.id.IdAddProductTitleTxt);
-        price_txt = (AppCompatTextView) this.findViewById(R.id.IdAddProductPriceTxt);
-        quantity_txt = (AppCompatTextView) this.findViewById(R.id.IdAddProductQuantityTxt);
-        description_txt = (AppCompatTextView) this.findViewById(R.id.IdAddProductDescriptionTxt);
-        product_etv = (AppCompatEditText) this.findViewById(R.id.IdAddProductTitleValueEtxt);
-        price_etv = (AppCompatEditText) this.findViewById(R.id.IdAddProductPriceValueEtxt);
-        quantity_etv = (AppCompatEditText) this.findViewById(R.id.IdAddProductQuantityValueEtxt);
-        description_etv = (AppCompatEditText) this.findViewById(R.id.IdAddProductDescriptionValueEtxt);
+        dot_product = this.findViewById(R.id.IdDotProdcut);
+        dot_price = this.findViewById(R.id.IdDotPrice);
+        dot_quantity = this.findViewById(R.id.IdDotQuantity);
+        dot_description = this.findViewById(R.id.IdDotDescription);
+        line_price = this.findViewById(R.id.IdLinePrice);
+        line_product = this.findViewById(R.id.IdLineProduct);
+        line_quantity = this.findViewById(R.id.IdLineQuantity);
+        product_txt = this.findViewById(R.id.IdAddProductTitleTxt);
+        price_txt = this.findViewById(R.id.IdAddProductPriceTxt);
+        quantity_txt = this.findViewById(R.id.IdAddProductQuantityTxt);
+        description_txt = this.findViewById(R.id.IdAddProductDescriptionTxt);
+        product_etv = this.findViewById(R.id.IdAddProductTitleValueEtxt);
+        price_etv = this.findViewById(R.id.IdAddProductPriceValueEtxt);
+        quantity_etv = this.findViewById(R.id.IdAddProductQuantityValueEtxt);
+        description_etv = this.findViewById(R.id.IdAddProductDescriptionValueEtxt);
         // The description field ends with Done instead of Next, and editorActionListener has no
         // case for it, so it is the last stop in the field chain.
         description_etv.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -132,11 +132,11 @@ public class ProductAddingActivity extends AppCompatActivity implements getAPIRe
         price_etv.setOnEditorActionListener(editorActionListener);
         quantity_etv.setOnEditorActionListener(editorActionListener);
         description_etv.setOnEditorActionListener(editorActionListener);
-        product_cardView = (CardView) this.findViewById(R.id.IdAddProductTitleCardView);
-        price_cardView = (CardView) this.findViewById(R.id.IdAddProductPriceCardView);
-        quantity_cardView = (CardView) this.findViewById(R.id.IdAddProductQuantityCardView);
-        description_cardView = (CardView) this.findViewById(R.id.IdAddProductDescriptionCardView);
-        btn_publish = (Button) this.findViewById(R.id.IdAddProductNowBtn);
+        product_cardView = this.findViewById(R.id.IdAddProductTitleCardView);
+        price_cardView = this.findViewById(R.id.IdAddProductPriceCardView);
+        quantity_cardView = this.findViewById(R.id.IdAddProductQuantityCardView);
+        description_cardView = this.findViewById(R.id.IdAddProductDescriptionCardView);
+        btn_publish = this.findViewById(R.id.IdAddProductNowBtn);
 
         // Prefills every field from the extras. A missing key gives null, and setText(null) leaves
         // the field empty.

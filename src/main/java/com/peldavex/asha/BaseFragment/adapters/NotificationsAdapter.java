@@ -343,7 +343,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            imgNotify = (CircleImageView) itemView.findViewById(R.id.img_notify);
+            imgNotify = itemView.findViewById(R.id.img_notify);
             padtitle = itemView.findViewById(R.id.padtitle);
             cardNotify = itemView.findViewById(R.id.card_notify);
             this.view = itemView.findViewById(R.id.view_notify);

@@ -53,8 +53,8 @@ public class RecentSearchAdapter extends RecyclerView.Adapter<RecentSearchAdapte
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imgProfile = (CircleImageView) itemView.findViewById(R.id.imgRecentSearchImage);
-            txtContactName = (AppCompatTextView) itemView.findViewById(R.id.txtRecentSearchImage);
+            imgProfile = itemView.findViewById(R.id.imgRecentSearchImage);
+            txtContactName = itemView.findViewById(R.id.txtRecentSearchImage);
             viewLine = itemView.findViewById(R.id.viewLine);
 
             itemView.setOnClickListener(new View.OnClickListener() {

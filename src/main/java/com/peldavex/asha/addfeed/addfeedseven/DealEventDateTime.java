@@ -67,48 +67,48 @@ public class DealEventDateTime extends AppCompatActivity implements View.OnClick
 
         //-----------------button---------------
 
-        btn_next_page = (AppCompatImageButton) findViewById(R.id.Id_btn_next);
+        btn_next_page = findViewById(R.id.Id_btn_next);
         btn_next_page.setOnClickListener(this);
         // Next starts disabled. It is turned on by a restored end time, by opening the "To"
         // section, or, for news, by a chosen start date and time.
         btn_next_page.setEnabled(false);
 
-        AppCompatImageButton btn_back = (AppCompatImageButton) findViewById(R.id.Id_btn_back);
+        AppCompatImageButton btn_back = findViewById(R.id.Id_btn_back);
         btn_back.setOnClickListener(this);
 
 
         //------------------Image------------------------
 
-        AppCompatImageView img_back = (AppCompatImageView) findViewById(R.id.arrow_back);
+        AppCompatImageView img_back = findViewById(R.id.arrow_back);
 
         //--------------------Textview----------------------
 
-        txt_from = (AppCompatTextView) findViewById(R.id.IdAddProductTitleTxt);
-       final AppCompatTextView txt_to = (AppCompatTextView) findViewById(R.id.txt_to);
+        txt_from = findViewById(R.id.IdAddProductTitleTxt);
+       final AppCompatTextView txt_to = findViewById(R.id.txt_to);
 
         //--------------------CardView---------------------
 
-        from_date = (CardView) findViewById(R.id.IdAddProductTitleCardView);
-        from_time = (CardView) findViewById(R.id.from_time);
-        to_date = (CardView) findViewById(R.id.to_date);
-        to_time = (CardView) findViewById(R.id.to_time);
+        from_date = findViewById(R.id.IdAddProductTitleCardView);
+        from_time = findViewById(R.id.from_time);
+        to_date = findViewById(R.id.to_date);
+        to_time = findViewById(R.id.to_time);
 
         //-----------------------Date and time fields-------------------
 
 
-        txt_from_date = (AppCompatTextView) findViewById(R.id.IdAddProductTitleValueEtxt);
-        txt_from_time = (AppCompatTextView) findViewById(R.id.txt_from_time);
-        txt_to_date = (AppCompatTextView) findViewById(R.id.txt_to_date);
-        txt_to_time = (AppCompatTextView) findViewById(R.id.txt_to_time);
+        txt_from_date = findViewById(R.id.IdAddProductTitleValueEtxt);
+        txt_from_time = findViewById(R.id.txt_from_time);
+        txt_to_date = findViewById(R.id.txt_to_date);
+        txt_to_time = findViewById(R.id.txt_to_time);
 
         //--------------- circle image-------------------
 
-        from_dot = (CircleImageView) findViewById(R.id.IdDotProdcut);
-        to_dot = (CircleImageView) findViewById(R.id.to_dot);
+        from_dot = findViewById(R.id.IdDotProdcut);
+        to_dot = findViewById(R.id.to_dot);
 
         //-----------------------Bottom line---------------------
         View bottom_line = findViewById(R.id.bottom_line);
-        AppCompatImageView bottom_dot = (AppCompatImageView) bottom_line.findViewById(R.id.Id_bootom_two);
+        AppCompatImageView bottom_dot = bottom_line.findViewById(R.id.Id_bootom_two);
         final AppCompatTextView select = findViewById(R.id.txt_select);
         final View connect_dots=findViewById(R.id.Id_connect_dots);
         txt_from.setOnClickListener(this);

@@ -118,7 +118,7 @@ public class ImageUploadActivity extends AppCompatActivity implements  AdapterVi
         txt_connect=findViewById(R.id.txt_connect);
         connect=findViewById(R.id.connect);
         txt_select=findViewById(R.id.txt_select);
-        spinner = (Spinner) findViewById(R.id.spinner_courseList);
+        spinner = findViewById(R.id.spinner_courseList);
         // Spinner click listener
         spinner.setOnItemSelectedListener(this);
          View mBottomLine=findViewById(R.id.bottom_line);

@@ -132,10 +132,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgGallery = (AppCompatImageView) itemView.findViewById(R.id.imgGallery);
+            imgGallery = itemView.findViewById(R.id.imgGallery);
 
-            viewSelected = (View) itemView.findViewById(R.id.viewSelected);
-            textSlectedPhotoNumber = (AppCompatTextView) itemView.findViewById(R.id.textSlectedPhotoNumber);
+            viewSelected = itemView.findViewById(R.id.viewSelected);
+            textSlectedPhotoNumber = itemView.findViewById(R.id.textSlectedPhotoNumber);
 
         }
     }

@@ -70,7 +70,7 @@ public class ManageLocationsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          */
         public MyViewHolder(View view) {
             super(view);
-            lyt_dragged = (SwipeLayout) view.findViewById(R.id.swipe_layout);
+            lyt_dragged = view.findViewById(R.id.swipe_layout);
             txt_state_city = view.findViewById(R.id.Id_manage_locs_state);
             lyt_parent = view.findViewById(R.id.Id_lyt_parent);
             txt_country_name = view.findViewById(R.id.Id_manage_locs_country);

@@ -64,10 +64,10 @@ public class PeopleDetailSearchFilterAdpater extends
 
         ViewHolder(final View itemView) {
             super(itemView);
-            tv_people_detail_name = (AppCompatTextView) itemView.findViewById(R.id.tv_people_name);
-            tv_people_follower = (AppCompatTextView) itemView.findViewById(R.id.tv_people_followers);
-            people_profile_photo = (CircleImageView) itemView.findViewById(R.id.img_search_people);
-            tv_people_initial = (AppCompatTextView) itemView.findViewById(R.id.tv_people_initial);
+            tv_people_detail_name = itemView.findViewById(R.id.tv_people_name);
+            tv_people_follower = itemView.findViewById(R.id.tv_people_followers);
+            people_profile_photo = itemView.findViewById(R.id.img_search_people);
+            tv_people_initial = itemView.findViewById(R.id.tv_people_initial);
             itemView.setOnClickListener(this);
         }
 

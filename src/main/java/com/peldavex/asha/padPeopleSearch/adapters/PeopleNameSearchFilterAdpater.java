@@ -77,8 +77,8 @@ public class PeopleNameSearchFilterAdpater extends
 
         public ViewHolder(View view) {
             super(view);
-            tv_people_name = (AppCompatTextView) view.findViewById(R.id.tv_people_name);
-            btn_img_name_details = (AppCompatImageView) view.findViewById(R.id.img_name_details);
+            tv_people_name = view.findViewById(R.id.tv_people_name);
+            btn_img_name_details = view.findViewById(R.id.img_name_details);
             view.setOnClickListener(this);
         }
 

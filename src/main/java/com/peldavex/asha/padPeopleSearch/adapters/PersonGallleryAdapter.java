@@ -72,7 +72,7 @@ public class PersonGallleryAdapter extends RecyclerView.Adapter<PersonGallleryAd
 
         ViewHolder(View itemView) {
             super(itemView);
-            img_person_photos = (ImageView) itemView.findViewById(R.id.img_person_photos);
+            img_person_photos = itemView.findViewById(R.id.img_person_photos);
             img_person_photos.setOnClickListener(this);
         }
 

@@ -54,8 +54,8 @@ public class PersonVideoAdapter extends RecyclerView.Adapter<PersonVideoAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            img_video = (ImageView) itemView.findViewById(R.id.img_person_video);
-            ic_play_vidoe = (ImageView) itemView.findViewById(R.id.img_video_play);
+            img_video = itemView.findViewById(R.id.img_person_video);
+            ic_play_vidoe = itemView.findViewById(R.id.img_video_play);
             // Only the play icon starts playback. Tapping the thumbnail itself does nothing.
             ic_play_vidoe.setOnClickListener(this);
         }

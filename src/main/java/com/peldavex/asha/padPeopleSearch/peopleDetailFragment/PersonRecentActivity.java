@@ -325,7 +325,7 @@ public class PersonRecentActivity extends Fragment implements getAPIResponseFrom
         objDbHelper.openDatabase();
 
 
-        AppCompatTextView emptyTV = (AppCompatTextView) view.findViewById(R.id.Id_empty_text);
+        AppCompatTextView emptyTV = view.findViewById(R.id.Id_empty_text);
 
         if (getContext() != null) {
             LinearLayoutManager layoutManager;

@@ -51,9 +51,9 @@ public class NearRecyclerAdapter extends RecyclerView.Adapter<NearRecyclerAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            imgDeals = (AppCompatImageView) view.findViewById(R.id.img_deals);
-            txtOffer = (AppCompatTextView) view.findViewById(R.id.txt_offer);
-            txtDate = (AppCompatTextView) view.findViewById(R.id.date);
+            imgDeals = view.findViewById(R.id.img_deals);
+            txtOffer = view.findViewById(R.id.txt_offer);
+            txtDate = view.findViewById(R.id.date);
             lyt_parent = view.findViewById(R.id.Id_lyt_parent);
 
         }

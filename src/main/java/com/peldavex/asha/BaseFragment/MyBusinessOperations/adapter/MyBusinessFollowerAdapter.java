@@ -88,10 +88,10 @@ public class MyBusinessFollowerAdapter extends RecyclerView.Adapter<MyBusinessFo
         private Button btn_unBlock;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            userImage = (CircleImageView) itemView.findViewById(R.id.IdMyBuseinessUserImage);
-            nameTxt = (TextView) itemView.findViewById(R.id.IdMyBusinessUserNameTxt);
-            followingCountTxt = (TextView)itemView.findViewById(R.id.IdMyBusinessUserFollowerCountTxt);
-            btn_unBlock = (Button)itemView.findViewById(R.id.MyBusinessUserBlockedBtn);
+            userImage = itemView.findViewById(R.id.IdMyBuseinessUserImage);
+            nameTxt = itemView.findViewById(R.id.IdMyBusinessUserNameTxt);
+            followingCountTxt = itemView.findViewById(R.id.IdMyBusinessUserFollowerCountTxt);
+            btn_unBlock = itemView.findViewById(R.id.MyBusinessUserBlockedBtn);
         }
     }
 }

@@ -225,11 +225,11 @@ public class MyBusinessUserAdater extends RecyclerView.Adapter<MyBusinessUserAda
         private Button btn_unBlock;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            userImage = (CircleImageView) itemView.findViewById(R.id.IdMyBuseinessUserImage);
-            nameTxt = (TextView) itemView.findViewById(R.id.IdMyBusinessUserNameTxt);
-            followingCountTxt = (TextView)itemView.findViewById(R.id.IdMyBusinessUserFollowerCountTxt);
-            btn_unBlock = (Button)itemView.findViewById(R.id.MyBusinessUserBlockedBtn);
-            intial_tv =  (TextView)itemView.findViewById(R.id.IdBlockedUserIntialTv);
+            userImage = itemView.findViewById(R.id.IdMyBuseinessUserImage);
+            nameTxt = itemView.findViewById(R.id.IdMyBusinessUserNameTxt);
+            followingCountTxt = itemView.findViewById(R.id.IdMyBusinessUserFollowerCountTxt);
+            btn_unBlock = itemView.findViewById(R.id.MyBusinessUserBlockedBtn);
+            intial_tv =  itemView.findViewById(R.id.IdBlockedUserIntialTv);
         }
     }
 }
