@@ -643,7 +643,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
         btnRecord = findViewById(R.id.btnRecord);
         btnRecord.setOnClickListener(this);
         audioTimeText = findViewById(R.id.audioTimeText);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
             } else {
@@ -703,7 +703,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
             getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.black));
             // From API 23 the light status-bar flag gives dark icons on the white background set
             // above.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
@@ -714,7 +714,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
      * SYSTEM_UI_FLAG_LIGHT_STATUS_BAR is in effect.
      */
     public void statusbarForWhiteScreen() {
-        if (getWindow() != null && Build.VERSION.SDK_INT >= 23 && getWindow().getDecorView() != null) {
+        if (getWindow() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getWindow().getDecorView() != null) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(0);
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -2613,7 +2613,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
                     btnRecord.setVisibility(View.VISIBLE);
                     btnRecordCancel.setVisibility(View.GONE);
                     btnRecordSendStop.setVisibility(View.GONE);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED && ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_AUDIO_NOCALLBACK);
                         } else if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED && ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -2627,7 +2627,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
                     setUnselecected("camera");
                     chatCamera.setImageDrawable(getResources().getDrawable(R.drawable.chat_camera_white));
                     chatCamera.setBackground(getResources().getDrawable(R.drawable.chat_button_selected));
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                         if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED && ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CAMERA);
@@ -2641,7 +2641,7 @@ public class chatHome extends AppCompatActivity implements getAPIResponseFromCom
                     }
                     break;
                 case R.id.btnRecord:
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED && ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_AUDIO);
                         } else if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED && ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {

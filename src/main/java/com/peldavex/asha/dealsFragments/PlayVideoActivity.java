@@ -3,6 +3,7 @@ package com.peldavex.asha.dealsFragments;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.MediaController;
@@ -91,7 +92,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         super.onStart();
         // On API 24 and later, the player is built here and kept until onStop, because in
         // multi-window mode the activity can stay visible while paused.
-        if (Util.SDK_INT >= 24) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.N) {
             initializePlayer();
         }
     }
@@ -101,7 +102,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         super.onResume();
         // Below API 24 the player is released in onPause, so it must be built again here. On API
         // 24 and later it is built only if onStart did not create one.
-        if (Util.SDK_INT < 24 || player == null) {
+        if (Util.SDK_INT < Build.VERSION_CODES.N || player == null) {
             initializePlayer();
         }
     }
@@ -109,7 +110,7 @@ public class PlayVideoActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (Util.SDK_INT < 24) {
+        if (Util.SDK_INT < Build.VERSION_CODES.N) {
             releasePlayer();
         }
     }
@@ -117,7 +118,7 @@ public class PlayVideoActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        if (Util.SDK_INT >= 24) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.N) {
             releasePlayer();
         }
     }

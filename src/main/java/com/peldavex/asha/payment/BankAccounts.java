@@ -645,7 +645,7 @@ public class BankAccounts extends AppCompatActivity implements getAPIResponseFro
             String err="";
             // WebResourceError.getDescription exists only from API 23, so older devices get the
             // message with an empty suffix.
-            if(Build.VERSION.SDK_INT>=23){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 err= (String) error.getDescription();
             }
             Toast.makeText(BankAccounts.this, "Your Internet Connection May not be active Or "+err, Toast.LENGTH_LONG).show();

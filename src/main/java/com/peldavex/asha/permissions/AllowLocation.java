@@ -161,7 +161,7 @@ public class AllowLocation extends AppCompatActivity implements View.OnClickList
                             if (checkBox_contact.isChecked()) {
                                 if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                                     isContactCheckNeed = false;
-                                    if (Build.VERSION.SDK_INT >= 23)
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                                         requestPermissions(mCantactPermission, REQUEST_CODE_ASK_CONTACTS_PERMISSION);
                                     else
                                         ActivityCompat.requestPermissions(AllowLocation.this, mCantactPermission, REQUEST_CODE_ASK_CONTACTS_PERMISSION);
@@ -205,7 +205,7 @@ public class AllowLocation extends AppCompatActivity implements View.OnClickList
                     if (checkBox_contact.isChecked()) {
                         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                             isContactCheckNeed = false;
-                            if (Build.VERSION.SDK_INT >= 23)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                                 requestPermissions(mCantactPermission, REQUEST_CODE_ASK_CONTACTS_PERMISSION);
                             else
                                 ActivityCompat.requestPermissions(AllowLocation.this, mCantactPermission, REQUEST_CODE_ASK_CONTACTS_PERMISSION);
@@ -228,7 +228,7 @@ public class AllowLocation extends AppCompatActivity implements View.OnClickList
                 if (checkBox_contact.isChecked()) {
                     if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                         isContactCheckNeed = false;
-                        if (Build.VERSION.SDK_INT >= 23)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                             requestPermissions(mCantactPermission, REQUEST_CODE_ASK_CONTACTS_PERMISSION);
                         else
                             ActivityCompat.requestPermissions(AllowLocation.this, mCantactPermission, REQUEST_CODE_ASK_CONTACTS_PERMISSION);
@@ -256,7 +256,7 @@ public class AllowLocation extends AppCompatActivity implements View.OnClickList
             if (checkBox_contact.isChecked()) {
                 if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                     isContactCheckNeed = false;
-                    if (Build.VERSION.SDK_INT >= 23)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         requestPermissions(mCantactPermission, REQUEST_CODE_ASK_CONTACTS_PERMISSION);
                     else
                         ActivityCompat.requestPermissions(AllowLocation.this, mCantactPermission, REQUEST_CODE_ASK_CONTACTS_PERMISSION);
@@ -357,7 +357,7 @@ public class AllowLocation extends AppCompatActivity implements View.OnClickList
                     // Only coarse location is checked here. Below API 23 nothing is requested from
                     // this branch.
                     if (ActivityCompat.checkSelfPermission(this, mPermission[0]) != PackageManager.PERMISSION_GRANTED) {
-                        if (Build.VERSION.SDK_INT >= 23)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                             marshmelowPermission();
                     } else {
                         // The permission is already granted at this point. A stored "false" from
@@ -365,14 +365,14 @@ public class AllowLocation extends AppCompatActivity implements View.OnClickList
                         // tries again. A stored "true" or a missing value proceeds.
                         if (commonclass.objSharedPref.getSavedSharedPrefenceString("Loc_Permission") != null) {
                             if (commonclass.objSharedPref.getSavedSharedPrefenceString("Loc_Permission").equals("true")) {
-                                if (Build.VERSION.SDK_INT >= 23)
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                                     marshmelowPermission();
                             } else {
                                 Toast.makeText(this, "Unable to access your location, Please allow the location permission in Asha app settings", Toast.LENGTH_LONG).show();
-                                if (Build.VERSION.SDK_INT >= 23)
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                                     marshmelowPermission();
                             }
-                        } else if (Build.VERSION.SDK_INT >= 23)
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                             marshmelowPermission();
                     }
                 }
@@ -382,7 +382,7 @@ public class AllowLocation extends AppCompatActivity implements View.OnClickList
                     if (checkBox_contact.isChecked()) {
                         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                             isContactCheckNeed = false;
-                            if (Build.VERSION.SDK_INT >= 23)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                                 requestPermissions(mCantactPermission, REQUEST_CODE_ASK_CONTACTS_PERMISSION);
                             else
                                 ActivityCompat.requestPermissions(AllowLocation.this, mCantactPermission, REQUEST_CODE_ASK_CONTACTS_PERMISSION);
@@ -413,7 +413,7 @@ public class AllowLocation extends AppCompatActivity implements View.OnClickList
     private void marshmelowPermission() {
         try {
             if (ActivityCompat.checkSelfPermission(this, mPermission[0]) != PackageManager.PERMISSION_GRANTED) { // if not permission has granted
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     isContactCheckNeed = false;
                     requestPermissions(mPermission, REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
                 }
