@@ -37,6 +37,8 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.MultipartBody;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -489,6 +491,10 @@ public class AddFeedActivity extends AppCompatActivity implements View.OnClickLi
                         // below only prints the trace.
                         if (response.getJSONObject("data").getString("padId") != null) {
                             System.out.println("CHECK_PAD_ADD_RESPONSE: 2 " + response.getJSONObject("data").getString("padId"));
+                            // The picked image goes up under the new pad; its answer closes the screen.
+                            Map<String, Object> imageParams = new HashMap<>();
+                            imageParams.put("recordId", response.getJSONObject("data").getString("padId"));
+                            objCommon.connectImageApi("app/pad/image/more", imageParams, new MultipartBody.Part[]{objCommon.returnFilePart(selectedImage)}, "");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -496,7 +502,7 @@ public class AddFeedActivity extends AppCompatActivity implements View.OnClickLi
                 }
             } else if (api_name.equals("app/pad/image/more")) {
                 // The loader is hidden and the activity closes only when the message is "success".
-                // Any other message leaves the screen as it is.
+                // Any other message is shown as a failed upload.
                 System.out.println("CHECK_PAD_ADD_IMG_RESPONSE: " + response.toString());
                 Gson gson = new Gson();
                 Type addPadImagesType = new TypeToken<AddPadImages>() {
@@ -514,6 +520,8 @@ public class AddFeedActivity extends AppCompatActivity implements View.OnClickLi
                     intent.putExtra("fromTag","add_pad");
                     setResult(RESULT_OK, intent);
                     finish();
+                } else {
+                    interfaceToPassError("Unable to upload the files", api_name);
                 }
             }
         }

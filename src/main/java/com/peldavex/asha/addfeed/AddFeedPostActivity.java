@@ -470,7 +470,7 @@ public class AddFeedPostActivity extends AppCompatActivity implements View.OnCli
                 AddPadImages response1 = new Gson().fromJson(response.toString(), new TypeToken<AddPadImages>() {
                 }.getType());
                 // The upload counts as done only when data.message is exactly "success". Any other
-                // reply leaves the screen open.
+                // reply ends as a failed upload does.
                 if (response1 != null && response1.getData() != null && response1.getData().getMessage() != null && response1.getData().getMessage().equals("success")) {
                     if (objCommon != null && objCommon.isLoading())
                         objCommon.hideLoading();
@@ -480,6 +480,8 @@ public class AddFeedPostActivity extends AppCompatActivity implements View.OnCli
                     Toast.makeText(AddFeedPostActivity.this, "Your content has been published successfully", Toast.LENGTH_LONG).show();
                     setResult(RESULT_OK);
                     finish();
+                } else {
+                    interfaceToPassError("Unable to upload the files", API);
                 }
                 break;
         }
@@ -671,19 +673,18 @@ public class AddFeedPostActivity extends AppCompatActivity implements View.OnCli
     public class DecimalDigitsInputFilter implements InputFilter {
 
         DecimalDigitsInputFilter(int digitsBeforeZero, int digitsAfterZero) {
-            // With (9, 2) this builds "[0-9]{0,8}+((\.[0-9]{0,1})?)||(\.)?": up to 8 digits, then
-            // optionally a dot and at most one decimal digit, or a lone dot. The empty alternative
+            // With (9, 2) this builds "[0-9]{0,9}+((\.[0-9]{0,2})?)||(\.)?": up to 9 digits, then
+            // optionally a dot and at most two decimal digits, or a lone dot. The empty alternative
             // left by "||" lets an empty field match.
-            mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\.[0-9]{0," + (digitsAfterZero - 1) + "})?)||(\\.)?");
+            mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0," + digitsAfterZero + "})?)||(\\.)?");
         }
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-            // The pattern is tested against dest, the text already in the field before this edit,
-            // not the text after it. Returning "" drops the incoming characters and null accepts
-            // them unchanged.
-            Matcher matcher = mPattern.matcher(dest);
+            // The pattern is tested against the text the field would hold after this edit.
+            // Returning "" drops the incoming characters and null accepts them unchanged.
+            Matcher matcher = mPattern.matcher(new StringBuilder(dest).replace(dstart, dend, source.subSequence(start, end).toString()));
             if (!matcher.matches())
                 return "";
             return null;

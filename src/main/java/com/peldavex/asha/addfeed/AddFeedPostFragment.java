@@ -297,6 +297,8 @@ public class AddFeedPostFragment extends Fragment implements getAPIResponseFromC
 
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         gvGallery.setLayoutManager(horizontalLayoutManager);
+        galleryAdapter = new GalleryRecyclerAdapter(getActivity(), false, this, (v, position) -> {
+        });
         gvGallery.setAdapter(galleryAdapter);
 
         btnPublish.setOnClickListener(AddFeedPostFragment.this);
@@ -597,8 +599,8 @@ public class AddFeedPostFragment extends Fragment implements getAPIResponseFromC
                 }
                 break;
             case "app/pad/image/more":
-                // The screen resets only when the message is exactly "success"; any other message
-                // leaves it unchanged.
+                // The screen resets only when the message is exactly "success"; any other reply
+                // hides the loader and tells the user that the files did not go up.
                 AddPadImages objResponse = new Gson().fromJson(object.toString(), new TypeToken<AddPadImages>() {
                 }.getType());
                 if (objResponse != null && objResponse.getData() != null && objResponse.getData().getMessage() != null) {
@@ -613,8 +615,13 @@ public class AddFeedPostFragment extends Fragment implements getAPIResponseFromC
                         Toast.makeText(getActivity(), "Your content has been published successfully", Toast.LENGTH_LONG).show();
                         FeedActivity feedActivity = (FeedActivity) getActivity();
                         feedActivity.navigation.setSelectedItemId(R.id.navigation_course);
+                        break;
                     }
                 }
+                if (objCommon != null && objCommon.isLoading()) {
+                    objCommon.hideLoading();
+                }
+                Toast.makeText(getActivity(), "Unable to upload the files", Toast.LENGTH_LONG).show();
                 break;
         }
     }

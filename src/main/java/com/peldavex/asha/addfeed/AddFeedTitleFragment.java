@@ -112,8 +112,9 @@ public class AddFeedTitleFragment extends Fragment implements View.OnClickListen
         ----------------------------------------------------
          */
 
-        txtTitle.addTextChangedListener(new GenericTextWatcher(txtTitle));
-        txtDesc.addTextChangedListener(new GenericTextWatcher(txtDesc));
+        // The typed title and description are stored under their labels' tags.
+        edtTitlePad.addTextChangedListener(new GenericTextWatcher(txtTitle));
+        edtDescriptionPad.addTextChangedListener(new GenericTextWatcher(txtDesc));
 
         txtTitle.setOnClickListener(this);
         txtLocation.setOnClickListener(this);

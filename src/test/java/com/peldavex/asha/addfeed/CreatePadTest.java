@@ -350,4 +350,82 @@ public class CreatePadTest {
         assertEquals("Please Enter the Price", ShadowToast.getTextOfLatestToast());
         assertTrue(!driver.calls().contains("app/pad/add"));
     }
+
+    /** An event by a user with no business goes out under the user's own name. */
+    @Test
+    public void eventWithoutABusiness() {
+        driver.logIn("+15550001111");
+        driver.click(home(), R.id.img_add_new_pad);
+        driver.click(driver.next(), R.id.new_event_view);
+        Activity title = driver.next();
+        type(title, R.id.IdAddProdcutTittleValueTxt, "Beach cleanup");
+        type(title, R.id.txtDescription, "Bring gloves");
+        driver.click(title, R.id.txt_description);
+        driver.click(title, R.id.Id_btn_next);
+        driver.click(driver.next(), R.id.Id_btn_next);
+        Activity publish = driver.next();
+        when(publish, R.id.IdAddProductTitleValueEtxt, R.id.txt_from_time, 0, 10, 12);
+        driver.click(publish, R.id.txt_to);
+        when(publish, R.id.txt_to_date, R.id.txt_to_time, 0, 20, 12);
+        driver.click(publish, R.id.Id_btn_next);
+        Activity upload = driver.next();
+        driver.click(upload, R.id.txt_connect);
+        frame();
+        driver.click(upload, R.id.Id_btn_next);
+        Activity deliver = driver.next();
+        driver.click(deliver, R.id.go_next);
+        driver.idleUntil("the event to be published", deliver::isFinishing);
+        assertEquals("u3", newest().getAsJsonObject("company").get("id").getAsString());
+    }
+
+    /** The price field takes a number with at most two decimals, one key at a time. */
+    @Test
+    public void priceKeysBeyondANumberAreRefused() {
+        driver.logIn("+15551234567");
+        driver.click(home(), R.id.img_add_new_pad);
+        Activity sale = driver.next();
+        ((Spinner) sale.findViewById(R.id.spinner_postType)).setSelection(1);
+        frame();
+        EditText price = sale.findViewById(R.id.txtLocation);
+        for (String key : new String[]{"1", "2", ".", ".", "5", "0", "7"}) price.append(key);
+        assertEquals("12.50", price.getText().toString());
+    }
+
+    /** The post tab of the home: a picture picked in its gallery goes up with the post. */
+    @Test
+    public void postTabSendsItsPicture() throws Exception {
+        driver.logIn("+15551234567");
+        shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        AppCompatActivity feed = (AppCompatActivity) home();
+        AddFeedPostFragment post = new AddFeedPostFragment();
+        feed.getSupportFragmentManager().beginTransaction().add(android.R.id.content, post).commitNow();
+        frame();
+        post.requireView().findViewById(R.id.add_img).performClick();
+        pick(driver, feed, "f.png");
+        ((EditText) post.requireView().findViewById(R.id.txt_desc)).setText("Pier at dawn");
+        post.requireView().findViewById(R.id.save_btn_layout).performClick();
+        driver.idleUntil("the post with its picture", () -> "Pier at dawn".equals(newest().get("description").getAsString())
+                && newest().getAsJsonArray("images").size() == 1);
+    }
+
+    /** The add-content screen: the picked picture goes up with the pad, and the deal title step keeps what is typed. */
+    @Test
+    public void addContentScreen() throws Exception {
+        driver.logIn("+15551234567");
+        AddFeedActivity add = (AddFeedActivity) driver.start(new Intent(driver.app, AddFeedActivity.class));
+        File f = new File(add.getCacheDir(), "g.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        add.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        type(add, R.id.Id_edt_pad_title, "Harbor view");
+        type(add, R.id.Id_edt_pad_desc, "The harbor at noon");
+        driver.click(add, R.id.add_continue);
+        driver.idleUntil("the pad with its picture", add::isFinishing);
+        assertEquals(1, newest().getAsJsonArray("images").size());
+        Activity deal = driver.start(new Intent(driver.app, AddFeedActivity.class));
+        driver.click(deal, R.id.card_deal_btn);
+        type(deal, R.id.Id_txt_title_pad, "Taco Tuesday");
+        assertEquals("Taco Tuesday", AddFeedTitleFragment.objmap.get("pad_title"));
+    }
 }

@@ -388,7 +388,7 @@ public class ImageUploadActivity extends AppCompatActivity implements  AdapterVi
      * enabled when the upload tab is shown again.
      */
     private boolean checkifprofile(){
-        if(padType.equals("news")){
+        if(padType.equals("news") || padType.equals("event")){
             return params.containsKey("postAs");
         }else {
             return params.containsKey("company_id");
@@ -420,11 +420,11 @@ public class ImageUploadActivity extends AppCompatActivity implements  AdapterVi
 
     }
     /**
-     * News needs a posting identity (postAs); deals and events need a company_id. Without it,
-     * tapping next does nothing.
+     * News and events need a posting identity (postAs), which a user without companies takes in
+     * their own name; deals need a company_id. Without it, tapping next does nothing.
      */
     private boolean checkifcoursename(String str_padType){
-        if(str_padType.equals("news")){
+        if(str_padType.equals("news") || str_padType.equals("event")){
             return params.containsKey("postAs");
         }else{
             return params.containsKey("company_id");
