@@ -297,6 +297,11 @@ public class CourseFilter extends AppCompatActivity implements getAPIResponseFro
         map.put("sortType", "name");
         map.put("limit", "20");
         map.put("timezone", Objects.requireNonNull(commonclass.getTimeZone()));
+        // In sort mode, later pages keep the store type and country of the first page.
+        if (fromTag.equals("course_sort")) {
+            map.put("storeType", "[\"" + shoptype + "\"]");
+            map.put("country_code", commonclass.getIsoCountryCodelocale());
+        }
         Gson gson = new Gson();
         GetLastSyncDetailsForPad obj = gson.fromJson(objSharedPref.getSavedSharedPrefenceString("sortCourse"), GetLastSyncDetailsForPad.class);
         if (obj != null) {

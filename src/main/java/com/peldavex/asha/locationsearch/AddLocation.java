@@ -375,7 +375,7 @@ public class AddLocation extends AppCompatActivity implements View.OnClickListen
                         if (cityname.length() > 0) {
                             fullAddress = cityname;
                             // istouch must be true before setText, because the watcher is still
-                            // attached at that point. The resulting beforeTextChanged then clears
+                            // attached at that point. The resulting onTextChanged then clears
                             // the suggestions instead of searching for the chosen name.
                             istouch = true;
                             hideSoftKeyboard(this);
@@ -500,11 +500,10 @@ public class AddLocation extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * s is the field's text before this edit is applied, so searched_text lags one keystroke
-     * behind.
+     * s is the field's text after this edit, so searched_text holds what the field reads.
      */
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         searched_text = s.toString();
         // An empty field clears the suggestions. A pending autocomplete is cancelled only when the
         // OLD_ADDLOC preference is present, and that preference is then removed.
@@ -532,15 +531,8 @@ public class AddLocation extends AppCompatActivity implements View.OnClickListen
         }
     }
 
-    /**
-     * Because beforeTextChanged saw the old text, this resets searched_text as soon as the field
-     * becomes empty.
-     */
     @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (s.toString().length() == 0) {
-            searched_text = "";
-        }
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override

@@ -326,6 +326,7 @@ public class BankAccounts extends AppCompatActivity implements getAPIResponseFro
         if (externalAccountRef != null && externalAccountListener != null) {
             externalAccountRef.removeEventListener(externalAccountListener);
         }
+        unregisterReceiver(accountUpdateReceived);
         super.onDestroy();
     }
 

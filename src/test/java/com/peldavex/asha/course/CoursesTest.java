@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -123,5 +124,29 @@ public class CoursesTest {
         });
         Backend.Request page2 = driver.backend.calls.stream().filter(c -> c.get("page").equals("2")).findFirst().get();
         assertEquals(10, JsonParser.parseString(page2.get("last_sync_id")).getAsJsonArray().size());
+    }
+
+    /** The sort screen's name search, scrolled to its end, asks the next page with the first page's store type and country. */
+    @Test
+    public void sortSearchNextPageKeepsItsFilters() {
+        for (int i = 10; i < 111; i++) {
+            JsonObject course = driver.backend.find("courses", "id", "c1").deepCopy();
+            course.addProperty("id", "c" + i);
+            course.addProperty("courseName", "Course " + i);
+            driver.backend.table("courses").add(course);
+        }
+        driver.logIn("+15551234567");
+        Activity filter = driver.start(new Intent(driver.app, CourseFilter.class).putExtra("isfrom", "course_sort").putExtra("storeType", "golfcourse"));
+        ((SearchView) filter.findViewById(R.id.Shopsearch)).setQuery("course", false);
+        RecyclerView list = filter.findViewById(R.id.shopsearchRecycler);
+        driver.idleUntil("the first page", () -> list.getAdapter().getItemCount() == 101);
+        list.smoothScrollToPosition(100);
+        Backend.Request[] next = new Backend.Request[1];
+        driver.idleUntil("the next page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (next[0] = driver.backend.calls.stream().filter(c -> !c.get("last_sync_id").isEmpty()).findFirst().orElse(null)) != null;
+        });
+        Backend.Request first = driver.backend.calls.stream().filter(c -> c.get("search").equals("course")).findFirst().get();
+        assertEquals(List.of("[\"golfcourse\"]", first.get("country_code")), List.of(next[0].get("storeType"), next[0].get("country_code")));
     }
 }

@@ -108,4 +108,13 @@ public class SavedLocationsTest {
         String recent = new SaveSharedPrefernce(driver.app).getSavedSharedPrefenceString("last_search_location");
         assertTrue(recent, recent.contains("\"fullAddress\":\"Berkeley, California\",\"city\":\"Berkeley\"") && recent.contains("37.8716"));
     }
+
+    /** A city name pasted into the add screen's field is searched as the field reads it. */
+    @Test
+    public void aPastedCityIsSuggested() {
+        driver.logIn("+15551234567");
+        Activity add = driver.start(new Intent(driver.app, AddLocation.class));
+        ((EditText) add.findViewById(R.id.searchfilter)).setText("oakland");
+        driver.idleUntil("the suggestions", () -> AppDriver.texts(add).contains("Oakland, CA, USA"));
+    }
 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.Spinner;
@@ -21,7 +22,9 @@ import com.peldavex.asha.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -120,5 +123,15 @@ public class PayoutsTest {
         driver.idleUntil("the account link", () -> driver.calls().contains("app/account/link"));
         submitPage("account/acct_u1", "");
         driver.idleUntil("verified", () -> AppDriver.texts(info).contains("Verified") && !AppDriver.texts(info).contains("Unverified"));
+    }
+
+    /** The bank accounts screen, once destroyed, leaves no receiver of its reload broadcast. */
+    @Test
+    public void destroyedBankAccountsScreenLeavesNoReceiver() {
+        driver.logIn("+15551234567");
+        ActivityController<BankAccounts> banks = Robolectric.buildActivity(BankAccounts.class).setup();
+        driver.idleUntil("the setup dialog", () -> ShadowDialog.getLatestDialog() != null);
+        banks.pause().stop().destroy();
+        assertTrue(shadowOf(driver.app).getReceiversForIntent(new Intent(banks.get().BROADCAST_BANKACCOUNT_ADDED)).isEmpty());
     }
 }
