@@ -31,6 +31,12 @@ public class NotificationBottomsheet extends BottomSheetDialogFragment {
     int muteOrUnMute = -1;
     Boolean isFromNotification = false, BlockedbyUser = false;
 
+    /**
+     * For the system's re-creation (rotation, process restore), which leaves the callback null.
+     */
+    public NotificationBottomsheet() {
+    }
+
     public NotificationBottomsheet(defaultorRemoveCallBack objDefaultorRemoveCallBack,
                                    String strType, Boolean BlockedbyUser,
                                    int muteOrUnMute,
@@ -47,6 +53,9 @@ public class NotificationBottomsheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created by the system without its callback: nothing could take the taps.
+        if (objDefaultorRemoveCallBack == null)
+            dismiss();
     }
 
     @Override

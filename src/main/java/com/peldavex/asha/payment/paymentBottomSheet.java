@@ -26,6 +26,11 @@ public class paymentBottomSheet extends BottomSheetDialogFragment {
     boolean isDefault = false;
     defaultorRemoveCallBack objDefaultorRemoveCallBack;
     /**
+     * For the system's re-creation (rotation, process restore), which leaves the callback null.
+     */
+    public paymentBottomSheet() {
+    }
+    /**
      * With this constructor strFromWhere stays "" and isDefault stays false, so the card wording
      * is used and both actions are shown.
      */
@@ -45,7 +50,9 @@ public class paymentBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // Re-created by the system without its callback: nothing could take the taps.
+        if (objDefaultorRemoveCallBack == null)
+            dismiss();
     }
 
     @Override

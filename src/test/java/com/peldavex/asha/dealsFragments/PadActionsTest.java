@@ -1,6 +1,7 @@
 package com.peldavex.asha.dealsFragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -8,14 +9,26 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.google.gson.JsonObject;
 import com.peldavex.asha.AppDriver;
 import com.peldavex.asha.R;
+import com.peldavex.asha.BaseFragment.MyBusinessOperations.BusinessEdit.BottomSheetTimePicker;
+import com.peldavex.asha.BaseFragment.NotificationBottomsheet;
+import com.peldavex.asha.chat.bottomSheet.TransactionBottomSheet;
+import com.peldavex.asha.chat.callBackInterface.TransactionCallBacks;
 import com.peldavex.asha.dealsFragments.bottomsheets.BottomSheetFragment;
 import com.peldavex.asha.dealsFragments.bottomsheets.BottomSheetFragment1;
+import com.peldavex.asha.dealsFragments.bottomsheets.BottomSheetFragment2;
+import com.peldavex.asha.payment.paymentBottomSheet;
+import com.twilio.conversations.Message;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,5 +145,34 @@ public class PadActionsTest {
         sheet(BottomSheetFragment.class).findViewById(R.id.Id_delete_pad).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         h.driver.idleUntil("the removal", () -> pad("p5") == null && forSale.getAdapter().getItemCount() == 0);
+    }
+
+    /** Sheets open while the screen turns: Android re-creates them without their pad and callbacks, and they close. */
+    @Test
+    public void sheetsOpenWhileTheScreenTurnsClose() {
+        h = new Home("+15557654321");
+        RecyclerView deals = h.tab(1);
+        h.click(h.row(deals, 1), R.id.Id_pad_img_more);
+        sheet(BottomSheetFragment.class).findViewById(R.id.Id_hide_post).performClick();
+        sheet(BottomSheetFragment1.class).findViewById(R.id.Id_txt_something).performClick();
+        sheet(BottomSheetFragment2.class);
+        h.click(h.row(deals, 0), R.id.Id_pad_img_more);
+        FragmentManager fm = h.home.getSupportFragmentManager();
+        new NotificationBottomsheet(tag -> { }, "pad", false, 1, true).show(fm, null);
+        new paymentBottomSheet(tag -> { }).show(fm, null);
+        new BottomSheetTimePicker(h.home, (hour, min, from) -> { }, "startTime").show(fm, null);
+        new TransactionBottomSheet(h.home, "recevieMoney", new TransactionCallBacks() {
+            public void sendOrRequestedMoney(String money, String type) { }
+            public void showRequestedMoneyBottomSheet(String reqMoney, String requesterName, Message element, int position, String messageBody) { }
+            public void sendOrRequestMoney(String amt, String transType, String defaultReceivePmId, String money_receiverId) { }
+        }, "", "").show(fm, null);
+        h.driver.idle();
+        assertEquals(7, fm.getFragments().stream().filter(f -> f instanceof DialogFragment).count());
+
+        h.home.recreate();
+        h.driver.idle();
+        FragmentActivity turned = (FragmentActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
+                .filter(a -> a.getClass() == h.home.getClass() && a != h.home).findFirst().get();
+        assertTrue(turned.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogFragment));
     }
 }

@@ -93,7 +93,10 @@ public class TransactionBottomSheet extends BottomSheetDialogFragment
         super.onCreate(savedInstanceState);
         // The style must be set here, before the dialog is built, for the theme to apply.
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogTheme);
-
+        // Re-created by the system through the no-argument constructor: no callback could take
+        // the amount.
+        if (transactionCallBacks == null)
+            dismiss();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)

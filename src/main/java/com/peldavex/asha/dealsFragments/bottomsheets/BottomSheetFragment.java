@@ -65,6 +65,13 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
     private DealdetailsInterface dealdetailsInterface;
 
     /**
+     * For the system's re-creation (rotation, process restore), which leaves the pad and callbacks
+     * unset.
+     */
+    public BottomSheetFragment() {
+    }
+
+    /**
      * isFrom is set only here. The three-argument form leaves it null, so isFrom never matches
      * "MyFeedActivity" and the ownership check decides the layout; context then comes from the
      * activity in declare.
@@ -89,6 +96,9 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vi
         super.onCreate(savedInstanceState);
         // The style is applied in onCreate so it is in place before the dialog is built.
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme);
+        // Re-created by the system without its pad: the rows could not be set up.
+        if (objPad == null)
+            dismiss();
     }
 
     @Override

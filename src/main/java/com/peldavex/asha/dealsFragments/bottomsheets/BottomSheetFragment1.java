@@ -45,6 +45,13 @@ public class BottomSheetFragment1 extends BottomSheetDialogFragment implements V
     private String str_problem = "";
 
 
+    /**
+     * For the system's re-creation (rotation, process restore), which leaves the pad and callbacks
+     * unset.
+     */
+    public BottomSheetFragment1() {
+    }
+
     BottomSheetFragment1(Pad objPad, Dismissfrag dismissfrag,DealdetailsInterface dealdetailsInterface, int pos) {
         this.objPad = objPad;
         this.dismissfrag = dismissfrag;
@@ -58,6 +65,9 @@ public class BottomSheetFragment1 extends BottomSheetDialogFragment implements V
         super.onCreate(savedInstanceState);
         // Must run in onCreate, before the dialog is built, for the theme to apply to it.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogTheme);
+        // Re-created by the system without its pad: nothing could be reported.
+        if (objPad == null)
+            dismiss();
     }
 
 

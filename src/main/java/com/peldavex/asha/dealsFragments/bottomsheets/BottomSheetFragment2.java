@@ -45,6 +45,13 @@ public class BottomSheetFragment2 extends BottomSheetDialogFragment implements V
 
 
     /**
+     * For the system's re-creation (rotation, process restore), which leaves the pad and dismissfrag
+     * unset.
+     */
+    public BottomSheetFragment2() {
+    }
+
+    /**
      * dismissfrag is notified after a successful report. When opened from BottomSheetFragment1,
      * that sheet is the receiver.
      */
@@ -58,6 +65,9 @@ public class BottomSheetFragment2 extends BottomSheetDialogFragment implements V
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogTheme);
+        // Re-created by the system without its pad: nothing could be reported.
+        if (objPad == null)
+            dismiss();
     }
 
     @Override

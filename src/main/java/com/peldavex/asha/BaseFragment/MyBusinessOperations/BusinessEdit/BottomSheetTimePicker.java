@@ -32,7 +32,15 @@ public class BottomSheetTimePicker extends BottomSheetDialogFragment implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created by the system without its callback: nothing could take the picked time.
+        if (selectedTime == null)
+            dismiss();
+    }
 
+    /**
+     * For the system's re-creation (rotation, process restore), which leaves the callback null.
+     */
+    public BottomSheetTimePicker() {
     }
 
     /**
