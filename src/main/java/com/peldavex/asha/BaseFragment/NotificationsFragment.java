@@ -721,7 +721,7 @@ public class NotificationsFragment extends Fragment implements getAPIResponseFro
                     commonclass.showLoading();
                 Map<String, Object> updatenotificationparams = new HashMap<>();
                 // Pad alerts mute by pad id and chat alerts by channel id. Every other alert type
-                // is sent as "storeIndv".
+                // is sent as "storeIndv" with the store id.
                 if (notificationsList.get(lastSelectedPos).getAlertType().equals("pad")) {
                     updatenotificationparams.put("type", "padIndv");
                     updatenotificationparams.put("record_id", notificationsList.get(lastSelectedPos).getNotificationData().getPadId());
@@ -730,7 +730,7 @@ public class NotificationsFragment extends Fragment implements getAPIResponseFro
                     updatenotificationparams.put("channelId", notificationsList.get(lastSelectedPos).getNotificationData().getChannelId());
                 } else {
                     updatenotificationparams.put("type", "storeIndv");
-                    updatenotificationparams.put("record_id", notificationsList.get(lastSelectedPos).getNotificationData().getPadId());
+                    updatenotificationparams.put("record_id", notificationsList.get(lastSelectedPos).getStoreId());
                 }
 
 

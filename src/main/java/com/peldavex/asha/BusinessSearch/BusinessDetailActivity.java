@@ -724,7 +724,7 @@ private ViewPager img_person_banner_viewPager;
 
     /**
      * Turns a 24-hour "HH:mm:ss" string into 12-hour text, e.g. "14:30:00" becomes "2:30 PM". The
-     * AM/PM marker follows the default locale. The input must have the seconds part.
+     * AM/PM marker follows the default locale. Text without the seconds part is returned as it is.
      */
     public String convert24hrs(String timeString) {
 
@@ -735,6 +735,7 @@ private ViewPager img_person_banner_viewPager;
             d = sdf.parse(timeString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return timeString;
         }
         return output.format(d);
     }

@@ -894,8 +894,8 @@ switch (v.getId()){
     }
     /**
      * Turns a 24-hour "HH:mm:ss" string into 12-hour text, for example "14:30:00" becomes "2:30
-     * PM". The AM/PM marker follows the default locale. The input must match the pattern, because
-     * after a ParseException the date is still null when format is called.
+     * PM". The AM/PM marker follows the default locale. Text that does not match the pattern is
+     * returned as it is.
      */
     public String convert24hrs(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
@@ -906,6 +906,7 @@ switch (v.getId()){
             date = sdf.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return time;
         }
 
         System.out.println(outFormat.format(date) + " = " + sdf.format(date));

@@ -30,7 +30,7 @@ import com.peldavex.asha.commonclass.SaveSharedPrefernce;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -224,7 +224,7 @@ public class AsyncTaskVideosUpload extends AsyncTask<String, String, String> {
     }
 
     public String generateHashWithHmac256(String message, String key) {
-        return String.valueOf(Hashing.sha1().hashString(message, Charset.defaultCharset()));
+        return Hashing.hmacSha256(key.getBytes(StandardCharsets.UTF_8)).hashString(message, StandardCharsets.UTF_8).toString();
 
 
     }

@@ -472,10 +472,9 @@ public class FeedAllRecycAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             if (objPadList.get(pos).getLiked() != null) {
                                 if (objPadList.get(pos).getLiked() == 0) {
                                     objPadList.get(pos).setLiked(1);
-                                    // The count is unboxed to int, so a pad with a liked flag must
-                                    // also carry a likes count. For example, 3 likes with liked 0
-                                    // becomes 4 after a tap.
-                                    int count = objPadList.get(pos).getLikesCount();
+                                    // A missing likes count counts as 0. For example, 3 likes
+                                    // with liked 0 becomes 4 after a tap.
+                                    int count = objPadList.get(pos).getLikesCount() == null ? 0 : objPadList.get(pos).getLikesCount();
                                     objPadList.get(pos).setLikesCount(count + 1);
                                     objHolder.btn_like_list.setText(String.valueOf(objPadList.get(pos).getLikesCount()));
                                     objHolder.btn_like_list.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.ic_like), null, null, null);
@@ -489,7 +488,7 @@ public class FeedAllRecycAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     notifyDataSetChanged();
                                 } else {
                                     objPadList.get(pos).setLiked(0);
-                                    int count = objPadList.get(pos).getLikesCount();
+                                    int count = objPadList.get(pos).getLikesCount() == null ? 0 : objPadList.get(pos).getLikesCount();
                                     // After an unlike, any count of zero or below shows as empty
                                     // text.
                                     objPadList.get(pos).setLikesCount(count - 1);

@@ -45,4 +45,11 @@ public class BusinessPageTest {
         assertEquals("com.peldavex.asha.chat.chatHome", chat.getComponent().getClassName());
         assertEquals("s3 Mission Tacos", chat.getStringExtra("businessID") + " " + chat.getStringExtra("businessName"));
     }
+
+    /** An opening time that is not hour:minute:second shows as the server gives it. */
+    @Test
+    public void openingTimeInAnotherFormShowsAsGiven() {
+        driver.backend.find("stores", "id", "s1").getAsJsonArray("openHours").get(0).getAsJsonObject().addProperty("dispFTime", "07:00");
+        open(ShopsHomeTest.openShops(driver, 37.79, -122.40), 0, List.of("Harbor Cafe", "07:00 to 5:00 PM"));
+    }
 }

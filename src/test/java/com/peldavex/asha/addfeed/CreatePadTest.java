@@ -330,6 +330,13 @@ public class CreatePadTest {
         assertTrue(!driver.calls().contains("app/pad/add") && !upload.isFinishing());
     }
 
+    /** The video upload is signed with the key, as HMAC-SHA256 in hex like every other request. */
+    @Test
+    public void videoUploadHashIsKeyed() {
+        assertEquals("f7bc83f430538424b13298e6aa6fb143ef4d59a14946175997479dbc2d1a3cd8",
+                new AsyncTaskVideosUpload(null, null, null, null).generateHashWithHmac256("The quick brown fox jumps over the lazy dog", "key"));
+    }
+
     /** An empty post and an item without a price are refused with their messages. */
     @Test
     public void emptyPostAndItemWithoutPrice() {

@@ -83,6 +83,17 @@ public class PadActionsTest {
         h.driver.idleUntil("the favourite removed", () -> h.driver.backend.table("favourites").size() == 0);
     }
 
+    /** A pad whose likes count is missing is liked from nought. */
+    @Test
+    public void likingAPadWithoutACountShowsOne() {
+        h = new Home("+15557654321");
+        RecyclerView deals = h.tab(1);
+        ((FeedAllRecycAdapter) deals.getAdapter()).objPadList.get(0).setLikesCount(null); // Taco Tuesday
+        h.click(h.row(deals, 0), R.id.Id_like_img_list);
+        h.driver.idleUntil("the like", () -> pad("p6").getAsJsonArray("_likes").size() == 1);
+        assertEquals("1", ((TextView) h.row(deals, 0).findViewById(R.id.Id_like_img_list)).getText().toString());
+    }
+
     @Test
     public void reportedPadsAndStoresLeaveTheFeed() {
         h = new Home("+15557654321");

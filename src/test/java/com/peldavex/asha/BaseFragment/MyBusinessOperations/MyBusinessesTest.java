@@ -216,6 +216,13 @@ public class MyBusinessesTest {
         assertTrue(AppDriver.texts(profile(details)).containsAll(java.util.List.of("9:30 AM to 6:00 PM", "Monday,Tuesday")));
     }
 
+    /** The opening hours request is signed with the key, as HMAC-SHA256 in hex like every other request. */
+    @Test
+    public void openingHoursHashIsKeyed() {
+        assertEquals("f7bc83f430538424b13298e6aa6fb143ef4d59a14946175997479dbc2d1a3cd8", new com.peldavex.asha.BaseFragment.MyBusinessOperations.BusinessEdit.OpeningHoursEditOPtions()
+                .generateHashWithHmac256("The quick brown fox jumps over the lazy dog", "key"));
+    }
+
     /** Each of the two hours groups edited in turn; the weekdays group keeps all its days. */
     @Test
     public void editingTwoHoursGroupsKeepsTheirDays() {

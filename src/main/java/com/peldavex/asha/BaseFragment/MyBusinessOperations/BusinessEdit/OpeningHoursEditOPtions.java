@@ -35,7 +35,7 @@ import com.peldavex.asha.commonclass.Commonclass;
 import com.peldavex.asha.commonclass.SaveSharedPrefernce;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -791,7 +791,7 @@ public class OpeningHoursEditOPtions extends AppCompatActivity implements getAPI
     }
 
     public String generateHashWithHmac256(String message, String key){
-        return String.valueOf(Hashing.sha1().hashString(message, Charset.defaultCharset()));
+        return Hashing.hmacSha256(key.getBytes(StandardCharsets.UTF_8)).hashString(message, StandardCharsets.UTF_8).toString();
     }
 
     /**
