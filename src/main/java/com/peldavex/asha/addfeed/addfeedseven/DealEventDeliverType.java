@@ -209,7 +209,7 @@ public class DealEventDeliverType extends AppCompatActivity implements View.OnCl
                    AddPadImages images = new Gson().fromJson(apiResponse.toString(), new TypeToken<AddPadImages>() {
                     }.getType());
                     // Navigation happens only when data.message is exactly "success". Any other
-                    // message leaves the user on this screen.
+                    // message ends as a failed upload does.
                     if(images!=null&&images.getData()!=null&&images.getData().getMessage()!=null&&images.getData().getMessage().equals("success")){
                         if(commonclass!=null&&commonclass.isLoading()){
                             commonclass.hideLoading();
@@ -226,6 +226,8 @@ public class DealEventDeliverType extends AppCompatActivity implements View.OnCl
                         intent.putExtra("feed","feed");
                         startActivity(intent);
                         finish();
+                    } else {
+                        interfaceToPassError("Unable to upload the files", url);
                     }
                 }
                 break;
