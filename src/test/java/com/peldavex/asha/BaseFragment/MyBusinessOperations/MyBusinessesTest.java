@@ -140,7 +140,7 @@ public class MyBusinessesTest {
         assertEquals("Select Valid Address", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The owner edits about, contact (an address picked from the suggestions), social networks and basic info, and opens the hours editor; reopened, the profile shows them. */
+    /** The owner edits about, contact (an address picked from the suggestions), social networks (a local WhatsApp number under the SIM's calling code) and basic info, and opens the hours editor; reopened, the profile shows them. */
     @Test
     public void editsBusinessAndShowsSavedValuesWhenReopened() {
         Activity list = myBusinesses();
@@ -152,9 +152,11 @@ public class MyBusinessesTest {
         Activity about = opened(profile);
         type(about, R.id.IdBusAboutEditValueEtxt, "Fresh bread daily.");
         save(about, R.id.IdBusAboutSaveBtn);
+        shadowOf(driver.app.getSystemService(android.telephony.TelephonyManager.class)).setSimCountryIso("gb");
         driver.click(profile, R.id.IdBusinessSocialEditLyt);
         Activity social = opened(profile);
         type(social, R.id.IdBusSocicalNetsFacebookValueEtxt, "fb.com/harbor");
+        type(social, R.id.IdBusSocialNetsWhatsappEditValueEtxt, "7700900123");
         save(social, R.id.IdBusSocialNetsSaveBtn);
         driver.click(profile, R.id.IdBusinessContactEditLyt);
         Activity contact = opened(profile);
@@ -177,6 +179,7 @@ public class MyBusinessesTest {
         assertTrue(AppDriver.texts(again).containsAll(java.util.List.of("Fresh bread daily.", "Harbor Bakery", "2200 Shattuck Ave, Berkeley, CA 94704, USA")));
         JsonObject s1 = driver.backend.find("stores", "id", "s1");
         assertEquals("fb.com/harbor", s1.getAsJsonObject("socialNets").get("fb").getAsString());
+        assertEquals("+447700900123", s1.getAsJsonObject("socialNets").get("wa").getAsString());
         assertEquals("bakery", s1.get("storeSubType").getAsString());
         assertEquals(java.util.List.of("4155550123", "37.8699"), java.util.List.of(s1.get("phoneNo").getAsString(), s1.get("latitude").getAsString()));
         // Renamed again without opening the sub-category list: the sub-category stays.

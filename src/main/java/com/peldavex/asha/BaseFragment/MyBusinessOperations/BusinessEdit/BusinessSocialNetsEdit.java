@@ -148,9 +148,11 @@ public class BusinessSocialNetsEdit extends AppCompatActivity implements getAPIR
         socialNet.setTw(twitter_etv.getText().toString().trim());
         socialNet.setInst(instagram_etv.getText().toString().trim());
         socialNet.setYt(youtube_etv.getText().toString().trim());
-        // A plus is prepended unless the number already contains one anywhere, e.g. "98765" ->
-        // "+98765". An empty field becomes "+".
-        String whatsAppNo = (whatsapp_etv.getText().toString().trim().contains("+"))? whatsapp_etv.getText().toString().trim() : "+"+whatsapp_etv.getText().toString().trim();
+        // The calling code label is prepended unless the number already contains a plus anywhere,
+        // e.g. "98765" with "+44" -> "+4498765". With the label "Ext" only a plus is prepended, and
+        // an empty field becomes "+".
+        String callingCode = txt_base_phoneno.getText().toString().startsWith("+") && whatsapp_etv.getText().toString().trim().length() > 0 ? txt_base_phoneno.getText().toString() : "+";
+        String whatsAppNo = (whatsapp_etv.getText().toString().trim().contains("+"))? whatsapp_etv.getText().toString().trim() : callingCode+whatsapp_etv.getText().toString().trim();
         socialNet.setWa(whatsAppNo);
         // Foursquare and G+ have no fields, so they are always sent as empty strings.
         socialNet.setFrsq("");
