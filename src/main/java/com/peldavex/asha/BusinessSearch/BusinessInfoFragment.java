@@ -742,7 +742,9 @@ public class BusinessInfoFragment  extends Fragment implements getAPIResponseFro
                            isOpeningHrsEdited=true;
                            // Refetches instead of applying the result locally, because the edited
                            // hours only come back from the server. The empty store type is sent as
-                           // an empty companyType.
+                           // an empty companyType. A fresh intent drops the extras of days that
+                           // were removed, as after an add below.
+                           hoursEditIntent=new Intent(getActivity(), OpeningHoursEdit.class);
                            callStorePageDetails(mBusinessId,"");
                        }else if(data.getBooleanExtra("isOpeningHrsAdded",false)){
                            // A fresh intent drops the day extras left from before the hours were

@@ -246,6 +246,29 @@ public class MyBusinessesTest {
         assertEquals("[\"6\",\"7\"]", open.get(1).getAsJsonObject().get("days").toString());
     }
 
+    /** The weekend group deleted and the editor opened again from the same profile: the weekend is gone from it. */
+    @Test
+    public void deletedHoursGroupStaysGoneWhenTheEditorReopens() {
+        Activity list = myBusinesses();
+        ((RecyclerView) list.findViewById(R.id.IdMyBusinessRecyView)).getChildAt(0).findViewById(R.id.cardview).performClick();
+        Activity profile = profile(opened(list));
+        driver.click(profile, R.id.IdBusinessInfoOpningHoursEditLyt);
+        Activity hours = opened(profile);
+        Intent toHours = asked;
+        driver.click(hours, R.id.IdOPeningHrEditLyt2);
+        Activity edit = opened(hours);
+        save(edit, R.id.IdBusOpeningHrsDeletTxt);
+        back(hours, edit);
+        asked = toHours;
+        driver.click(hours, R.id.IdBusOpeingHoursEditBackIcon);
+        int loads = org.robolectric.shadows.ShadowLog.getLogsForTag("**businessinfo**").size();
+        back(profile, hours);
+        driver.idleUntil("the hours fetched again", () -> org.robolectric.shadows.ShadowLog.getLogsForTag("**businessinfo**").size() > loads);
+        driver.click(profile, R.id.IdBusinessInfoOpningHoursEditLyt);
+        java.util.List<String> reopened = AppDriver.texts(opened(profile));
+        assertTrue(reopened.toString(), reopened.contains("Mon,Tue,Wed,Thur,Fri") && !reopened.contains("Sat,Sun"));
+    }
+
     void time(androidx.appcompat.app.AppCompatActivity a, int field, int hour, int minute) {
         driver.click(a, field);
         androidx.fragment.app.Fragment sheet = a.getSupportFragmentManager().getFragments().get(a.getSupportFragmentManager().getFragments().size() - 1);
