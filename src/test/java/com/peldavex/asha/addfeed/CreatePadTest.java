@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -288,7 +289,7 @@ public class CreatePadTest {
         assertTrue(AppDriver.texts(create).contains("Posting as Harbor Cafe"));
     }
 
-    /** A deal by a user with no business: the title must be new and described, the publication dates in order, and without a business it is not sent. */
+    /** A deal by a user with no business: the title must be new (from the button or the keyboard) and described, the publication dates in order, and without a business it is not sent. */
     @Test
     public void dealTitleRulesAndNoBusiness() {
         driver.logIn("+15550001111");
@@ -300,6 +301,10 @@ public class CreatePadTest {
         driver.click(title, R.id.txt_description);
         driver.click(title, R.id.Id_btn_next);
         driver.idleUntil("the title check", () -> "Title already exists".equals(ShadowToast.getTextOfLatestToast()));
+        int shown = ShadowToast.shownToastCount();
+        ((TextView) title.findViewById(R.id.txtDescription)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        driver.idleUntil("the keyboard's next to check the title too", () -> ShadowToast.shownToastCount() > shown);
+        assertTrue(shadowOf(driver.app).peekNextStartedActivity() == null);
         type(title, R.id.IdAddProdcutTittleValueTxt, "Coffee and a bagel");
         type(title, R.id.txtDescription, "");
         driver.click(title, R.id.Id_btn_next);

@@ -481,9 +481,9 @@ public class TitleActivity extends AppCompatActivity implements View.OnClickList
                 setvisiblelyts("description");
                 txtDescription.requestFocus();
             } else if (textView.getId() == R.id.txtDescription) {
-                // Pressing "next" on the keyboard in the description field goes straight to
-                // validation and navigation, without the server title check the next button uses.
-                passnextScreen();
+                // Pressing "next" on the keyboard in the description field does what the next
+                // button does: the server title check first.
+                onClick(btn_right_image);
             }
         }
         // Returning false lets the default IME action handling run as well.
