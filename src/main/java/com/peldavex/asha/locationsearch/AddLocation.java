@@ -331,10 +331,12 @@ public class AddLocation extends AppCompatActivity implements View.OnClickListen
             case "PlaceDetails":
                 if (response != null) {
                     if (isSuccess) {
-                        // Each field below is overwritten only when the key is present and
-                        // non-empty. Missing parts keep their earlier values.
+                        // Each field below is set only when the key is present and non-empty.
+                        // The name and parts of an earlier pick are cleared first, so a part this
+                        // place lacks stays empty.
                         Map<String, Object> placemap = commonclass.getAddress(response);
                         String cityname = "";
+                        fullAddress = city = state = postalcode = country = addOne = addTwo = "";
                         if (placemap.containsKey("lattitude") && placemap.get("lattitude") != null && Objects.requireNonNull(placemap.get("lattitude")).toString().length() > 0) {
                             lattitude = Double.parseDouble(Objects.requireNonNull(placemap.get("lattitude")).toString());
                         }
@@ -455,8 +457,9 @@ public class AddLocation extends AppCompatActivity implements View.OnClickListen
         } else {
             if (recomandPojoList != null && recomandPojoList.size() > 0 && recomandPojoList.get(pos) != null) {
 
-                // Only non-null fields of the recent item are copied. Null ones keep their
-                // previous values.
+                // Only non-null fields of the recent item are copied. The name and parts of an
+                // earlier pick are cleared first, so a null one stays empty.
+                fullAddress = city = state = postalcode = country = addOne = addTwo = "";
                 if (recomandPojoList.get(pos).getState() != null) {
                     state = recomandPojoList.get(pos).getState();
                 }

@@ -41,7 +41,9 @@ public class SavedLocationsTest {
 
     private int saved() {
         int n = 0;
-        for (var e : driver.backend.table("locations")) if (e.getAsJsonObject().get("_userId").getAsString().equals("u1")) n++;
+        synchronized (driver.backend) {
+            for (var e : driver.backend.table("locations")) if (e.getAsJsonObject().get("_userId").getAsString().equals("u1")) n++;
+        }
         return n;
     }
 
@@ -72,9 +74,13 @@ public class SavedLocationsTest {
         driver.click(add, R.id.btn_Search_loc);
         driver.idleUntil("the new location and the screen closing", () -> saved() == 2 && add.isFinishing());
 
-        // typed "oak" (one keystroke at a time), the suggested city's details are saved
+        // a recent place tapped, then "oak" typed (one keystroke at a time): the suggested city's
+        // details are saved, without the recent place's postal code
         Activity typed = driver.start(add.getIntent());
         EditText field = typed.findViewById(R.id.searchfilter);
+        tap(typed, "Oakland, CA", 0);
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        field.setText("");
         for (String key : new String[]{"o", "a", "k"}) field.append(key);
         driver.idleUntil("the suggestions", () -> AppDriver.texts(typed).contains("Oakland, CA, USA"));
         tap(typed, "Oakland, CA, USA", 0);
@@ -82,8 +88,8 @@ public class SavedLocationsTest {
         driver.click(typed, R.id.btn_Search_loc);
         driver.idleUntil("the suggested location", () -> saved() == 3 && typed.isFinishing());
         var row = driver.backend.table("locations").get(driver.backend.table("locations").size() - 1).getAsJsonObject();
-        assertEquals("Oakland California 37.8044 -122.2712", String.join(" ", row.get("city").getAsString(), row.get("state").getAsString(),
-                row.get("latitude").getAsString(), row.get("longitude").getAsString()));
+        assertEquals("Oakland California 37.8044 -122.2712 ", String.join(" ", row.get("city").getAsString(), row.get("state").getAsString(),
+                row.get("latitude").getAsString(), row.get("longitude").getAsString(), row.get("postalCode").getAsString()));
         Activity shown = driver.start(manage.getIntent());
         driver.idleUntil("the list again", () -> AppDriver.texts(shown).containsAll(java.util.List.of("Oakland, California", "Oakland, CA", "Daly City, CA")));
 
