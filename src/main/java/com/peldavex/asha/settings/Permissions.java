@@ -313,8 +313,8 @@ public class Permissions extends AppCompatActivity implements LocationListener, 
     }
 
     /**
-     * Called by requestSingleUpdate() in LocationGet(). Unlike the fused path, it also starts
-     * GetAddressLocation and hides the loading view.
+     * Called by requestSingleUpdate() in LocationGet(). Like the fused path, it starts
+     * GetAddressLocation and LocationUpdateService; it also hides the loading view.
      */
     @Override
     public void onLocationChanged(@NonNull Location location) {
@@ -378,6 +378,9 @@ public class Permissions extends AppCompatActivity implements LocationListener, 
                         objCommon.objSharedPref.saveAStringToSharedPrefernce("Loc_Permission", "true");
                     }
                     objSharedPref.saveAStringToSharedPrefernce("Loc_allowed", "true");
+                    // The flag now keeps onLocationChanged out, so the services start here too.
+                    startService(new Intent(getApplicationContext(), GetAddressLocation.class));
+                    startService(new Intent(getApplicationContext(), LocationUpdateService.class));
                     gotLatitudeAndLongitude = true;
                     gpslatitude = String.valueOf(location.getLatitude());
                     gpslongitude = String.valueOf(location.getLongitude());

@@ -3,10 +3,13 @@ package com.peldavex.asha.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -143,6 +146,22 @@ public class NotificationSettingsTest extends SettingsSteps {
         flip(page, R.id.Locationswitch);
         assertEquals(android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 org.robolectric.Shadows.shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
+        // Granted with a fix cached, which comes before the single update: the services start.
+        LocationManager locations = driver.app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(37.7955);
+        fix.setLongitude(-122.3937);
+        shadowOf(locations).simulateLocation(fix);
+        while (shadowOf(driver.app).getNextStartedService() != null) { }
+        shadowOf(driver.app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        answerPermission(page, android.content.pm.PackageManager.PERMISSION_GRANTED);
+        shadowOf(locations).simulateLocation(fix);
+        driver.idle();
+        java.util.List<String> services = new java.util.ArrayList<>();
+        for (android.content.Intent s; (s = shadowOf(driver.app).getNextStartedService()) != null; ) services.add(s.getComponent().getShortClassName());
+        assertEquals(List.of(".GpsLocation.GetAddressLocation", ".GpsLocation.LocationUpdateService"), services);
     }
 
     @Test
