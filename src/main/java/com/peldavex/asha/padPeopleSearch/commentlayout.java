@@ -16,12 +16,26 @@ import com.peldavex.asha.R;
  * getCommentText and closes the sheet; the host checks and posts it.
  */
 public class commentlayout extends BottomSheetDialogFragment {
-    private final getCommentText commentText;
-    private final Context context;
+    private getCommentText commentText;
+    private Context context;
+
+    /**
+     * For the system's re-creation (rotation, process restore), which leaves the callback null.
+     */
+    public commentlayout() {
+    }
 
     public commentlayout(getCommentText commentText, Context context) {
         this.commentText = commentText;
         this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created by the system without its callback: nothing could take the comment.
+        if (commentText == null)
+            dismiss();
     }
 
     @Override

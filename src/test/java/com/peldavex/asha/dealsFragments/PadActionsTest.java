@@ -27,6 +27,7 @@ import com.peldavex.asha.chat.callBackInterface.TransactionCallBacks;
 import com.peldavex.asha.dealsFragments.bottomsheets.BottomSheetFragment;
 import com.peldavex.asha.dealsFragments.bottomsheets.BottomSheetFragment1;
 import com.peldavex.asha.dealsFragments.bottomsheets.BottomSheetFragment2;
+import com.peldavex.asha.padPeopleSearch.commentlayout;
 import com.peldavex.asha.payment.paymentBottomSheet;
 import com.twilio.conversations.Message;
 
@@ -177,8 +178,9 @@ public class PadActionsTest {
             public void showRequestedMoneyBottomSheet(String reqMoney, String requesterName, Message element, int position, String messageBody) { }
             public void sendOrRequestMoney(String amt, String transType, String defaultReceivePmId, String money_receiverId) { }
         }, "", "").show(fm, null);
+        new commentlayout(text -> { }, h.home).show(fm, null);
         h.driver.idle();
-        assertEquals(7, fm.getFragments().stream().filter(f -> f instanceof DialogFragment).count());
+        assertEquals(8, fm.getFragments().stream().filter(f -> f instanceof DialogFragment).count());
 
         h.home.recreate();
         h.driver.idle();
