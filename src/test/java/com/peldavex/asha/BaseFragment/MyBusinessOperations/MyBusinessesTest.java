@@ -226,7 +226,7 @@ public class MyBusinessesTest {
                 .generateHashWithHmac256("The quick brown fox jumps over the lazy dog", "key"));
     }
 
-    /** Each of the two hours groups edited in turn; the weekdays group keeps all its days. */
+    /** Each of the two hours groups edited in turn; the weekdays group keeps all its days. Then the weekend group is deleted. */
     @Test
     public void editingTwoHoursGroupsKeepsTheirDays() {
         Activity list = myBusinesses();
@@ -234,6 +234,7 @@ public class MyBusinessesTest {
         Activity profile = profile(opened(list));
         driver.click(profile, R.id.IdBusinessInfoOpningHoursEditLyt);
         Activity hours = opened(profile);
+        Intent toHours = asked;
         for (int row : new int[]{R.id.IdOPeningHrEditLyt1, R.id.IdOPeningHrEditLyt2}) {
             driver.click(hours, row);
             androidx.appcompat.app.AppCompatActivity edit = (androidx.appcompat.app.AppCompatActivity) opened(hours);
@@ -244,17 +245,8 @@ public class MyBusinessesTest {
         com.google.gson.JsonArray open = driver.backend.find("stores", "id", "s1").getAsJsonArray("openHours");
         assertEquals("[\"1\",\"2\",\"3\",\"4\",\"5\"]", open.get(0).getAsJsonObject().get("days").toString());
         assertEquals("[\"6\",\"7\"]", open.get(1).getAsJsonObject().get("days").toString());
-    }
 
-    /** The weekend group deleted and the editor opened again from the same profile: the weekend is gone from it. */
-    @Test
-    public void deletedHoursGroupStaysGoneWhenTheEditorReopens() {
-        Activity list = myBusinesses();
-        ((RecyclerView) list.findViewById(R.id.IdMyBusinessRecyView)).getChildAt(0).findViewById(R.id.cardview).performClick();
-        Activity profile = profile(opened(list));
-        driver.click(profile, R.id.IdBusinessInfoOpningHoursEditLyt);
-        Activity hours = opened(profile);
-        Intent toHours = asked;
+        // The weekend group deleted, then the editor opened again from the same profile: the weekend is gone from it.
         driver.click(hours, R.id.IdOPeningHrEditLyt2);
         Activity edit = opened(hours);
         save(edit, R.id.IdBusOpeningHrsDeletTxt);
