@@ -289,16 +289,22 @@ public class CreatePadTest {
         assertTrue(AppDriver.texts(create).contains("Posting as Harbor Cafe"));
     }
 
+    /** Kim (no business) picks this kind of pad and fills its title screen up to the description. */
+    private Activity titled(int card, String text, String description) {
+        driver.logIn("+15550001111");
+        driver.click(home(), R.id.img_add_new_pad);
+        driver.click(driver.next(), card);
+        Activity title = driver.next();
+        type(title, R.id.IdAddProdcutTittleValueTxt, text);
+        type(title, R.id.txtDescription, description);
+        driver.click(title, R.id.txt_description);
+        return title;
+    }
+
     /** A deal by a user with no business: the title must be new (from the button or the keyboard) and described, the publication dates in order, and without a business it is not sent. */
     @Test
     public void dealTitleRulesAndNoBusiness() {
-        driver.logIn("+15550001111");
-        driver.click(home(), R.id.img_add_new_pad);
-        driver.click(driver.next(), R.id.card_deal_btn);
-        Activity title = driver.next();
-        type(title, R.id.IdAddProdcutTittleValueTxt, "Two coffees for one");
-        type(title, R.id.txtDescription, "Coffee");
-        driver.click(title, R.id.txt_description);
+        Activity title = titled(R.id.card_deal_btn, "Two coffees for one", "Coffee");
         driver.click(title, R.id.Id_btn_next);
         driver.idleUntil("the title check", () -> "Title already exists".equals(ShadowToast.getTextOfLatestToast()));
         int shown = ShadowToast.shownToastCount();
@@ -366,13 +372,7 @@ public class CreatePadTest {
     /** An event by a user with no business goes out under the user's own name. */
     @Test
     public void eventWithoutABusiness() {
-        driver.logIn("+15550001111");
-        driver.click(home(), R.id.img_add_new_pad);
-        driver.click(driver.next(), R.id.new_event_view);
-        Activity title = driver.next();
-        type(title, R.id.IdAddProdcutTittleValueTxt, "Beach cleanup");
-        type(title, R.id.txtDescription, "Bring gloves");
-        driver.click(title, R.id.txt_description);
+        Activity title = titled(R.id.new_event_view, "Beach cleanup", "Bring gloves");
         driver.click(title, R.id.Id_btn_next);
         driver.click(driver.next(), R.id.Id_btn_next);
         Activity publish = driver.next();

@@ -107,14 +107,19 @@ public class CoursesTest {
         assertTrue(AppDriver.texts(driver.start(filter.getIntent())).contains("Lakeside Links,San Francisco,CA"));
     }
 
-    @Test
-    public void scrollingToTheEndLoadsTheNextPage() {
-        for (int i = 10; i < 20; i++) {
+    /** Copies of course c1 as "Course i", ids c{from} to c{to - 1}. */
+    private void addCourses(int from, int to) {
+        for (int i = from; i < to; i++) {
             JsonObject course = driver.backend.find("courses", "id", "c1").deepCopy();
             course.addProperty("id", "c" + i);
             course.addProperty("courseName", "Course " + i);
             driver.backend.table("courses").add(course);
         }
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        addCourses(10, 20);
         RecyclerView list = courseTab(driver).findViewById(R.id.nearbyRecycler);
         assertEquals(12, list.getAdapter().getItemCount());
         list.smoothScrollToPosition(11);
@@ -129,12 +134,7 @@ public class CoursesTest {
     /** The sort screen's name search, scrolled to its end, asks the next page with the first page's store type and country. */
     @Test
     public void sortSearchNextPageKeepsItsFilters() {
-        for (int i = 10; i < 111; i++) {
-            JsonObject course = driver.backend.find("courses", "id", "c1").deepCopy();
-            course.addProperty("id", "c" + i);
-            course.addProperty("courseName", "Course " + i);
-            driver.backend.table("courses").add(course);
-        }
+        addCourses(10, 111);
         driver.logIn("+15551234567");
         Activity filter = driver.start(new Intent(driver.app, CourseFilter.class).putExtra("isfrom", "course_sort").putExtra("storeType", "golfcourse"));
         ((SearchView) filter.findViewById(R.id.Shopsearch)).setQuery("course", false);
